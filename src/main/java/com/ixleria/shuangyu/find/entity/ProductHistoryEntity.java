@@ -1,0 +1,359 @@
+package com.ixleria.shuangyu.find.entity;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+import com.ixleria.shuangyu.common.entity.IEntity;
+import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * History variant of ProductEntity with the same public fields, plus date, footprintId and
+ * itemType.
+ */
+public class ProductHistoryEntity extends BaseObservable implements IEntity {
+
+    public String colorName;
+    public String date;
+    public Integer showOrder;
+    public Integer completedDegree;
+    public Integer completedVolume;
+    public String lexile;
+    public int perusal;
+    public Integer productId;
+    public String appProductImage;
+    public String productImage;
+    public String productIntro;
+    public String productName;
+    public String productUrl;
+    public String upDate;
+    public String ability;//能力
+    public String coursePath;//产品路径
+    public boolean lock;
+    public String offlinePath;//离线包路径
+    public int productType;//产品类型
+    public String footprintId;
+    public String registTime;
+    public String[] productTagIdArr;
+    public String vocabulary;//词汇量
+    public String[] pfrontCategorys;//所属分类
+    public String levelName;//等级
+    public List<CategoryTheme> themeColorList;
+    public int downloadStatus;
+    public boolean isSelected;//是否选中
+    /**
+     * Starts at 2 for every new instance and is changed only through setItemType.
+     */
+    private int itemType = 2;
+
+    @Bindable
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    /**
+     * The int overload assigns without notifying. The Integer overload below notifies, so which
+     * one runs depends on the static type of the argument.
+     */
+    public void setPerusal(int perusal) {
+        this.perusal = perusal;
+    }
+
+    public String getFootprintId() {
+        return footprintId;
+    }
+
+    public void setFootprintId(String footprintId) {
+        this.footprintId = footprintId;
+    }
+
+    public String getColorName() {
+        return colorName;
+    }
+
+    public void setColorName(String colorName) {
+        this.colorName = colorName;
+    }
+
+    @Bindable
+    public Integer getShowOrder() {
+        return showOrder;
+    }
+
+    public void setShowOrder(Integer showOrder) {
+        this.showOrder = showOrder;
+        notifyPropertyChanged(55);
+    }
+
+    public Integer getCompletedDegree() {
+        return completedDegree;
+    }
+
+    public void setCompletedDegree(Integer completedDegree) {
+        this.completedDegree = completedDegree;
+    }
+
+    @Bindable
+    public Integer getCompletedVolume() {
+        return completedVolume;
+    }
+
+    public void setCompletedVolume(Integer completedVolume) {
+        this.completedVolume = completedVolume;
+        notifyPropertyChanged(15);
+    }
+
+    @Bindable
+    public String getLexile() {
+        return lexile;
+    }
+
+    public void setLexile(String lexile) {
+        this.lexile = lexile;
+        notifyPropertyChanged(25);
+    }
+
+    @Bindable
+    public Integer getPerusal() {
+        return perusal;
+    }
+
+    /**
+     * Unboxes its argument, so null throws NullPointerException, and then it notifies. A call with
+     * an int literal goes to the non-notifying overload above.
+     */
+    public void setPerusal(Integer perusal) {
+        this.perusal = perusal;
+        notifyPropertyChanged(37);
+    }
+
+    @Bindable
+    public Integer getProductId() {
+        return productId;
+    }
+
+    /**
+     * Stores null as given. getProductId then returns null, and callers that unbox it would throw.
+     */
+    public void setProductId(Integer productId) {
+        this.productId = productId;
+        notifyPropertyChanged(44);
+    }
+
+    @Bindable
+    public String getAppProductImage() {
+        return appProductImage;
+    }
+
+    public void setAppProductImage(String appProductImage) {
+        this.appProductImage = appProductImage;
+        notifyPropertyChanged(4);
+    }
+
+    public String getProductIntro() {
+        return productIntro;
+    }
+
+    public void setProductIntro(String productIntro) {
+        this.productIntro = productIntro;
+    }
+
+    @Bindable
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+        notifyPropertyChanged(46);
+    }
+
+    public String getProductUrl() {
+        return productUrl;
+    }
+
+    public void setProductUrl(String productUrl) {
+        this.productUrl = productUrl;
+    }
+
+    public String getUpDate() {
+        return upDate;
+    }
+
+    public void setUpDate(String upDate) {
+        this.upDate = upDate;
+    }
+
+    @Bindable
+    public int getDownloadStatus() {
+        return downloadStatus;
+    }
+
+    /**
+     * One of the few fields whose setter pushes the change to bound views.
+     */
+    public void setDownloadStatus(int downloadStatus) {
+        this.downloadStatus = downloadStatus;
+        notifyPropertyChanged(17);
+    }
+
+    public String getProductImage() {
+        return productImage;
+    }
+
+    public void setProductImage(String productImage) {
+        this.productImage = productImage;
+    }
+
+    public String getAbility() {
+        return ability;
+    }
+
+    public void setAbility(String ability) {
+        this.ability = ability;
+    }
+
+    public String getCoursePath() {
+        return coursePath;
+    }
+
+    public void setCoursePath(String coursePath) {
+        this.coursePath = coursePath;
+    }
+
+    public boolean isLock() {
+        return lock;
+    }
+
+    public void setLock(boolean lock) {
+        this.lock = lock;
+    }
+
+    public String getOfflinePath() {
+        return offlinePath;
+    }
+
+    public void setOfflinePath(String offlinePath) {
+        this.offlinePath = offlinePath;
+    }
+
+    public int getProductType() {
+        return productType;
+    }
+
+    public void setProductType(int productType) {
+        this.productType = productType;
+    }
+
+    public String getRegistTime() {
+        return registTime;
+    }
+
+    public void setRegistTime(String registTime) {
+        this.registTime = registTime;
+    }
+
+    /**
+     * Returns the stored array itself, not a copy.
+     */
+    public String[] getProductTagIdArr() {
+        return productTagIdArr;
+    }
+
+    public void setProductTagIdArr(String[] productTagIdArr) {
+        this.productTagIdArr = productTagIdArr;
+    }
+
+    public String getVocabulary() {
+        return vocabulary;
+    }
+
+    public void setVocabulary(String vocabulary) {
+        this.vocabulary = vocabulary;
+    }
+
+    public String[] getPfrontCategorys() {
+        return pfrontCategorys;
+    }
+
+    public void setPfrontCategorys(String[] pfrontCategorys) {
+        this.pfrontCategorys = pfrontCategorys;
+    }
+
+    public String getLevelName() {
+        return levelName;
+    }
+
+    public void setLevelName(String levelName) {
+        this.levelName = levelName;
+    }
+
+    @Bindable
+    public List<CategoryTheme> getThemeColorList() {
+        return themeColorList;
+    }
+
+    public void setThemeColorList(List<CategoryTheme> themeColorList) {
+        this.themeColorList = themeColorList;
+    }
+
+    @Bindable
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    /**
+     * Sets the value only and sends no notification of its own.
+     */
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
+
+
+    @Override
+    public String toString() {
+        // Arrays.toString gives "null" for missing tag or category arrays.
+        return "ProductEntity{" +
+                "colorName='" + colorName + '\'' +
+                ", showOrder=" + showOrder +
+                ", completedDegree=" + completedDegree +
+                ", completedVolume=" + completedVolume +
+                ", lexile='" + lexile + '\'' +
+                ", perusal=" + perusal +
+                ", productId=" + productId +
+                ", appProductImage='" + appProductImage + '\'' +
+                ", productImage='" + productImage + '\'' +
+                ", productIntro='" + productIntro + '\'' +
+                ", productName='" + productName + '\'' +
+                ", productUrl='" + productUrl + '\'' +
+                ", upDate='" + upDate + '\'' +
+                ", ability='" + ability + '\'' +
+                ", coursePath='" + coursePath + '\'' +
+                ", lock=" + lock +
+                ", offlinePath='" + offlinePath + '\'' +
+                ", productType=" + productType +
+                ", registTime='" + registTime + '\'' +
+                ", productTagIdArr=" + Arrays.toString(productTagIdArr) +
+                ", vocabulary='" + vocabulary + '\'' +
+                ", pfrontCategorys=" + Arrays.toString(pfrontCategorys) +
+                ", levelName='" + levelName + '\'' +
+                ", themeColorList=" + themeColorList +
+                ", downloadStatus=" + downloadStatus +
+                '}';
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixleria.shuangyu.find.viewmodel;
+
+/**
+ * 原声跟读
+ */
+
+public class ReadRepeatViewModel {
+
+}

@@ -1,0 +1,197 @@
+package com.ixleria.shuangyu.grow.viewmodel;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
+import be.l_2;
+
+import br.a_2;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.c_2;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.e_2;
+import com.ixleria.shuangyu.base.request.CommonRequestModel;
+import com.ixleria.shuangyu.base.response.CommonDataResponse;
+import com.ixleria.shuangyu.grow.entity.GrowthEntity;
+import com.ixleria.shuangyu.utils.CommonUtils;
+import com.ixleria.shuangyu.utils.Logger;
+import com.ixleria.shuangyu.utils.RxJavaRecycler;
+
+import io.reactivex.disposables.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.ixleria.lib.net.CommonException;
+import net.ixleria.lib.net.callback.NetworkCallback;
+
+public class GrowViewModel {
+
+    private RxJavaRecycler mRxJavaRecycler;
+    private CommonRequestModel requestModel;
+
+    public GrowViewModel(){
+        mRxJavaRecycler = RxJavaRecycler.build();
+        requestModel = new CommonRequestModel();
+    }
+
+    private ResCallBack callBack;
+
+    public void setCallBack(ResCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+
+
+    /**
+     * Sends an empty parameter map; the result reaches the callback on success or failure. The
+     * disposable is tracked so onDestroy can cancel it.
+     */
+    public void getPersonalGrowth(){
+        HashMap<String, String> params = new HashMap<>();
+        b_2 disposable = requestModel.commonPost(params, "/b2b/reading/situation/personal-growth",new NetworkCallback<String>() {
+
+            @Override
+            public void onSuccess(String data) {
+                Logger.d("返回数据："+data);
+                e_2 gson = new e_2();
+                CommonDataResponse<GrowthEntity> mCommonDataResponse = gson.a(data, new a_2<CommonDataResponse<GrowthEntity>>(){}.getType());
+
+                // Code 0 is the only success code; any other code or a null parse goes to onError.
+                if (mCommonDataResponse != null && mCommonDataResponse.getCode() == 0) {
+                    callBack.getPersonGrowSuccess(mCommonDataResponse.getData());
+                } else{
+                    if(callBack!=null && mCommonDataResponse!=null){
+                        callBack.onError(CommonUtils.getMsgByNetCode(String.valueOf(mCommonDataResponse.getCode()), mCommonDataResponse.getMessage()));
+                    }else{
+                        callBack.onError("出错了~");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(CommonException e) {
+                callBack.onError(e.getMessage());
+            }
+        });
+        mRxJavaRecycler.add(disposable);
+    }
+
+
+
+    public void initBarChart(BarChart mBarChart, float self, float peer){
+        final int barColors[] = new int[]{0xFF3CD7C2, 0xFFF1F1F7};
+
+        // Rounds half up to a whole number before charting, e.g. 3.4 becomes 3 and 3.5 becomes 4,
+        // so bar heights match the integer labels printed on them.
+        self = (int)(self+0.5);
+        peer = (int)(peer+0.5);
+        // 设置图表本身
+        XAxis xAxis = mBarChart.getXAxis();
+        xAxis.a(false);
+        xAxis.b(false); // 隐藏了栅格线
+        xAxis.c(2);
+        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.l(11);
+        xAxis.e(0xFF999999);
+
+        // The x values 0 and 1 map to the two labels; the modulo keeps any other index inside the
+        // two-entry array.
+        xAxis.a(new l_2() {
+            private String [] mActivities = new String[] {"我","同龄人"};
+            public String getFormattedValue(float value) {
+                return mActivities[(int) value % mActivities.length];
+            }
+        });
+
+
+        YAxis leftAxis = mBarChart.getAxisLeft();
+        YAxis rightAxis = mBarChart.getAxisRight();
+        leftAxis.h(false);
+        rightAxis.h(false);
+        leftAxis.d(0f); // 设置Y轴坐标起点为0
+
+
+
+        //设置Y轴的最大值
+        float absYVals = self>peer?self:peer;
+        // When both values round to 0 the axis gets a fixed top of 20 and each bar gets 0.2, a
+        // sliver that still shows, while the integer value formatter prints it as 0.
+        if(absYVals==0){
+            //设置Y轴的最大值
+            leftAxis.f(20f);//设置Y轴的最大值
+            self = 0.2f;
+            peer = 0.2f;
+        }else{
+            // The axis top equals the larger value, so that bar always reaches full chart height.
+            leftAxis.f(absYVals);//设置Y轴的最大值
+        }
+
+        c_2 description = new  c_2();
+
+        description.h(false);
+        mBarChart.setDescription(description);
+        mBarChart.getLegend().h(false);
+        mBarChart.setDrawGridBackground(false);
+
+
+        mBarChart.setTouchEnabled(false);// 设置是否可以触摸
+        mBarChart.setDragEnabled(false);// 设置是否可以拖拽
+        mBarChart.setScaleEnabled(false);// 设置是否可以缩放
+        mBarChart.c(1500);//设置动画
+
+        ArrayList<BarEntry> entries = new ArrayList<>();
+
+        // Entry order matters: x 0 is "self" and x 1 is "peer", matching the label array above.
+        entries.add(new BarEntry(0, self));
+        entries.add(new BarEntry(1, peer));
+        com.github.mikephil.charting.data.b_2 set = new com.github.mikephil.charting.data.b_2(entries, "chart");
+
+        set.a(barColors);
+        set.b(11);
+        List<Integer> colors = new ArrayList<>();
+        colors.add(0xFF3CD7C2);
+        colors.add(0xFFCCCCCC);
+        set.c(colors);
+        // 格式化数值
+        set.a(new l_2() {
+            @Override
+            public String getFormattedValue(float value) {
+                // Bar labels are truncated to an integer, so the 0.2 placeholder reads as 0.
+                return String.valueOf((int)value);
+            }
+        });
+
+        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(set);
+        data.a(0.75f);
+        mBarChart.setData(data);
+
+        // The view itself is scaled in from zero height; the pivot sits at the bottom so bars grow
+        // upward. getHeight() is 0 if the view is not laid out yet.
+        ObjectAnimator oa = ObjectAnimator.ofFloat(mBarChart, "scaleY", 0, 1f);
+        AnimatorSet set1 = new AnimatorSet();
+        mBarChart.setPivotY(mBarChart.getHeight());
+        set1.setDuration(1200);
+        set1.play(oa);
+        set1.start();
+
+    }
+
+    /**
+     * Cancels pending requests so callbacks do not fire after the owner is gone.
+     */
+    public void onDestroy(){
+        if(mRxJavaRecycler!=null){
+            mRxJavaRecycler.unSubscribe();
+        }
+    }
+
+    public interface ResCallBack{
+        void getPersonGrowSuccess(GrowthEntity entity);
+        void onError(String errorMsg);
+    }
+}

@@ -1,0 +1,87 @@
+package net.ixleria.lib.analytics;
+
+import android.content.Context;
+
+import net.ixleria.lib.analytics.bean.EventObj;
+import net.ixleria.lib.analytics.bean.LiveStateObj;
+import net.ixleria.lib.analytics.utils.CrashHandler;
+import net.ixleria.lib.analytics.utils.ICrashListener;
+import net.ixleria.lib.analytics.utils.TextCoverUtil;
+import net.ixleria.lib.net.NetworkManager;
+import net.ixleria.lib.net.Utils.LogUtil;
+
+public class IxleriaAnalyticsTracker {
+    
+    static final String TAG = IxleriaAnalyticsTracker.class.getName();
+    private static IxleriaAnalyticsTracker ixleriaAnalyticsTracker = new IxleriaAnalyticsTracker();
+
+    private IxleriaAnalyticsTracker() {
+    }
+
+    public IxleriaAnalyticsTracker getInstance() {
+        return ixleriaAnalyticsTracker;
+    }
+    
+    public static void updateOnlineConfig(Context context) {
+    }
+    
+    public static void initCrashCaught(Context context, String crawlType, ICrashListener crashListener){
+    	CrashHandler.getInstance().init(context, crashListener);
+    }
+    
+    
+    /**
+     * 用户行为数据采集，消息入库
+     */
+    public static void onEvent(Context context,String sid,String eventId,String... params) {
+        
+        LogUtil.i(TAG, "onEvent: eventId = " + eventId + " | eventParam = " + params);
+        
+        EventObj eo = new EventObj();
+        eo.setTimeMillis(System.currentTimeMillis());
+        eo.setNetwork(NetworkManager.getNetworkClass(context));
+        eo.setSid(sid);
+        eo.setEventId(eventId);
+        
+        String eventParam = "";
+        if (params != null) {
+            for (int i = 0; i < params.length; i++) {
+                // param格式 params[i] 先处理一遍格式
+                eventParam = eventParam + TextCoverUtil.toConversion(params[i]);
+                if (i != params.length - 1) eventParam = eventParam + ",";
+            }
+        }
+        eo.setEventParam(eventParam);
+        
+        new SaveEventThread(context, eo).start();
+    }
+    
+    /** 页面开启 */
+    public static void onCreate(Context context,String sid) {
+
+        LogUtil.i(TAG, "onCreate " + context.getClass().getSimpleName());
+        
+        LiveStateObj rio = new LiveStateObj();
+        rio.setTimeMillis(System.currentTimeMillis());
+        rio.setNetwork(NetworkManager.getNetworkClass(context));
+        rio.setSid(sid);
+        rio.setActivityId(context.getClass().getSimpleName());
+        rio.setState("onCreate");
+        
+        new SaveRetentionThread(context, rio).start();
+    }
+    
+    public static void onDestroy(Context context,String sid) {
+
+        LogUtil.i(TAG, "onCreate " + context.getClass().getSimpleName());
+        
+        LiveStateObj rio = new LiveStateObj();
+        rio.setTimeMillis(System.currentTimeMillis());
+        rio.setNetwork(NetworkManager.getNetworkClass(context));
+        rio.setSid(sid);
+        rio.setActivityId(context.getClass().getSimpleName());
+        rio.setState("onDestory");
+        
+        new SaveRetentionThread(context, rio).start();
+    }
+}

@@ -1,0 +1,14 @@
+package net.ixleria.lib.analytics;
+
+public final class R {
+    public static final class drawable {
+        public static final int ic_launcher=2131231043;
+    }
+    public static final class string {
+        public static final int app_name=2131624007;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=2131689478;
+        public static final int AppTheme=2131689479;
+    }
+}

@@ -1,0 +1,62 @@
+package net.ixleria.lib.analytics;
+
+import android.content.Context;
+
+import exceptions.ExceptionLogger;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.Thread.UncaughtExceptionHandler;
+
+import net.ixleria.lib.net.Utils.LogUtil;
+
+/**
+ * Process-wide crash hook that saves the stack trace, then passes the crash on to the handler
+ * installed before it.
+ */
+public class UncaughtException implements UncaughtExceptionHandler {
+
+	private static UncaughtException mUncaughtException;
+
+	private final String TAG = getClass().getSimpleName();
+
+	private Context mContext;
+
+	private UncaughtExceptionHandler mDefaultExceptionHandler;
+
+	private UncaughtException(Context pContext) {
+		mContext = pContext;
+		// The earlier handler is kept so the platform still handles the crash after this one runs.
+		mDefaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+
+	/**
+	 * Not synchronized; concurrent first calls could install this handler twice, making it its own
+	 * previous handler.
+	 */
+	public static UncaughtException getInstance(Context pContext) {
+		if (mUncaughtException == null) {
+			mUncaughtException = new UncaughtException(pContext);
+		}
+		return mUncaughtException;
+	}
+
+	@Override
+	public void uncaughtException(Thread pThread, Throwable pThrowable) {
+		StringWriter sWriter = new StringWriter();
+		PrintWriter pWriter = new PrintWriter(sWriter);
+		ExceptionLogger.printStackTrace(pThrowable, pWriter);
+		String error = sWriter.toString();
+		pWriter.close();
+
+		SaveErrorThread mSaveErrorThread = new SaveErrorThread(mContext, error);
+		// Saving runs on a new thread while this one goes on to the previous handler, which may
+		// end the process before the save completes.
+		mSaveErrorThread.start();
+
+		LogUtil.i(TAG, "==uncaughtException===");
+		mDefaultExceptionHandler.uncaughtException(pThread, pThrowable);
+	}
+
+}

@@ -1,0 +1,5 @@
+package net.ixleria.lib.analytics.utils;
+
+public interface ICrashListener {
+    public void onCaught();
+}
