@@ -71,7 +71,10 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import net.ixleria.lib.net.CommonException;
 import net.ixleria.lib.net.callback.NetworkCallback;
 import net.ixleria.lib.net.utils.TextUtil;
@@ -761,9 +764,9 @@ public class MainActivity extends BaseActivity implements IBaseView {
     //rxbus接收退出消息
     public void waitObserveLogout() {
         RxBus.getDefault().ofStickyType(RxUserInfoEvent.class)
-                .c(cq.a_2.b())
-                .a(ck.a_2.a())
-                .j(new cm.g_2<RxUserInfoEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RxUserInfoEvent>() {
                     @Override
                     public void accept(RxUserInfoEvent rxUserInfoEvent) throws Exception {
                         if (rxUserInfoEvent.getAction() == 2) {

@@ -20,7 +20,7 @@ import com.ixleria.shuangyu.R;
  */
 public class ActivityGrowRecordBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -43,7 +43,7 @@ public class ActivityGrowRecordBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.recyclerView, 4);
     }
 
-    public ActivityGrowRecordBinding(@NonNull android.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ActivityGrowRecordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The array length of 5 covers slot 0 for the root, slot 1 for the tagged layout and slots
         // 2 to 4 for the id views.
@@ -108,26 +108,26 @@ public class ActivityGrowRecordBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityGrowRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityGrowRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f_2 bindingComponent) {
-        return (ActivityGrowRecordBinding)android.databinding.g_2.a(inflater, R.layout.activity_grow_record, root, attachToRoot, bindingComponent);
+    public static ActivityGrowRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityGrowRecordBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_grow_record, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityGrowRecordBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.g_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityGrowRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityGrowRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_grow_record, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityGrowRecordBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.g_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityGrowRecordBinding bind(@NonNull View view, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityGrowRecordBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from this exact layout carries the tag, so any other view is
         // rejected.
         if (!"layout/activity_grow_record_0".equals(view.getTag())) {

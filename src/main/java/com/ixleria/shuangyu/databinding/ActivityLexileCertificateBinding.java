@@ -20,7 +20,7 @@ import com.ixleria.shuangyu.widget.CircleImageView;
  */
 public class ActivityLexileCertificateBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -59,7 +59,7 @@ public class ActivityLexileCertificateBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_library_name, 9);
     }
 
-    public ActivityLexileCertificateBinding(@NonNull android.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ActivityLexileCertificateBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The length of 10 is the root plus nine id views, so a new id needs this count raised.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
@@ -125,28 +125,28 @@ public class ActivityLexileCertificateBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityLexileCertificateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexileCertificateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexileCertificateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The library helper picks the binding class from the layout id; the cast relies on that
         // id matching this class.
-        return (ActivityLexileCertificateBinding)android.databinding.g_2.a(inflater, R.layout.activity_lexile_certificate, root, attachToRoot, bindingComponent);
+        return (ActivityLexileCertificateBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_lexile_certificate, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLexileCertificateBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.g_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexileCertificateBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexileCertificateBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_lexile_certificate, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLexileCertificateBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.g_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexileCertificateBinding bind(@NonNull View view, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexileCertificateBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag carries the layout name and the variant number, so a view from another layout
         // fails here.
         if (!"layout/activity_lexile_certificate_0".equals(view.getTag())) {

@@ -19,7 +19,7 @@ import com.ixleria.shuangyu.R;
  */
 public class ActivityLexileEvalBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -61,7 +61,7 @@ public class ActivityLexileEvalBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_intro_5, 10);
     }
 
-    public ActivityLexileEvalBinding(@NonNull android.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ActivityLexileEvalBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The size of 11 is the root plus the ten id views, one for each entry put in the map
         // above.
@@ -127,27 +127,27 @@ public class ActivityLexileEvalBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityLexileEvalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexileEvalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f_2 bindingComponent) {
-        return (ActivityLexileEvalBinding)android.databinding.g_2.a(inflater, R.layout.activity_lexile_eval, root, attachToRoot, bindingComponent);
+    public static ActivityLexileEvalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityLexileEvalBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_lexile_eval, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLexileEvalBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.g_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexileEvalBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexileEvalBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflating with no parent yields a root that bind can check by its tag.
         return bind(inflater.inflate(R.layout.activity_lexile_eval, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLexileEvalBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.g_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexileEvalBinding bind(@NonNull View view, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexileEvalBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched tag means the view came from a different layout, and the casts would fail
         // later anyway.
         if (!"layout/activity_lexile_eval_0".equals(view.getTag())) {

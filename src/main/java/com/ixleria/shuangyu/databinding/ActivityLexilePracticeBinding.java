@@ -19,7 +19,7 @@ import com.ixleria.shuangyu.R;
  */
 public class ActivityLexilePracticeBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -41,7 +41,7 @@ public class ActivityLexilePracticeBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.fragment_container, 4);
     }
 
-    public ActivityLexilePracticeBinding(@NonNull android.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ActivityLexilePracticeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Five slots in all, two tagged views plus three id views, and they must match the indexes
         // used below.
@@ -103,26 +103,26 @@ public class ActivityLexilePracticeBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityLexilePracticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexilePracticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f_2 bindingComponent) {
-        return (ActivityLexilePracticeBinding)android.databinding.g_2.a(inflater, R.layout.activity_lexile_practice, root, attachToRoot, bindingComponent);
+    public static ActivityLexilePracticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityLexilePracticeBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_lexile_practice, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLexilePracticeBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.g_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexilePracticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexilePracticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_lexile_practice, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLexilePracticeBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.g_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexilePracticeBinding bind(@NonNull View view, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexilePracticeBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag check ensures that the slot casts in the constructor line up with this layout.
         if (!"layout/activity_lexile_practice_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -18,7 +18,7 @@ import com.ixleria.shuangyu.R;
  */
 public class ActivityLexilePracticeResultBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
@@ -36,7 +36,7 @@ public class ActivityLexilePracticeResultBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.fragment_container, 2);
     }
 
-    public ActivityLexilePracticeResultBinding(@NonNull android.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ActivityLexilePracticeResultBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The length of 3 must grow whenever a view with an id is added to the layout.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -92,27 +92,27 @@ public class ActivityLexilePracticeResultBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityLexilePracticeResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexilePracticeResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexilePracticeResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast holds only while this layout id maps to this binding class.
-        return (ActivityLexilePracticeResultBinding)android.databinding.g_2.a(inflater, R.layout.activity_lexile_practice_result, root, attachToRoot, bindingComponent);
+        return (ActivityLexilePracticeResultBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_lexile_practice_result, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLexilePracticeResultBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.g_2.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexilePracticeResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexilePracticeResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_lexile_practice_result, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLexilePracticeResultBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.g_2.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLexilePracticeResultBinding bind(@NonNull View view, @Nullable android.databinding.f_2 bindingComponent) {
+    public static ActivityLexilePracticeResultBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag check fails for views built from other layouts or with a different variant
         // number.
         if (!"layout/activity_lexile_practice_result_0".equals(view.getTag())) {

@@ -21,8 +21,8 @@ import com.ixleria.shuangyu.find.binding.TabFindBinding;
 import com.ixleria.shuangyu.find.entity.ProductDetailEntity;
 import com.ixleria.shuangyu.picturebook.binding.PictureBookBinding;
 
-import adapters.BindingAdapters;
-import adapters.DrawableBindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binding for the look-record screen. Every bound view is refreshed from one ProductDetailEntity
@@ -356,7 +356,7 @@ public class ActivityLookRecordBinding extends ViewDataBinding {
             productDetailEntityProductId = 0;
         }
         if ((dirtyFlags & 65) != 0) {
-            BindingAdapters.setText(this.ivLexile, productDetailEntityLexile);
+            TextViewBindingAdapter.setText(this.ivLexile, productDetailEntityLexile);
             this.ivLexile.setVisibility(lexileVisibility);
         }
         if ((71 & dirtyFlags) != 0) {
@@ -365,14 +365,14 @@ public class ActivityLookRecordBinding extends ViewDataBinding {
             TabFindBinding.loadLocalProductImage(this.ivProductImg, productDetailEntityProductId, productDetailEntityAppProductImage, placeholderInt1, errorImageResIdInt0);
         }
         if ((dirtyFlags & 81) != 0) {
-            DrawableBindingAdapters.setImageDrawable(this.mboundView4, bcPerusalMboundView4AndroidDrawableDrawableMboundView4JavaLangObjectJavaLangObjectJavaLangObjectBcPerusalDrawableIcIntensiveReadingIcExtensiveReading);
+            ImageViewBindingAdapter.setImageDrawable(this.mboundView4, bcPerusalMboundView4AndroidDrawableDrawableMboundView4JavaLangObjectJavaLangObjectJavaLangObjectBcPerusalDrawableIcIntensiveReadingIcExtensiveReading);
         }
         if ((dirtyFlags & 97) != 0) {
             // The colour label image is chosen from the show order alone.
             PictureBookBinding.getProductColorLabelImage(this.mboundView5, productDetailEntityShowOrder);
         }
         if ((dirtyFlags & 73) != 0) {
-            BindingAdapters.setText(this.tvProductIntro, productDetailEntityProductName);
+            TextViewBindingAdapter.setText(this.tvProductIntro, productDetailEntityProductName);
         }
     }
 

@@ -14,7 +14,7 @@ import com.ixleria.shuangyu.find.entity.ProductStatusEntity;
 import com.ixleria.shuangyu.find.listener.ProductDetailListener;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -588,7 +588,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x82l) != 0) {
 
-                BindingAdapters.setText(this.mboundView3, lexile);
+                TextViewBindingAdapter.setText(this.mboundView3, lexile);
                 this.mboundView3.setVisibility(displayLexileProductDetailEntityLexileProductDetailEntityLexile);
                 // The first two themes take list indexes 0 and 1. The third is built from the
                 // whole entity and may be null.
@@ -598,7 +598,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xa2l) != 0) {
 
-                BindingAdapters.setText(this.tvProductIntro, productName);
+                TextViewBindingAdapter.setText(this.tvProductIntro, productName);
         }
     }
 

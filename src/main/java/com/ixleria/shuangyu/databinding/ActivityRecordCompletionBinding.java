@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.R;
 
-import adapters.BindingAdapters;
-import adapters.ImageBindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds a ProductDetailEntity plus two image resource ids to the record-completion layout. Which
@@ -363,7 +363,7 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
 
             // The views are written only after all the values have been read. Each write is
             // guarded by the same mask that computed its value.
-            ImageBindingAdapters.setImageDrawable(this.ivImage1, productDetailEntityPerusalImageViewAndroidDrawableIcIntensiveReadingImageViewAndroidDrawableIcExtensiveReadingIvImage1AndroidDrawableIvImage1);
+            ImageViewBindingAdapter.setImageDrawable(this.ivImage1, productDetailEntityPerusalImageViewAndroidDrawableIcIntensiveReadingImageViewAndroidDrawableIcExtensiveReadingIvImage1AndroidDrawableIvImage1);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -375,7 +375,7 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            BindingAdapters.setText(this.mboundView3, productDetailEntityLexile);
+            TextViewBindingAdapter.setText(this.mboundView3, productDetailEntityLexile);
             this.mboundView3.setVisibility(productDetailEntityLexileTextViewGoneTextViewVisible);
             // Hidden only when perusal equals 2. Any other value, including null, leaves it
             // visible.
@@ -383,7 +383,7 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            BindingAdapters.setText(this.tvTitle, productDetailEntityProductName);
+            TextViewBindingAdapter.setText(this.tvTitle, productDetailEntityProductName);
         }
     }
     @NonNull

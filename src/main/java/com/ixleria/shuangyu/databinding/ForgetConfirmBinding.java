@@ -24,16 +24,16 @@ import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.ForgetConfirmActivity;
 import com.ixleria.shuangyu.guide.entity.RegisterConfimBean;
 
-import adapters.TextViewBindingAdapter;
-import adapters.ViewBindingAdapter;
-import callback.ClickCallback;
-import callback.TextChangedCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
+import com.ixleria.shuangyu.generated.callback.AfterTextChanged;
 
 /**
  * Two-way binding for forget_confirm. The two EditTexts mirror passwd and confimPasswd, isNormal
  * drives the button's background and enabled state, and click and text events go to the activity.
  */
-public class ForgetConfirmBinding extends ViewDataBinding implements TextChangedCallback.TextChangedListener, ClickCallback.ClickCallbackListener {
+public class ForgetConfirmBinding extends ViewDataBinding implements AfterTextChanged.Listener, OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -144,10 +144,10 @@ public class ForgetConfirmBinding extends ViewDataBinding implements TextChanged
         setRootTag(view);
         // The ids passed to the callbacks select the branches of the _internalCallback switches: 1
         // is back, 2 and 3 are text changes, 4 is confirm.
-        this.mCallback52 = new TextChangedCallback(this, 3);
-        this.mCallback53 = new ClickCallback(this, 4);
-        this.mCallback50 = new ClickCallback(this, 1);
-        this.mCallback51 = new TextChangedCallback(this, 2);
+        this.mCallback52 = new AfterTextChanged(this, 3);
+        this.mCallback53 = new OnClickListener(this, 4);
+        this.mCallback50 = new OnClickListener(this, 1);
+        this.mCallback51 = new AfterTextChanged(this, 2);
         invalidateAll();
     }
     private boolean onChangeRegisterbeanConfimPasswd(ObservableField<String> observableField, int i) {

@@ -12,7 +12,7 @@ import com.ixleria.shuangyu.R;
  * codeStr, 0x2 isValicodeEnable, 0x4 phone, 0x8 valicode, 0x10 activity, 0x20 bean, 0x40 full
  * rebind. Clicks arrive through _internalCallbackOnClick with source ids 1 to 3.
  */
-public class ForgetPasswdActivityBinding extends ViewDataBinding implements callback.ClickCallback.ClickCallbackListener {
+public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.ixleria.shuangyu.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -36,7 +36,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements call
         public void onChange() {
             // Inverse of mBean.phone.get()
             //         is mBean.phone.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = adapters.BindingAdapters.getTextString(phoneEt);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEt);
             // mBean.phone
             android.databinding.ObservableField<java.lang.String> bean = null;
             // mBean
@@ -70,7 +70,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements call
         public void onChange() {
             // Inverse of mBean.codeStr.get()
             //         is mBean.codeStr.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = adapters.BindingAdapters.getTextString(valicodeBtn);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(valicodeBtn);
             // mBean.codeStr
             android.databinding.ObservableField<java.lang.String> bean = null;
             // mBean != null
@@ -102,7 +102,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements call
         public void onChange() {
             // Inverse of mBean.valicode.get()
             //         is mBean.valicode.set((String) callbackArg_0)
-            java.lang.String callbackArg_0 = adapters.BindingAdapters.getTextString(valicodeEt);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(valicodeEt);
             // mBean.valicode != null
             boolean beanValicodeJavaLangObjectNull = false;
             // mBean
@@ -197,11 +197,11 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements call
         this.valicodeLl = ((android.widget.LinearLayout) (bindings[10]));
         setRootTag(root);
         // listeners
-        mCallback59 = new callback.ClickCallback(this, 1);
+        mCallback59 = new com.ixleria.shuangyu.generated.callback.OnClickListener(this, 1);
         // Source ids 1, 2 and 3 select goBack, sendValicode and forgetNext in
         // _internalCallbackOnClick.
-        mCallback60 = new callback.ClickCallback(this, 2);
-        mCallback61 = new callback.ClickCallback(this, 3);
+        mCallback60 = new com.ixleria.shuangyu.generated.callback.OnClickListener(this, 2);
+        mCallback61 = new com.ixleria.shuangyu.generated.callback.OnClickListener(this, 3);
         // Forces the first executeBindings to attach listeners and read every bean field.
         invalidateAll();
     }
@@ -445,34 +445,34 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements call
 
             this.mboundView1.setOnClickListener(mCallback59);
             // Only the attr-changed hook is set; the before and after hooks are passed as null.
-            adapters.BindingAdapters.setTextWatcher(this.phoneEt, (adapters.BindingAdapters.TextBeforeChangeListener)null, (adapters.BindingAdapters.TextAfterChangeListener)null, (adapters.BindingAdapters.TextAttrChangeListener)null, phoneEtandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEt, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneEtandroidTextAttrChanged);
             this.registerBtn.setOnClickListener(mCallback61);
             this.valicodeBtn.setOnClickListener(mCallback60);
             // valicodeBtn is a TextView but still gets a watcher, so text set on it flows back
             // into codeStr.
-            adapters.BindingAdapters.setTextWatcher(this.valicodeBtn, (adapters.BindingAdapters.TextBeforeChangeListener)null, (adapters.BindingAdapters.TextAfterChangeListener)null, (adapters.BindingAdapters.TextAttrChangeListener)null, valicodeBtnandroidTextAttrChanged);
-            adapters.BindingAdapters.setTextWatcher(this.valicodeEt, (adapters.BindingAdapters.TextBeforeChangeListener)null, (adapters.BindingAdapters.TextAfterChangeListener)null, (adapters.BindingAdapters.TextAttrChangeListener)null, valicodeEtandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.valicodeBtn, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, valicodeBtnandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.valicodeEt, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, valicodeEtandroidTextAttrChanged);
         }
         // With a null bean or null phone field, beanPhoneGet stays null and setText receives null.
         if ((dirtyFlags & 0x64L) != 0) {
 
-            adapters.BindingAdapters.setText(this.phoneEt, beanPhoneGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneEt, beanPhoneGet);
         }
         // Background, enabled state and text color share bit 0x2, so they are always applied
         // together from one read of the flag.
         if ((dirtyFlags & 0x62L) != 0) {
 
-            adapters.ViewBindingAdapter.setBackground(this.valicodeBtn, valicodeBtnBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.valicodeBtn, valicodeBtnBackground);
             this.valicodeBtn.setEnabled(beanIsValicodeEnableGet);
             this.valicodeBtn.setTextColor(valicodeBtnTextColor);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            adapters.BindingAdapters.setText(this.valicodeBtn, beanCodeStrGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valicodeBtn, beanCodeStrGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            adapters.BindingAdapters.setText(this.valicodeEt, beanValicodeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valicodeEt, beanValicodeGet);
         }
     }
     // Listener Stub Implementations

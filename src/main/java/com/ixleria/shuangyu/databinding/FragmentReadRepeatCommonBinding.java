@@ -21,7 +21,7 @@ import com.ixleria.shuangyu.widget.CustomScrollView;
 import java.util.List;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import me.tatarka.bindingcollectionadapter2.RecyclerViewBindings;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds fragment_read_repeat_common: an image and a text list fed from the view model's doc
@@ -200,7 +200,7 @@ public class FragmentReadRepeatCommonBinding extends ViewDataBinding  {
         // always returns false.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            RecyclerViewBindings.setAdapter(this.textRecyclerview, viewModelItemBinding, viewModelDocEntityText, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.textRecyclerview, viewModelItemBinding, viewModelDocEntityText, null, null, null);
         }
     }
     @NonNull

@@ -20,14 +20,14 @@ import com.ixleria.shuangyu.mine.entity.MineBean;
 import com.ixleria.shuangyu.mine.fragment.TabMeFragment;
 import com.ixleria.shuangyu.widget.CircleImageView;
 
-import adapters.BindingAdapters;
-import callback.ClickCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
 /**
  * Binds the "me" tab layout to a MineBean and a TabMeFragment, and routes eight row clicks to
  * fragment methods through ClickCallback ids 1 to 8.
  */
-public class FragmentTabMeBinding extends ViewDataBinding implements ClickCallback.Listener {
+public class FragmentTabMeBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -164,14 +164,14 @@ public class FragmentTabMeBinding extends ViewDataBinding implements ClickCallba
         setRootTag(root);
         // The second argument is the sourceId switched on in _internalCallbackOnClick. For
         // example, mCallback8 (id 1) is attached to mineTopUserinfo and leads to gotoUserInfo.
-        this.mCallback15 = new ClickCallback(this, 8);
-        this.mCallback9 = new ClickCallback(this, 2);
-        this.mCallback13 = new ClickCallback(this, 6);
-        this.mCallback8 = new ClickCallback(this, 1);
-        this.mCallback14 = new ClickCallback(this, 7);
-        this.mCallback11 = new ClickCallback(this, 4);
-        this.mCallback12 = new ClickCallback(this, 5);
-        this.mCallback10 = new ClickCallback(this, 3);
+        this.mCallback15 = new OnClickListener(this, 8);
+        this.mCallback9 = new OnClickListener(this, 2);
+        this.mCallback13 = new OnClickListener(this, 6);
+        this.mCallback8 = new OnClickListener(this, 1);
+        this.mCallback14 = new OnClickListener(this, 7);
+        this.mCallback11 = new OnClickListener(this, 4);
+        this.mCallback12 = new OnClickListener(this, 5);
+        this.mCallback10 = new OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -352,13 +352,13 @@ public class FragmentTabMeBinding extends ViewDataBinding implements ClickCallba
             this.worksLl.setOnClickListener(this.mCallback9);
         }
         if ((41 & dirtyFlags) != 0) {
-            BindingAdapters.setText(this.mboundView4, mineBeanLibraryNameGet);
+            TextViewBindingAdapter.setText(this.mboundView4, mineBeanLibraryNameGet);
         }
         if ((44 & dirtyFlags) != 0) {
             ImageWorkerBinding.loadUserHeadIcon(this.userIcon, mineBeanHeadIconGet);
         }
         if ((dirtyFlags & 42) != 0) {
-            BindingAdapters.setText(this.usernameTv, mineBeanUserNameGet);
+            TextViewBindingAdapter.setText(this.usernameTv, mineBeanUserNameGet);
         }
     }
 

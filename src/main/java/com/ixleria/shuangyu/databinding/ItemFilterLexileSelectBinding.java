@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.picturebook.entity.CategoryLexile;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds item_filter_lexile_select to a CategoryLexile. Bit 0x1 marks the variable set and 0x2
@@ -119,7 +119,7 @@ public class ItemFilterLexileSelectBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.tvLexile, bookLexileEntityDescription);
+            TextViewBindingAdapter.setText(this.tvLexile, bookLexileEntityDescription);
         }
     }
 

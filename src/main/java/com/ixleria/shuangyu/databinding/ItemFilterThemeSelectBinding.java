@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds item_filter_theme_select to a CategoryTheme. Bit 0x1 is set when the variable changes, and
@@ -117,7 +117,7 @@ public class ItemFilterThemeSelectBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.tvTheme, categoryThemeEntityName);
+            TextViewBindingAdapter.setText(this.tvTheme, categoryThemeEntityName);
         }
     }
 

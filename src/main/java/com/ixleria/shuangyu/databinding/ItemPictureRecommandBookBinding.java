@@ -20,8 +20,8 @@ import com.ixleria.shuangyu.find.entity.ProductEntity;
 import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.picturebook.binding.PictureBookBinding;
 
-import g.af_2;
-import g.p_2;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one recommended-book row to a ProductEntity. mDirtyFlags bits: 0x1 means a new entity was
@@ -221,7 +221,7 @@ public class ItemPictureRecommandBookBinding extends ViewDataBinding {
             PictureBookBinding.updateProductDownloadState(this.ivDownloadStatus, downloadStatus);
         }
         if ((dirtyFlags & 0x61) != 0L) {
-            p_2.a(this.ivProductPerusal, perusalDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ivProductPerusal, perusalDrawable);
         }
         if ((dirtyFlags & 0x43) != 0L) {
             // productImage may be null here when the entity is null. That null is still handed to
@@ -229,10 +229,10 @@ public class ItemPictureRecommandBookBinding extends ViewDataBinding {
             ImageWorkerBinding.loadBookIcon(this.mboundView1, productImage);
         }
         if ((dirtyFlags & 0x49) != 0L) {
-            af_2.a(this.mboundView3, productName);
+            TextViewBindingAdapter.setText(this.mboundView3, productName);
         }
         if ((dirtyFlags & 0x51) != 0L) {
-            af_2.a(this.tvProductLexile, lexile);
+            TextViewBindingAdapter.setText(this.tvProductLexile, lexile);
             this.tvProductLexile.setVisibility(lexileVisibility);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.EwordEntity;
 
-import g.af_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one word row to an EwordEntity. Bit 0x1 means a new entity was set. Bit 0x2 means rebind
@@ -171,9 +171,9 @@ public class ItemProductDetailEwordBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3) != 0L) {
             // The argument order matters: desc goes to tvEwordDesc, the view at index 3, and type
             // goes to the view at index 2.
-            af_2.a(this.ivEwordText, text);
-            af_2.a(this.tvEwordDesc, desc);
-            af_2.a(this.tvEwordType, type);
+            TextViewBindingAdapter.setText(this.ivEwordText, text);
+            TextViewBindingAdapter.setText(this.tvEwordDesc, desc);
+            TextViewBindingAdapter.setText(this.tvEwordType, type);
         }
     }
 }

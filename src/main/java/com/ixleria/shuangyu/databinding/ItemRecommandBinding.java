@@ -21,7 +21,7 @@ import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.picturebook.binding.PictureBookBinding;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -321,7 +321,7 @@ public class ItemRecommandBinding extends ViewDataBinding  {
             // These three updates share the 0x101 mask because level name, lock state and the
             // third theme are tied to no property bit of their own. They refresh only on an entity
             // swap or on invalidateAll.
-            BindingAdapters.setText(this.tvLevel, productEntityLevelName);
+            TextViewBindingAdapter.setText(this.tvLevel, productEntityLevelName);
             // This receives the whole entity, which may be null, instead of a single extracted
             // value.
             PictureBookBinding.setBookTheme3(this.tvTheme3, productEntity);
@@ -330,7 +330,7 @@ public class ItemRecommandBinding extends ViewDataBinding  {
             TabFindBinding.getCompletedVolumeText(this.tvCompletedVolume, productEntityCompletedVolume);
         }
         if ((dirtyFlags & 0x111L) != 0) {
-            BindingAdapters.setText(this.tvLexile, productEntityLexile);
+            TextViewBindingAdapter.setText(this.tvLexile, productEntityLexile);
             this.tvLexile.setVisibility(tvLexileVisibility);
         }
         if ((dirtyFlags & 0x121L) != 0) {
@@ -345,7 +345,7 @@ public class ItemRecommandBinding extends ViewDataBinding  {
             PictureBookBinding.setBookTheme(this.tvTheme2, productEntityThemeColorList, 1);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            BindingAdapters.setText(this.tvTitle, productEntityProductName);
+            TextViewBindingAdapter.setText(this.tvTitle, productEntityProductName);
         }
     }
     /**

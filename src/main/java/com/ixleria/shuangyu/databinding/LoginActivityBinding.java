@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import callback.ClickCallback;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.LoginActivity;
 
@@ -23,7 +23,7 @@ import com.ixleria.shuangyu.guide.activity.LoginActivity;
  * Binds login_activity's views to fields and sends four clicks to the LoginActivity in mLogin. Bit
  * 0x1 marks a new login; bit 0x2 marks a full rebind that attaches the listeners.
  */
-public class LoginActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class LoginActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     /**
      * Maps views that only have ids to their slot in the mapBindings array. Slots 0 to 4 are the
@@ -112,10 +112,10 @@ public class LoginActivityBinding extends ViewDataBinding implements ClickCallba
         this.phoneNoLogin.setTag ( null );
         setRootTag ( root );
         // listeners
-        mCallback32 = new ClickCallback ( this, 2 );
-        mCallback31 = new ClickCallback ( this, 1 );
-        mCallback33 = new ClickCallback ( this, 3 );
-        mCallback34 = new ClickCallback ( this, 4 );
+        mCallback32 = new OnClickListener( this, 2 );
+        mCallback31 = new OnClickListener( this, 1 );
+        mCallback33 = new OnClickListener( this, 3 );
+        mCallback34 = new OnClickListener( this, 4 );
         invalidateAll ( );
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import callback.ClickCallback;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.MyWorkActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Binds my_work_activity's views and sends clicks on slot 1's view to MyWorkActivity.goBack. Bit
  * 0x1 marks a new activity; bit 0x2 marks a full rebind.
  */
-public class MyWorkActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class MyWorkActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     /**
      * Slots 3 to 6 hold views that only have ids. Slots 0 to 2 are the tagged views.
@@ -80,7 +80,7 @@ public class MyWorkActivityBinding extends ViewDataBinding implements ClickCallb
         this.xrecyclerview = (RecyclerView) bindings[6];
         setRootTag ( root );
         // listeners
-        mCallback49 = new ClickCallback ( this, 1 );
+        mCallback49 = new OnClickListener( this, 1 );
         invalidateAll ( );
     }
 

@@ -22,10 +22,10 @@ import com.ixleria.shuangyu.mine.activity.UserInfoActivity;
 import com.ixleria.shuangyu.mine.entity.UserInfoBean;
 import com.ixleria.shuangyu.widget.CircleImageView;
 
-import adapters.BindingAdapters;
-import callback.ClickCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
-public class PersonalInfoActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class PersonalInfoActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -157,11 +157,11 @@ public class PersonalInfoActivityBinding extends ViewDataBinding implements Clic
         // The second argument is the source id that _internalCallbackOnClick switches on. The back
         // row uses 1, portrait 2, nickname 3, sex 4 and birth 5. The listener field names do not
         // follow the same order, so match them by this id, not by field name.
-        mCallback43 = new ClickCallback(this, 1);
-        mCallback44 = new ClickCallback(this, 2);
-        mCallback47 = new ClickCallback(this, 5);
-        mCallback45 = new ClickCallback(this, 3);
-        mCallback46 = new ClickCallback(this, 4);
+        mCallback43 = new OnClickListener(this, 1);
+        mCallback44 = new OnClickListener(this, 2);
+        mCallback47 = new OnClickListener(this, 5);
+        mCallback45 = new OnClickListener(this, 3);
+        mCallback46 = new OnClickListener(this, 4);
         // Marks everything dirty so the first frame shows the current bean values and wires the
         // click listeners.
         invalidateAll();
@@ -526,22 +526,22 @@ public class PersonalInfoActivityBinding extends ViewDataBinding implements Clic
             this.personSex.setOnClickListener(mCallback46);
         }
         if ((dirtyFlags & 0x620) != 0) {
-            BindingAdapters.setText(this.mboundView10, userInfoBeanUsernameString);
+            TextViewBindingAdapter.setText(this.mboundView10, userInfoBeanUsernameString);
         }
         if ((dirtyFlags & 0x608) != 0) {
-            BindingAdapters.setText(this.mboundView11, userInfoBeanMuseumString);
+            TextViewBindingAdapter.setText(this.mboundView11, userInfoBeanMuseumString);
         }
         if ((dirtyFlags & 0x680) != 0) {
-            BindingAdapters.setText(this.mboundView5, userInfoBeanNickNameString);
+            TextViewBindingAdapter.setText(this.mboundView5, userInfoBeanNickNameString);
         }
         if ((dirtyFlags & 0x601) != 0) {
-            BindingAdapters.setText(this.mboundView7, userInfoBeanSexString);
+            TextViewBindingAdapter.setText(this.mboundView7, userInfoBeanSexString);
         }
         if ((dirtyFlags & 0x640) != 0) {
             this.mboundView7.setTextColor(userInfoBeanIsSexSelectedJavaLangObjectNullMboundView7AndroidColorColorMineUserinfoTextColorMboundView7AndroidColorColorMineUserinfoTextNoSelectColor);
         }
         if ((dirtyFlags & 0x604) != 0) {
-            BindingAdapters.setText(this.mboundView9, userInfoBeanBirthString);
+            TextViewBindingAdapter.setText(this.mboundView9, userInfoBeanBirthString);
         }
         if ((dirtyFlags & 0x602) != 0) {
             this.mboundView9.setTextColor(userInfoBeanIsBirthSelectedJavaLangObjectNullMboundView9AndroidColorColorMineUserinfoTextColorMboundView9AndroidColorColorMineUserinfoTextNoSelectColor);

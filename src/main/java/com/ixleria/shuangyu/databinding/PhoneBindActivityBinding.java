@@ -23,11 +23,11 @@ import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.entity.ForgetBean;
 import com.ixleria.shuangyu.mine.activity.BindPhoneActivity;
 
-import adapters.BindingAdapters;
-import adapters.ViewBindingAdapter;
-import callback.ClickCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
-public class PhoneBindActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class PhoneBindActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -57,7 +57,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements ClickCa
     private InverseBindingListener phoneEtandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String string = BindingAdapters.getTextString(PhoneBindActivityBinding.this.phoneEt);
+            String string = TextViewBindingAdapter.getTextString(PhoneBindActivityBinding.this.phoneEt);
             boolean z = false;
             boolean z2 = PhoneBindActivityBinding.this.mBean != null;
             if (z2) {
@@ -78,7 +78,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements ClickCa
     private InverseBindingListener valicodeBtnandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String string = BindingAdapters.getTextString(PhoneBindActivityBinding.this.valicodeBtn);
+            String string = TextViewBindingAdapter.getTextString(PhoneBindActivityBinding.this.valicodeBtn);
             boolean z = false;
             boolean z2 = PhoneBindActivityBinding.this.mBean != null;
             if (z2) {
@@ -95,7 +95,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements ClickCa
     private InverseBindingListener valicodeEtandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String string = BindingAdapters.getTextString(PhoneBindActivityBinding.this.valicodeEt);
+            String string = TextViewBindingAdapter.getTextString(PhoneBindActivityBinding.this.valicodeEt);
             boolean z = false;
             boolean z2 = PhoneBindActivityBinding.this.mBean != null;
             if (z2) {
@@ -156,9 +156,9 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements ClickCa
         setRootTag(root);
         // The ids passed here are the sourceIds dispatched in _internalCallbackOnClick: 1 back, 2
         // send code, 3 next.
-        this.mCallback55 = new ClickCallback(this, 2);
-        this.mCallback56 = new ClickCallback(this, 3);
-        this.mCallback54 = new ClickCallback(this, 1);
+        this.mCallback55 = new OnClickListener(this, 2);
+        this.mCallback56 = new OnClickListener(this, 3);
+        this.mCallback54 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -451,14 +451,14 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements ClickCa
         // on the bean or activity values.
         if ((dirtyFlags & 64) != 0) {
             this.mboundView1.setOnClickListener(this.mCallback54);
-            BindingAdapters.setTextWatcher(this.phoneEt, null, null, null, this.phoneEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEt, null, null, null, this.phoneEtandroidTextAttrChanged);
             this.registerBtn.setOnClickListener(this.mCallback56);
             this.valicodeBtn.setOnClickListener(this.mCallback55);
-            BindingAdapters.setTextWatcher(this.valicodeBtn, null, null, null, this.valicodeBtnandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.valicodeEt, null, null, null, this.valicodeEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.valicodeBtn, null, null, null, this.valicodeBtnandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.valicodeEt, null, null, null, this.valicodeEtandroidTextAttrChanged);
         }
         if ((dirtyFlags & 100) != 0) {
-            BindingAdapters.setText(this.phoneEt, beanPhoneGet);
+            TextViewBindingAdapter.setText(this.phoneEt, beanPhoneGet);
         }
         // Background, enabled state and text color are applied together from one flag so the
         // button's look always matches whether it is enabled.
@@ -468,10 +468,10 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements ClickCa
             this.valicodeBtn.setTextColor(colorValue);
         }
         if ((dirtyFlags & 97) != 0) {
-            BindingAdapters.setText(this.valicodeBtn, beanCodeStrGet);
+            TextViewBindingAdapter.setText(this.valicodeBtn, beanCodeStrGet);
         }
         if ((dirtyFlags & 104) != 0) {
-            BindingAdapters.setText(this.valicodeEt, beanValicodeGet);
+            TextViewBindingAdapter.setText(this.valicodeEt, beanValicodeGet);
         }
     }
 

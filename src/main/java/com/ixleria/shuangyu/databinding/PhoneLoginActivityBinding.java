@@ -24,13 +24,13 @@ import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.PhoneLoginActivity;
 import com.ixleria.shuangyu.guide.entity.RegisterBean;
 
-import callback.ClickCallback;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
 /**
  * Binds the phone login layout to a RegisterBean and a PhoneLoginActivity. Bean fields are written
  * into the views, and three text views write their edits back into the bean.
  */
-public class PhoneLoginActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class PhoneLoginActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -168,11 +168,11 @@ public class PhoneLoginActivityBinding extends ViewDataBinding implements ClickC
         this.valicodeEt.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback16 = new ClickCallback(this, 1);
-        mCallback19 = new ClickCallback(this, 4);
-        mCallback17 = new ClickCallback(this, 2);
-        mCallback20 = new ClickCallback(this, 5);
-        mCallback18 = new ClickCallback(this, 3);
+        mCallback16 = new OnClickListener(this, 1);
+        mCallback19 = new OnClickListener(this, 4);
+        mCallback17 = new OnClickListener(this, 2);
+        mCallback20 = new OnClickListener(this, 5);
+        mCallback18 = new OnClickListener(this, 3);
         invalidateAll();
     }
 

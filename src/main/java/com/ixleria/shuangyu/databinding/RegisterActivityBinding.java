@@ -21,11 +21,11 @@ import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.RegisterActivity;
 import com.ixleria.shuangyu.guide.entity.RegisterBean;
 
-import adapters.BindingAdapters;
-import adapters.ViewBindingAdapter;
-import callback.ClickCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
-public class RegisterActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class RegisterActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -110,7 +110,7 @@ public class RegisterActivityBinding extends ViewDataBinding implements ClickCal
         this.museumEtandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String museumEtandroidTextAttr = BindingAdapters.getTextValue(RegisterActivityBinding.this.museumEt);
+                String museumEtandroidTextAttr = TextViewBindingAdapter.getTextString(RegisterActivityBinding.this.museumEt);
                 RegisterBean registerBean = RegisterActivityBinding.this.mRegisterBean;
                 boolean registerBeanJavaLangObjectNull = false;
                 if (registerBean != null) {
@@ -124,7 +124,7 @@ public class RegisterActivityBinding extends ViewDataBinding implements ClickCal
         this.phoneEtandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String phoneEtandroidTextAttr = BindingAdapters.getTextValue(RegisterActivityBinding.this.phoneEt);
+                String phoneEtandroidTextAttr = TextViewBindingAdapter.getTextString(RegisterActivityBinding.this.phoneEt);
                 RegisterBean registerBean = RegisterActivityBinding.this.mRegisterBean;
                 boolean registerBeanJavaLangObjectNull = false;
                 if (registerBean != null) {
@@ -140,7 +140,7 @@ public class RegisterActivityBinding extends ViewDataBinding implements ClickCal
         this.valicodeBtnandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String valicodeBtnandroidTextAttr = BindingAdapters.getTextValue(RegisterActivityBinding.this.valicodeBtn);
+                String valicodeBtnandroidTextAttr = TextViewBindingAdapter.getTextString(RegisterActivityBinding.this.valicodeBtn);
                 RegisterBean registerBean = RegisterActivityBinding.this.mRegisterBean;
                 boolean registerBeanJavaLangObjectNull = false;
                 if (registerBean != null) {
@@ -154,7 +154,7 @@ public class RegisterActivityBinding extends ViewDataBinding implements ClickCal
         this.valicodeEtandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String valicodeEtandroidTextAttr = BindingAdapters.getTextValue(RegisterActivityBinding.this.valicodeEt);
+                String valicodeEtandroidTextAttr = TextViewBindingAdapter.getTextString(RegisterActivityBinding.this.valicodeEt);
                 RegisterBean registerBean = RegisterActivityBinding.this.mRegisterBean;
                 boolean registerBeanJavaLangObjectNull = false;
                 if (registerBean != null) {
@@ -200,12 +200,12 @@ public class RegisterActivityBinding extends ViewDataBinding implements ClickCal
         this.valicodeLl = (LinearLayout) bindings[16];
         setRootTag(root);
         // listeners
-        this.mCallback25 = new ClickCallback(this, 5);
-        this.mCallback26 = new ClickCallback(this, 6);
-        this.mCallback23 = new ClickCallback(this, 3);
-        this.mCallback24 = new ClickCallback(this, 4);
-        this.mCallback21 = new ClickCallback(this, 1);
-        this.mCallback22 = new ClickCallback(this, 2);
+        this.mCallback25 = new OnClickListener(this, 5);
+        this.mCallback26 = new OnClickListener(this, 6);
+        this.mCallback23 = new OnClickListener(this, 3);
+        this.mCallback24 = new OnClickListener(this, 4);
+        this.mCallback21 = new OnClickListener(this, 1);
+        this.mCallback22 = new OnClickListener(this, 2);
         // Runs last so the first executeBindings sees every view and callback already assigned.
         invalidateAll();
     }
@@ -460,32 +460,32 @@ public class RegisterActivityBinding extends ViewDataBinding implements ClickCal
             this.mboundView3.setOnClickListener(mCallback22);
             this.mboundView7.setOnClickListener(mCallback24);
             this.mboundView8.setOnClickListener(mCallback25);
-            BindingAdapters.setTextWatcher(this.museumEt, (BindingAdapters.TextBeforeChangeListener)null, (BindingAdapters.TextAfterChangeListener)null, (BindingAdapters.TextAttrChangeListener)null, museumEtandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.phoneEt, (BindingAdapters.TextBeforeChangeListener)null, (BindingAdapters.TextAfterChangeListener)null, (BindingAdapters.TextAttrChangeListener)null, phoneEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.museumEt, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, museumEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEt, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, phoneEtandroidTextAttrChanged);
             this.registerBtn.setOnClickListener(mCallback26);
             this.valicodeBtn.setOnClickListener(mCallback23);
-            BindingAdapters.setTextWatcher(this.valicodeBtn, (BindingAdapters.TextBeforeChangeListener)null, (BindingAdapters.TextAfterChangeListener)null, (BindingAdapters.TextAttrChangeListener)null, valicodeBtnandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.valicodeEt, (BindingAdapters.TextBeforeChangeListener)null, (BindingAdapters.TextAfterChangeListener)null, (BindingAdapters.TextAttrChangeListener)null, valicodeEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.valicodeBtn, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, valicodeBtnandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.valicodeEt, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, valicodeEtandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            ViewBindingAdapter.setBackgroundDrawable(this.mboundView7, registerBeanIsSelectedMboundView7AndroidDrawableResgisterProtocolSelectedMboundView7AndroidDrawableRegisterProtocolNotSelect);
+            ViewBindingAdapter.setBackground(this.mboundView7, registerBeanIsSelectedMboundView7AndroidDrawableResgisterProtocolSelectedMboundView7AndroidDrawableRegisterProtocolNotSelect);
         }
         if ((dirtyFlags & 0x105L) != 0) {
-            BindingAdapters.setTextValue(this.museumEt, registerBeanMuseum);
+            TextViewBindingAdapter.setText(this.museumEt, registerBeanMuseum);
         }
         if ((dirtyFlags & 0x109L) != 0) {
-            BindingAdapters.setTextValue(this.phoneEt, registerBeanPhone);
+            TextViewBindingAdapter.setText(this.phoneEt, registerBeanPhone);
         }
         if ((dirtyFlags & 0x121L) != 0) {
-            ViewBindingAdapter.setBackgroundDrawable(this.valicodeBtn, registerBeanIsEnableValicodeBtnAndroidDrawableBookshelfDeleteBtnBgValicodeBtnAndroidDrawableBtnNotEnableBg);
+            ViewBindingAdapter.setBackground(this.valicodeBtn, registerBeanIsEnableValicodeBtnAndroidDrawableBookshelfDeleteBtnBgValicodeBtnAndroidDrawableBtnNotEnableBg);
             this.valicodeBtn.setEnabled(registerBeanIsBtnEnable);
             this.valicodeBtn.setTextColor(registerBeanBtnEnableViewValicodeBtnColorViewColor);
         }
         if ((dirtyFlags & 0x141L) != 0) {
-            BindingAdapters.setTextValue(this.valicodeBtn, registerBeanCodeStr);
+            TextViewBindingAdapter.setText(this.valicodeBtn, registerBeanCodeStr);
         }
         if ((dirtyFlags & 0x111L) != 0) {
-            BindingAdapters.setTextValue(this.valicodeEt, registerBeanValicode);
+            TextViewBindingAdapter.setText(this.valicodeEt, registerBeanValicode);
         }
     }
     // Listener Stub Implementations

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.R;
 
-import callback.ClickCallback;
-import callback.TextCallback;
-import databind.BindingAdapters;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
+import com.ixleria.shuangyu.generated.callback.AfterTextChanged;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the register-confirm layout to a RegisterConfirmActivity and a RegisterConfimBean. Two
  * edit fields write their text back into the bean, and the button's enabled state follows
  * registerbean.isNormal.
  */
-public class RegisterConfirmBinding extends android.databinding.ViewDataBinding implements TextCallback.TextCallbackListener, ClickCallback.ClickCallbackListener {
+public class RegisterConfirmBinding extends android.databinding.ViewDataBinding implements AfterTextChanged.Listener, OnClickListener.Listener {
     @android.support.annotation.Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @android.support.annotation.Nullable
@@ -66,7 +66,7 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         @Override
         public void onChange() {
             // writes the edited text back into registerbean.passwd
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(museumEt);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(museumEt);
             // localize variables for thread safety
             // registerbean.passwd
             android.databinding.ObservableField<java.lang.String> registerbeanPasswd = null;
@@ -104,7 +104,7 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         @Override
         public void onChange() {
             // writes the edited text back into registerbean.confimPasswd
-            java.lang.String callbackArg_0 = BindingAdapters.getTextString(phoneEt);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneEt);
             // localize variables for thread safety
             // registerbean.confimPasswd
             android.databinding.ObservableField<java.lang.String> registerbeanConfimPasswd = null;
@@ -144,13 +144,13 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
      */
     private long mDirtyFlags = -1;
     @Nullable
-    private final BindingAdapters.TextAfterChangeListener mCallback2;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback2;
     @Nullable
     private final View.OnClickListener mCallback1;
     @Nullable
     private final View.OnClickListener mCallback4;
     @Nullable
-    private final BindingAdapters.TextAfterChangeListener mCallback3;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback3;
 
     public RegisterConfirmBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // 3 is the number of observable slots. Ids 0–2 are used by updateRegistration and
@@ -178,10 +178,10 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         this.titleBar = (android.widget.LinearLayout) bindings[5];
         setRootTag(root);
         // listeners
-        mCallback2 = new TextCallback(this, 2);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback4 = new ClickCallback(this, 4);
-        mCallback3 = new TextCallback(this, 3);
+        mCallback2 = new AfterTextChanged(this, 2);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback4 = new OnClickListener(this, 4);
+        mCallback3 = new AfterTextChanged(this, 3);
         invalidateAll();
     }
 
@@ -388,18 +388,18 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
             this.mboundView1.setOnClickListener(mCallback1);
             // Only the after-change callback and the inverse listener are set. The before-change
             // and on-change slots are left null.
-            BindingAdapters.setTextWatcher(this.museumEt, (BindingAdapters.TextBeforeChangeListener)null, (BindingAdapters.TextChangeListener)null, mCallback2, museumEtandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.phoneEt, (BindingAdapters.TextBeforeChangeListener)null, (BindingAdapters.TextChangeListener)null, mCallback3, phoneEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.museumEt, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, mCallback2, museumEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEt, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, mCallback3, phoneEtandroidTextAttrChanged);
             this.registerBtn.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
             // museumEt shows passwd. A null bean or field sets null text.
-            BindingAdapters.setText(this.museumEt, registerbeanPasswdGet);
+            TextViewBindingAdapter.setText(this.museumEt, registerbeanPasswdGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            BindingAdapters.setText(this.phoneEt, registerbeanConfimPasswdGet);
+            TextViewBindingAdapter.setText(this.phoneEt, registerbeanConfimPasswdGet);
         }
         // Enabled state and background both follow isNormal. A null bean or field leaves the flag
         // false, so the button is disabled and shows btn_not_enable_bg.

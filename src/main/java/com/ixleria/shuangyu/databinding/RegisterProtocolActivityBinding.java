@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.R;
 
-import callback.ClickCallback;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
 /**
  * Binds the register-protocol layout to a RegisterProtocolActivity. Its only behaviour is a back
  * click on the view in slot 1.
  */
-public class RegisterProtocolActivityBinding extends android.databinding.ViewDataBinding  implements ClickCallback.ClickCallbackListener {
+public class RegisterProtocolActivityBinding extends android.databinding.ViewDataBinding  implements OnClickListener.Listener {
     @android.support.annotation.Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @android.support.annotation.Nullable
@@ -67,7 +67,7 @@ public class RegisterProtocolActivityBinding extends android.databinding.ViewDat
         this.webview = (android.webkit.WebView) bindings[5];
         setRootTag(root);
         // listeners
-        mCallback58 = new ClickCallback(this, 1);
+        mCallback58 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -21,15 +21,15 @@ import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.UpdateNickNameActivity;
 import com.ixleria.shuangyu.mine.entity.NickNameBean;
 
-import adapters.BindingAdapters;
-import callback.ClickCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
 /**
  * Binds the update_nickname_activity layout: two-way text for the nickname field, plus three click
  * targets that call the activity. Dirty bits: 1 means the nickName field changed, 2 the activity
  * was set, 4 the bean was set, and 8 asks for a full rebind.
  */
-public class UpdateNicknameActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class UpdateNicknameActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -71,7 +71,7 @@ public class UpdateNicknameActivityBinding extends ViewDataBinding implements Cl
         nicknameEtandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String nicknameEtgetText = BindingAdapters.getText(UpdateNicknameActivityBinding.this.nicknameEt);
+                String nicknameEtgetText = TextViewBindingAdapter.getTextString(UpdateNicknameActivityBinding.this.nicknameEt);
                 NickNameBean nickNameBeanJavaLangObjectNull = mNickNameBean;
                 boolean nickNameBeanJavaLangObjectNullJavaLangObjectNickNamegetNickNameJavaLangObjectNull = nickNameBeanJavaLangObjectNull != null;
                 if (nickNameBeanJavaLangObjectNullJavaLangObjectNickNamegetNickNameJavaLangObjectNull) {
@@ -105,9 +105,9 @@ public class UpdateNicknameActivityBinding extends ViewDataBinding implements Cl
         this.setRootTag(root);
         // These ids are the sourceId values switched on in _internalCallbackOnClick: 3 clears, 2
         // saves, 1 goes back. They must stay in step with those cases.
-        this.mCallback7 = new ClickCallback(this, 3);
-        this.mCallback6 = new ClickCallback(this, 2);
-        this.mCallback5 = new ClickCallback(this, 1);
+        this.mCallback7 = new OnClickListener(this, 3);
+        this.mCallback6 = new OnClickListener(this, 2);
+        this.mCallback5 = new OnClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -256,11 +256,11 @@ public class UpdateNicknameActivityBinding extends ViewDataBinding implements Cl
             this.mboundView1.setOnClickListener(this.mCallback5);
             this.mboundView2.setOnClickListener(this.mCallback6);
             this.mboundView4.setOnClickListener(this.mCallback7);
-            BindingAdapters.setTextWatcher(this.nicknameEt, null, null, null, this.nicknameEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nicknameEt, null, null, null, this.nicknameEtandroidTextAttrChanged);
         }
 
         if (nickNameDirty) {
-            BindingAdapters.setText(this.nicknameEt, mNickNameBeanNickNamegetJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.nicknameEt, mNickNameBeanNickNamegetJavaLangStringNull);
         }
 
     }

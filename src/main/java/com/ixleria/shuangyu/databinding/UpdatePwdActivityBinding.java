@@ -23,10 +23,10 @@ import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.UpdatePwdActivity;
 import com.ixleria.shuangyu.mine.entity.UpdatePwdBean;
 
-import adapters.BindingAdapters;
-import adapters.ViewBindingAdapter;
-import callback.AfterTextChangeCallback;
-import callback.ClickCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.AfterTextChanged;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
 /**
  * Binds update_pwd_activity: three two-way password fields, a button whose background and enabled
@@ -34,7 +34,7 @@ import callback.ClickCallback;
  * bits: 1 oldPwd, 2 isUpdatePwdEnable, 4 newPwd, 8 confirmPwd, 16 activity, 32 bean, 64 full
  * rebind.
  */
-public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTextChangeCallback.AfterTextChangeCallbackListener, ClickCallback.ClickCallbackListener {
+public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTextChanged.Listener, OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -70,9 +70,9 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
     @Nullable
     private final View.OnClickListener mCallback30;
     @Nullable
-    private final BindingAdapters.TextAttrChangeListener mCallback28;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback28;
     @Nullable
-    private final BindingAdapters.TextAttrChangeListener mCallback29;
+    private final TextViewBindingAdapter.AfterTextChanged mCallback29;
     private InverseBindingListener phoneEtandroidTextAttrChanged;
     private long mDirtyFlags;
 
@@ -84,7 +84,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
         this.museumEtandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String museumEtgetText = BindingAdapters.getText(UpdatePwdActivityBinding.this.museumEt);
+                String museumEtgetText = TextViewBindingAdapter.getTextString(UpdatePwdActivityBinding.this.museumEt);
                 UpdatePwdBean updatePwdBeanJavaLangObjectNull = mUpdatePwdBean;
                 boolean updatePwdBeanJavaLangObjectNullJavaLangObjectNullJavaLangObjectNewPwdSetmuseumEtgetTextJavaLangObjectNull = updatePwdBeanJavaLangObjectNull != null;
                 boolean updatePwdBeanJavaLangObjectNullJavaLangObjectNullJavaLangObjectNewPwdSetmuseumEtgetTextJavaLangObjectNullJavaLangObjectNewPwd = false;
@@ -102,7 +102,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
         this.oldpwdEtandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String oldpwdEtgetText = BindingAdapters.getText(UpdatePwdActivityBinding.this.oldpwdEt);
+                String oldpwdEtgetText = TextViewBindingAdapter.getTextString(UpdatePwdActivityBinding.this.oldpwdEt);
                 UpdatePwdBean updatePwdBeanJavaLangObjectNull = mUpdatePwdBean;
                 boolean updatePwdBeanJavaLangObjectNullJavaLangObjectNullJavaLangObjectOldPwdSetoldpwdEtgetTextJavaLangObjectNull = updatePwdBeanJavaLangObjectNull != null;
                 boolean updatePwdBeanJavaLangObjectNullJavaLangObjectNullJavaLangObjectOldPwdSetoldpwdEtgetTextJavaLangObjectNullJavaLangObjectOldPwd = false;
@@ -121,7 +121,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
         this.phoneEtandroidTextAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String phoneEtgetText = BindingAdapters.getText(UpdatePwdActivityBinding.this.phoneEt);
+                String phoneEtgetText = TextViewBindingAdapter.getTextString(UpdatePwdActivityBinding.this.phoneEt);
                 UpdatePwdBean updatePwdBeanJavaLangObjectNull = mUpdatePwdBean;
                 boolean updatePwdBeanJavaLangObjectNullJavaLangObjectNullJavaLangObjectConfirmPwdSetphoneEtgetTextJavaLangObjectNull = updatePwdBeanJavaLangObjectNull != null;
                 boolean updatePwdBeanJavaLangObjectNullJavaLangObjectNullJavaLangObjectConfirmPwdSetphoneEtgetTextJavaLangObjectNullJavaLangObjectConfirmPwd = false;
@@ -159,10 +159,10 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
         this.setRootTag(root);
         // Source ids must match the switch cases: 1 and 4 in _internalCallbackOnClick, 2 and 3 in
         // _internalCallbackAfterTextChanged.
-        this.mCallback27 = new ClickCallback(this, 1);
-        this.mCallback30 = new ClickCallback(this, 4);
-        this.mCallback28 = new AfterTextChangeCallback(this, 2);
-        this.mCallback29 = new AfterTextChangeCallback(this, 3);
+        this.mCallback27 = new OnClickListener(this, 1);
+        this.mCallback30 = new OnClickListener(this, 4);
+        this.mCallback28 = new AfterTextChanged(this, 2);
+        this.mCallback29 = new AfterTextChanged(this, 3);
         this.invalidateAll();
     }
 
@@ -431,24 +431,24 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
         // edits in museumEt and phoneEt call listenPasswd.
         if ((dirtyFlags & 64L) != 0L) {
             this.mboundView1.setOnClickListener(this.mCallback27);
-            BindingAdapters.setTextWatcher(this.museumEt, null, null, this.mCallback28, this.museumEtandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.oldpwdEt, null, null, null, this.oldpwdEtandroidTextAttrChanged);
-            BindingAdapters.setTextWatcher(this.phoneEt, null, null, this.mCallback29, this.phoneEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.museumEt, null, null, this.mCallback28, this.museumEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.oldpwdEt, null, null, null, this.oldpwdEtandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEt, null, null, this.mCallback29, this.phoneEtandroidTextAttrChanged);
             this.registerBtn.setOnClickListener(this.mCallback30);
         }
 
         // Each field is written only when its own bits are set, so a change to one password does
         // not overwrite the text in the others.
         if ((dirtyFlags & 100L) != 0L) {
-            BindingAdapters.setText(this.museumEt, updatePwdBeanNewPwdgetJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.museumEt, updatePwdBeanNewPwdgetJavaLangStringNull);
         }
 
         if ((dirtyFlags & 97L) != 0L) {
-            BindingAdapters.setText(this.oldpwdEt, updatePwdBeanOldPwdgetJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.oldpwdEt, updatePwdBeanOldPwdgetJavaLangStringNull);
         }
 
         if ((dirtyFlags & 104L) != 0L) {
-            BindingAdapters.setText(this.phoneEt, updatePwdBeanConfirmPwdgetJavaLangStringNull);
+            TextViewBindingAdapter.setText(this.phoneEt, updatePwdBeanConfirmPwdgetJavaLangStringNull);
         }
 
         if ((dirtyFlags & 98L) != 0L) {

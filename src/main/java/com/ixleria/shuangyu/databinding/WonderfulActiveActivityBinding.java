@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.WonderfulActiveActivity;
-import callback.ClickCallback;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
 /**
  * Binds the activity layout. Its one expression is a click on mboundView1 that calls goBack on the
  * bound activity.
  */
-public class WonderfulActiveActivityBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class WonderfulActiveActivityBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     public final LinearLayout defaultNoContentLl;
     private WonderfulActiveActivity mActivity;
@@ -63,7 +63,7 @@ public class WonderfulActiveActivityBinding extends ViewDataBinding implements C
         this.titleBar = (RelativeLayout) bindings[3];
         setRootTag(root);
         // listeners
-        mCallback48 = new ClickCallback(this, 1);
+        mCallback48 = new OnClickListener(this, 1);
         // invalidate all
         invalidateAll();
     }

@@ -20,14 +20,14 @@ import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.mine.adapter.WonderfulActiveAdapter;
 import com.ixleria.shuangyu.mine.entity.ActiveBean;
 
-import adapters.BindingAdapters;
-import callback.ClickCallback;
+import android.databinding.adapters.TextViewBindingAdapter;
+import com.ixleria.shuangyu.generated.callback.OnClickListener;
 
 /**
  * Binds one row of the active list: the thumbnail, a status-dependent icon and text colours, the
  * title, address and date, and a row click that forwards to the adapter.
  */
-public class WonderfulActiveItemBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class WonderfulActiveItemBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     private WonderfulActiveAdapter mActiveAdapter;
     private ActiveBean mActiveBean;
@@ -80,7 +80,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements Click
         this.mboundView5.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback57 = new ClickCallback(this, 1);
+        mCallback57 = new OnClickListener(this, 1);
         // invalidate all
         invalidateAll();
     }
@@ -388,13 +388,13 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements Click
             this.mboundView5.setTextColor(activeBeanStatus1MboundView5AndroidColorColorMineUserinfoTextColorColorMineWindowEnsureColor);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            BindingAdapters.setText(this.mboundView3, activeBeanTitleMdrawableDrawable0gif);
+            TextViewBindingAdapter.setText(this.mboundView3, activeBeanTitleMdrawableDrawable0gif);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            BindingAdapters.setText(this.mboundView4, activeBeanAddressMdrawableDrawable0gif);
+            TextViewBindingAdapter.setText(this.mboundView4, activeBeanAddressMdrawableDrawable0gif);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            BindingAdapters.setText(this.mboundView5, activeBeanAdateMdrawableDrawable0gif);
+            TextViewBindingAdapter.setText(this.mboundView5, activeBeanAdateMdrawableDrawable0gif);
         }
     }
     // Listener Stub Implementations

@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import logging.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -74,7 +73,7 @@ public class BindLibraryDialog extends Dialog {
                     Thread.sleep(150);
                     SoftKeyBoardListener.showKeyBoard(mActivity,mBinding.etLibraryCode);
                 } catch (InterruptedException e) {
-                    ExceptionLogger.log(e);
+                    e.printStackTrace();
                 }
             }
         }).start();

@@ -2,7 +2,7 @@ package com.ixleria.shuangyu.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
@@ -61,7 +61,7 @@ public class LexileCertShareDialog extends Dialog implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = g_2.a(LayoutInflater.from(getContext()), R.layout.lexile_cert_share_dialog, null, false);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.lexile_cert_share_dialog, null, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();           //获取对话框当前的参数值
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -138,7 +138,7 @@ public class LexileCertShareDialog extends Dialog implements View.OnClickListene
     private void lexileShareScore() {
         CommonRequestModel mRequestModel = new CommonRequestModel();
         String api = "/b2b/reading/app/share-lexile";
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, String> hashMap = new HashMap<>();
         mRequestModel.commonPost(hashMap, api, new NetworkCallback<String>() {
             @Override
             public void onSuccess(String data) {

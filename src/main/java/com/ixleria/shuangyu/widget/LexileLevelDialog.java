@@ -2,7 +2,7 @@ package com.ixleria.shuangyu.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -32,7 +32,7 @@ public class LexileLevelDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LexileLevelDialogBinding mBinding = g_2.a(LayoutInflater.from(getContext()), R.layout.lexile_level_dialog, null, false);
+        LexileLevelDialogBinding mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.lexile_level_dialog, null, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();           //获取对话框当前的参数值
         WindowManager.LayoutParams wl = window.getAttributes();

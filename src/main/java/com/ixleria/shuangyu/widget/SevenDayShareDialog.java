@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import logging.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -122,7 +121,7 @@ public class SevenDayShareDialog extends Dialog {
                 ImageWorker.loadBookIcon(context, ivBook6, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(5)).getAppProductImage());
                 ImageWorker.loadBookIcon(context, ivBook7, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(6)).getAppProductImage());
             } catch (Exception e) {
-                ExceptionLogger.logException(e);
+                e.printStackTrace();
             }
         }
         // Both handlers notify the listener first and then dismiss.

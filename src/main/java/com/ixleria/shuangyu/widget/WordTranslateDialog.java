@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import exceptions.ExceptionLogger;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -244,7 +243,7 @@ public class WordTranslateDialog extends Dialog {
                 .add("sign", sign)
                 .build();
 
-        final Call call = client.newCall(new Request.Builder().url("http://openapi.dictionary.example/word/query/partnerId").post(body).build());
+        final Call call = client.newCall(new Request.Builder().url(System.getProperty("shuangyu.dictionary.url", "http://openapi.dictionary.example/word/query/partnerId")).post(body).build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -269,9 +268,9 @@ public class WordTranslateDialog extends Dialog {
                         handler.sendMessage(message);
                     }
                 } catch (IOException e) {
-                    ExceptionLogger.log(e);
+                    e.printStackTrace();
                 } catch (JsonSyntaxException e) {
-                    ExceptionLogger.log(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -355,7 +354,7 @@ public class WordTranslateDialog extends Dialog {
                 });
                 mAudioPlayer.play();
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                e.printStackTrace();
                 Toast toast = Toast.makeText(context, "音频出错了~~", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);

@@ -7,7 +7,7 @@ import java.io.File;
 import net.ixleria.lib.analytics.bean.NetworkMessage;
 import net.ixleria.lib.analytics.net.NetworkUitlity;
 import net.ixleria.lib.analytics.utils.SettingSharedPreferences;
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.LogUtil;
 
 public class GetEventInfoFromFile extends Thread {
     

@@ -5,7 +5,7 @@ import android.content.Context;
 import net.ixleria.lib.analytics.bean.NetworkMessage;
 import net.ixleria.lib.analytics.net.NetworkUitlity;
 import net.ixleria.lib.analytics.utils.SettingSharedPreferences;
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.LogUtil;
 
 import org.json.JSONObject;
 

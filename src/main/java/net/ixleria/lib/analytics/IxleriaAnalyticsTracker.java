@@ -8,7 +8,7 @@ import net.ixleria.lib.analytics.utils.CrashHandler;
 import net.ixleria.lib.analytics.utils.ICrashListener;
 import net.ixleria.lib.analytics.utils.TextCoverUtil;
 import net.ixleria.lib.net.NetworkManager;
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.LogUtil;
 
 public class IxleriaAnalyticsTracker {
     

@@ -7,9 +7,9 @@ import java.io.File;
 import net.ixleria.lib.analytics.bean.NetworkMessage;
 import net.ixleria.lib.analytics.net.NetworkUitlity;
 import net.ixleria.lib.net.NetworkManager;
-import net.ixleria.lib.net.Utils.CommonUtil;
-import net.ixleria.lib.net.Utils.FileTools;
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.CommonUtil;
+import net.ixleria.lib.net.utils.FileTools;
+import net.ixleria.lib.net.utils.LogUtil;
 
 /**
  * 

@@ -3,8 +3,6 @@ package net.ixleria.lib.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import exceptions.ExceptionLogger;
-
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -17,9 +15,9 @@ import net.ixleria.lib.analytics.bean.EventObj;
 import net.ixleria.lib.analytics.bean.NetworkMessage;
 import net.ixleria.lib.analytics.net.NetworkUitlity;
 import net.ixleria.lib.analytics.utils.SettingSharedPreferences;
-import net.ixleria.lib.net.Utils.CommonUtil;
-import net.ixleria.lib.net.Utils.FileTools;
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.CommonUtil;
+import net.ixleria.lib.net.utils.FileTools;
+import net.ixleria.lib.net.utils.LogUtil;
 
 /**
  * Appends one serialized EventObj per line to a log file under files/.event_log, starting a new
@@ -196,13 +194,13 @@ public class SaveEventThread extends Thread {
 			writer = new FileWriter(pName, true);
 			writer.write(pContent);
 		} catch (IOException e) {
-			ExceptionLogger.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (writer != null) {
 				try {
 					writer.close();
 				} catch (IOException e) {
-					ExceptionLogger.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		}

@@ -3,8 +3,6 @@ package net.ixleria.lib.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import exceptions.ExceptionLogger;
-
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -17,9 +15,9 @@ import net.ixleria.lib.analytics.bean.LiveStateObj;
 import net.ixleria.lib.analytics.bean.NetworkMessage;
 import net.ixleria.lib.analytics.net.NetworkUitlity;
 import net.ixleria.lib.analytics.utils.SettingSharedPreferences;
-import net.ixleria.lib.net.Utils.CommonUtil;
-import net.ixleria.lib.net.Utils.FileTools;
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.CommonUtil;
+import net.ixleria.lib.net.utils.FileTools;
+import net.ixleria.lib.net.utils.LogUtil;
 
 /**
  * Same rollover scheme as the event logger, but for LiveStateObj records under
@@ -191,13 +189,13 @@ public class SaveRetentionThread extends Thread {
 			writer = new FileWriter(pName, true);
 			writer.write(pContent);
 		} catch (IOException e) {
-			ExceptionLogger.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (writer != null) {
 				try {
 					writer.close();
 				} catch (IOException e) {
-					ExceptionLogger.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		}

@@ -2,13 +2,11 @@ package net.ixleria.lib.analytics;
 
 import android.content.Context;
 
-import exceptions.ExceptionLogger;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.Thread.UncaughtExceptionHandler;
 
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.LogUtil;
 
 /**
  * Process-wide crash hook that saves the stack trace, then passes the crash on to the handler
@@ -46,7 +44,7 @@ public class UncaughtException implements UncaughtExceptionHandler {
 	public void uncaughtException(Thread pThread, Throwable pThrowable) {
 		StringWriter sWriter = new StringWriter();
 		PrintWriter pWriter = new PrintWriter(sWriter);
-		ExceptionLogger.printStackTrace(pThrowable, pWriter);
+		pThrowable.printStackTrace(pWriter);
 		String error = sWriter.toString();
 		pWriter.close();
 

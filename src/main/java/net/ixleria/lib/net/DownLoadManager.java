@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.ixleria.shuangyu.api.ApiConfig;
@@ -14,9 +14,8 @@ import com.ixleria.shuangyu.utils.Global;
 import com.ixleria.shuangyu.utils.MD5Util;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import adapter.AdapterFactory;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import logger.ExceptionLogger;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -137,19 +136,19 @@ public class DownLoadManager {
 
         // 设置OkHttpClient
         mOkHttpClient = new OkHttpClient.Builder()
-                .a(DEFAULT_TIME_OUT, TimeUnit.SECONDS)//连接时长，单位：秒
-                .b(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)//读数据时长，单位：秒
-                .b(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-                .a(new HeaderInterceptor(headParamMap))
-                .a(new NetworkInterceptor(mContext))
-                .b(new NetworkInterceptor(mContext))
+                .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)//连接时长，单位：秒
+                .readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)//读数据时长，单位：秒
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HeaderInterceptor(headParamMap))
+                .addInterceptor(new NetworkInterceptor(mContext))
+                .addNetworkInterceptor(new NetworkInterceptor(mContext))
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
                 .build();
 
         ExecutorService executorService = Executors.newFixedThreadPool(20);
         mRetrofit = new Retrofit
                 .Builder()
-                .a(AdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .callbackExecutor(executorService)
                 .baseUrl(baseUrl)
                 .build();
@@ -302,7 +301,7 @@ public class DownLoadManager {
             try {
                 throw new CommonException("mRetrofit can't be null, please init retrofit instance");
             } catch (CommonException e) {
-                ExceptionLogger.log(e);
+                e.printStackTrace();
             }
         }
         return mRetrofit.create(service);
@@ -315,7 +314,7 @@ public class DownLoadManager {
 
         return observable
                 .compose(RxUtil.schedulersObservableTransformer())
-                .subscribe(new RxConsumer<T>() {
+                .subscribe(new Consumer<T>() {
                        @Override
                        public void accept(T integerHttpResult) throws Exception {
                            Log.d(TAG, "next...");
@@ -324,7 +323,7 @@ public class DownLoadManager {
                            }
                        }
                    },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 if (networkCallback != null) {

@@ -35,11 +35,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import aw.l_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import ax.f_2;
-
-import logging.ExceptionLogger;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.ixleria.shuangyu.R;
@@ -383,9 +381,9 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
 
     protected void setDefaultBackBg(String localBig) {
         Glide.with(getApplicationContext()).load(localBig).into(
-                new l_2<Drawable>() {
+                new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (mKooVideoView != null) {
                             mKooVideoView.setBackgroundDrawable(resource);
                         }
@@ -999,7 +997,7 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
                 mControlTimer = null;
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
     }
 

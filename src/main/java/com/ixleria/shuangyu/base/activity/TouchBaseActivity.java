@@ -18,8 +18,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import logging.ExceptionLogger;
-
 /**
  * Description: 屏幕触摸事件基类
  */
@@ -245,7 +243,7 @@ public abstract class TouchBaseActivity extends BaseActivity {
 				brightnesstemp = brightness / 255.0f;
 			}
 		}catch (Exception e){
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		}
 
 		WindowManager.LayoutParams lp = getWindow().getAttributes();

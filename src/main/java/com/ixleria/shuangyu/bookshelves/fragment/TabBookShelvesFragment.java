@@ -15,7 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cm.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -184,7 +186,7 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
                     switchEditState();
                     DbHelper.getInstance(getActivity()).addDataCollection(62040000, System.currentTimeMillis(), 0, 0);
                 } else {
-                    itemTouchHelper.b(vh);
+                    itemTouchHelper.startDrag(vh);
                 }
             }
 
@@ -441,7 +443,7 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
             }
             selectBookNum.setText("已选择" + String.valueOf(selectedNum) + "本");
         } catch (Exception e) {
-            bo.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -500,9 +502,9 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
      */
     public void waitObserveUserInfo() {
         RxBus.getDefault().ofStickyType(DownLoadEvent.class)
-                .c(cq.a_2.b())
-                .a(ck.a_2.a())
-                .j(new g_2<DownLoadEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DownLoadEvent>() {
                     @Override
                     public void accept(DownLoadEvent downloadEvent) throws Exception {
                         int curDownloadState = downloadEvent.getDownload_state();
@@ -519,9 +521,9 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
      */
     public void waitObserveBookProgress() {
         RxBus.getDefault().ofStickyType(BookProgressEvent.class)
-                .c(cq.a_2.b())
-                .a(ck.a_2.a())
-                .j(new g_2<BookProgressEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BookProgressEvent>() {
                     @Override
                     public void accept(BookProgressEvent bookProgressEvent) throws Exception {
 

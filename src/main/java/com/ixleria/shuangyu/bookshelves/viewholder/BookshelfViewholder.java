@@ -12,7 +12,7 @@ import com.ixleria.shuangyu.R;
  * Holds the views of one bookshelf item; each is looked up once here so binding does not repeat
  * findViewById for every row.
  */
-public class BookshelfViewholder extends RecyclerView.s_2 {
+public class BookshelfViewholder extends RecyclerView.ViewHolder {
     public ImageView bookIv;
     public LinearLayout progressLl;
     public TextView progressTv;

@@ -3,9 +3,9 @@ package com.ixleria.shuangyu.bookshelves.viewmodel;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import ck.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import cm.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.ixleria.shuangyu.base.download.DownLoadEvent;
 import com.ixleria.shuangyu.bookshelves.fragment.IBookShelfView;
@@ -20,9 +20,10 @@ import com.ixleria.shuangyu.utils.Global;
 import com.ixleria.shuangyu.utils.GsonUtils;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -46,9 +47,9 @@ public class BookShelfVModel {
         if (SPUtils.getBoolean("library_out_date", false)) {
             // Only when library_out_date is set, the saved book content is read and parsed off the
             // calling thread, so the list reaches the view later and asynchronously.
-            w_2.a(new y_2<Integer>() {
+            Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
-                public void subscribe(x_2<Integer> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                     for (BookEntity bookEntity:list) {
                         BookContentEntity bookContent = getBookContent(bookEntity.bookId);
                         if(bookContent != null && !TextUtils.isEmpty(bookContent.content)){
@@ -66,7 +67,7 @@ public class BookShelfVModel {
                     // once, with all locks already set.
                     emitter.onNext(1);
                 }
-            }).c(cq.a_2.b()).a(a_2.a()).j(new g_2<Integer>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) throws Exception {
                     // The emitted value is always 1, so this check never skips the callback.

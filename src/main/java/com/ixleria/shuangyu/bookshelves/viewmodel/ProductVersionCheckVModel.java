@@ -18,7 +18,7 @@ import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class ProductVersionCheckVModel implements IViewModel {
 
         // The request disposable is kept so onDestroy can cancel it and stop callbacks into a
         // destroyed view.
-        b_2 contentDisposable = bookDetailRequest.getBookDetail(bookId, isBridge, new NetworkCallback<BaseResponse<ProductDetailEntity>>() {
+        Disposable contentDisposable = bookDetailRequest.getBookDetail(bookId, isBridge, new NetworkCallback<BaseResponse<ProductDetailEntity>>() {
             @Override
             public void onSuccess(BaseResponse<ProductDetailEntity> result) {
                 // A nonzero code or missing object is handled like a failure: the item's progress

@@ -12,7 +12,7 @@ package com.ixleria.shuangyu.find.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -97,7 +97,7 @@ public class CategoryExerciseActivity extends RootActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mBinding = (ActivityCategoryExerciseBinding) g_2.a(this, R.layout.activity_category_exercise);
+        mBinding = (ActivityCategoryExerciseBinding) DataBindingUtil.setContentView(this, R.layout.activity_category_exercise);
         mViewModel = new CategoryCompletionViewModel();
 
         // Order matters: initData calls setPageNum, which writes to views bound in initView, and

@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import exceptions.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -648,7 +647,7 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
                 mConnectivityReceiver.unbind(this);
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
         // Course upload on exit is skipped once a -139 error carrying the 9708 text has set
         // sidInvalid.

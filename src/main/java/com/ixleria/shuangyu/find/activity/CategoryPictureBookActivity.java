@@ -50,7 +50,6 @@ import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.PermissionUtils;
 import com.ixleria.shuangyu.utils.SPUtils;
 import com.ixleria.shuangyu.utils.UIHandler;
-import logging.ExceptionLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -497,7 +496,7 @@ public class CategoryPictureBookActivity extends RootActivity {
       } catch (Exception e) {
         // A failure while loading is logged and the refresh ticks started by onPlayAudio are
         // stopped.
-        ExceptionLogger.log(e);
+        e.printStackTrace();
         if (mAudioPlayer != null && mAudioPlayer.isPlaying()) {
           mAudioPlayer.stop();
           mAudioPlayer.release();

@@ -32,7 +32,6 @@ import java.io.IOException;
 
 import net.ixleria.lib.net.NetworkUtil;
 
-import reporting.ExceptionLogger;
 
 /**
  *  听听配音
@@ -141,7 +140,7 @@ public class LookRecordActivity extends RootActivity implements View.OnClickList
                     audioPlayer.setDataSourse(musicUrl);
                     mIsPlayRecord = true ;
                 } catch (IOException e) {
-                    ExceptionLogger.log(e);
+                    e.printStackTrace();
                     if (audioPlayer != null && audioPlayer.isPlaying()) {
                         audioPlayer.stop();
                         mIsPlayRecord = false;

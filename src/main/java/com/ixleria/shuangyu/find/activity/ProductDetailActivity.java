@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,10 +34,10 @@ import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ public class ProductDetailActivity extends RootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = g_2.a(this, R.layout.activity_product_detail);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_product_detail);
         mViewModel = new ProductDetailViewModel();
         ProductDetailListener listener = new ProductDetailListener(mViewModel);
         mBinding.setListener(listener);
@@ -224,9 +224,9 @@ public class ProductDetailActivity extends RootActivity {
             // The record folder for this product and the files-dir cache are removed off the main
             // thread, and finish runs only after that work emits, so the page stays open until
             // cleanup is done.
-            b_2 disposable = w_2.a(new y_2<Object>() {
+            Disposable disposable = Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
-                public void subscribe(x_2<Object> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                     FileUtils.deleteDir(AIEngineHelper.getFilesDir(ProductDetailActivity.this).getPath() + "/" + "record" + "/" + mViewModel.mProductDetailEntity.getProductId());
                     File cacheFile = getFilesDir();
                     String objCachePath = cacheFile.getPath();
@@ -237,7 +237,7 @@ public class ProductDetailActivity extends RootActivity {
                     emitter.onNext("onNext");
                     emitter.onComplete();
                 }
-            }).c(cq.a_2.b()).a(ck.a_2.a()).j(new cm.g_2<Object>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ProductDetailActivity.this.finish();

@@ -86,7 +86,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.ExceptionLogger;
 
 /**
  * Description :跟读完成页
@@ -493,31 +492,31 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
         }
 
         RadarDataSet set1 = new RadarDataSet(entries, "");
-        set1.h(getResources().getColor(R.color.white));
+        set1.setColor(getResources().getColor(R.color.white));
         // 围成的颜色
-        set1.m(getResources().getColor(R.color.white));
-        set1.g(true);
-        set1.o(255);
-        set1.j(1f);
-        set1.e(true);
-        set1.j(false);
+        set1.setFillColor(getResources().getColor(R.color.white));
+        set1.setDrawFilled(true);
+        set1.setFillAlpha(255);
+        set1.setLineWidth(1f);
+        set1.setDrawHighlightCircleEnabled(true);
+        set1.setDrawHighlightIndicators(false);
 
         ArrayList<IRadarDataSet> sets = new ArrayList<IRadarDataSet>();
         sets.add(set1);
 
         RadarData data = new RadarData(sets);
-        data.b(8f);
-        data.a(false);
-        data.c(Color.WHITE);
-        mChart.getLegend().h(false); // 设置比例图标示哪些含义
-        mChart.getDescription().h(false);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
+        mChart.getLegend().setEnabled(false); // 设置比例图标示哪些含义
+        mChart.getDescription().setEnabled(false);
         mChart.setData(data);
         mChart.invalidate();
-        mChart.c(1000);
+        mChart.animateY(1000);
         XAxis xAxis = mChart.getXAxis();
-        xAxis.l(12f);
-        xAxis.k(0f);
-        xAxis.j(0f);
+        xAxis.setTextSize(12f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
         xAxis.setValueFormatter(new ValueFormatter() {
 
             // The label array is read once, when the formatter is created.
@@ -530,16 +529,16 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
                 return mActivities[(int) value % mActivities.length];
             }
         });
-        xAxis.e(Color.WHITE);
+        xAxis.setTextColor(Color.WHITE);
 
         YAxis yAxis = mChart.getYAxis();
-        yAxis.a(5, true);
-        yAxis.l(0f);
+        yAxis.setLabelCount(5, true);
+        yAxis.setTextSize(0f);
 
 
-        yAxis.d(0f);
-        yAxis.f(100f);
-        yAxis.d(false);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(100f);
+        yAxis.setDrawLabels(false);
 
 
         // Only a single tap does anything: it logs and records an analytics event, and all other
@@ -685,7 +684,7 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
                 isPlayingRecord = true;
                 ivPlayRecord.setImageResource(R.drawable.ic_sound_see_record_pause);
             } catch (IOException e) {
-                ExceptionLogger.log(e);
+                e.printStackTrace();
                 Toast toast = Toast.makeText(this, getString(R.string.audio_is_wrong), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
@@ -744,7 +743,7 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
                 audioPlayer.play();
 
             } catch (IOException e) {
-                ExceptionLogger.log(e);
+                e.printStackTrace();
                 Toast toast = Toast.makeText(this, getString(R.string.audio_is_wrong), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
@@ -862,7 +861,7 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
                 }
             }
         } catch (JSONException err) {
-            ExceptionLogger.log(err);
+            err.printStackTrace();
         }
 
         // The shown text comes from the doc at the record's index in the product's docs. Every
@@ -950,8 +949,8 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
                 emitter.onComplete();
             }
         })
-        .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-        .j(new Consumer<Object>() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 

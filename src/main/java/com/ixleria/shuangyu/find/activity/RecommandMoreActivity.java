@@ -24,11 +24,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import bs.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import bu.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import cq.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -131,15 +131,15 @@ public class RecommandMoreActivity extends BaseActivity {
         });
         commonTitlebar.setMiddleText(R.string.title_lexile_recommand);
         mRefreshLayout = mBinding.refreshLayout;
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull final i_2 refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 // Nothing more is requested once the adapter holds mTotalRows items. Otherwise the
                 // next page is fetched only while it does not exceed mTotalPage: with mTotalPage
                 // 3, mPageNo 2 moves to page 3, but at mPageNo 3 nothing happens.
                 if (mAdapter.getItemCount() >= mViewModel.mTotalRows) {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     if (mPageNo + 1 <= mViewModel.mTotalPage) {
                         mPageNo = mPageNo + 1;
@@ -152,7 +152,7 @@ public class RecommandMoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(@NonNull final i_2 refreshLayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 mPageNo = 0;
                 mIsReload = true;
                 initData();
@@ -220,7 +220,7 @@ public class RecommandMoreActivity extends BaseActivity {
                 disLoadingProgress();
                 mRecyclerView.setVisibility(View.GONE);
                 mBinding.layoutNoData.setVisibility(View.VISIBLE);
-                mRefreshLayout.s(false);
+                mRefreshLayout.finishRefresh(false);
                 showToast(errorMsg);
             }
         });
@@ -257,10 +257,10 @@ public class RecommandMoreActivity extends BaseActivity {
             // Page 0 means a first load or a refresh, and that case is finished on the refresh
             // layout differently from a load-more page.
             if (mPageNo == 0) {
-                mRefreshLayout.g();
-                mRefreshLayout.r(false);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.setEnableAutoLoadMore(false);
             } else {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
@@ -279,10 +279,10 @@ public class RecommandMoreActivity extends BaseActivity {
                 mBinding.layoutNoData.setVisibility(View.GONE);
             }
             if (mPageNo == 0) {
-                mRefreshLayout.g();
-                mRefreshLayout.r(false);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.setEnableAutoLoadMore(false);
             } else {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
@@ -316,9 +316,9 @@ public class RecommandMoreActivity extends BaseActivity {
     //RxBus接收数据
     public void waitObserveUserInfo() {
         RxBus.getDefault().ofStickyType(DownLoadEvent.class)
-                .c(a_2.b())
-                .a(ck.a_2.a())
-                .j(new cm.g_2<DownLoadEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<DownLoadEvent>() {
                     @Override
                     public void accept(DownLoadEvent downLoadEvent) throws Exception {
 

@@ -79,7 +79,7 @@ public class RecordCompletionActivity extends RootActivity implements View.OnCli
 
         if (getIntent() != null) {
             mProductDetailEntity = (ProductDetailEntity) getIntent().getSerializableExtra("productDetailEntity");
-            mExerciseEntities = (List<ExerciseEntity>) getIntent().getParcelableArrayListExtra("exercises");
+            mExerciseEntities = getIntent().getParcelableArrayListExtra("exercises");
             // Missing score extras default to 0, and initData treats an overall of 0 as no score
             // at all.
             mOverall = getIntent().getIntExtra("overall", 0);
@@ -258,7 +258,7 @@ public class RecordCompletionActivity extends RootActivity implements View.OnCli
                 try {
                     Thread.sleep(50);
                 } catch (Exception e) {
-                    bo.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import diagnostics.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -235,7 +234,7 @@ public class CommonExerciseBindingAdapter<T> extends BaseRecyclerViewBindingAdap
                 Logger.d("mp3文件名=" + fileName);
             }
         } catch (IOException e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
             Logger.d("播放assets音频出错了");
         }
     }

@@ -1,6 +1,6 @@
 package com.ixleria.shuangyu.find.fragment;
 
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -58,7 +58,7 @@ public class ExerciseCommonFragment extends LazyFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
-		mBinding = g_2.a(inflater, R.layout.fragment_exercise_common,
+		mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_exercise_common,
 				container, false);
 
 		if (mExerciseEntity != null) {
@@ -90,7 +90,7 @@ public class ExerciseCommonFragment extends LazyFragment {
 						new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 				// The divider is added only in the vertical list branch, so the image grid has no
 				// dividers.
-				recyclerView.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 20));
+				recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 20));
 			}
 			recyclerView.setAdapter(mAdapter);
 		}

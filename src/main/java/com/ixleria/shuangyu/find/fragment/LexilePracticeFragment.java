@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.find.fragment;
 
 import android.content.Context;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -81,7 +81,7 @@ public class LexilePracticeFragment extends LazyFragment implements View.OnClick
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        mBinding = g_2.a(inflater, R.layout.fragment_lexile_practice, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_lexile_practice, container, false);
 
         initView();
 

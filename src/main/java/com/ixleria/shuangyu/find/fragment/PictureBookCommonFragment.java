@@ -35,7 +35,6 @@ import com.ixleria.shuangyu.utils.SPUtils;
 import com.ixleria.shuangyu.widget.FlowLayout;
 import com.ixleria.shuangyu.widget.WordTranslateDialog;
 
-import logging.ExceptionLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +262,7 @@ public class PictureBookCommonFragment extends LazyFragment{
                 }
             }
         }catch (Exception e){
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
 
         }
     }
@@ -286,7 +285,7 @@ public class PictureBookCommonFragment extends LazyFragment{
                 }
             }
         } catch (JSONException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
                 }
         if (list.size() == 0)
             return;

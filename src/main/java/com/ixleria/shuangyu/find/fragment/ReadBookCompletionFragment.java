@@ -2,7 +2,7 @@ package com.ixleria.shuangyu.find.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -66,7 +66,7 @@ public class ReadBookCompletionFragment extends LazyFragment implements View.OnC
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        mBinding = g_2.a(inflater, R.layout.fragment_read_book_completion, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_read_book_completion, container, false);
         mBinding.tvContinueLearn.setOnClickListener(this);
         mBinding.tvSitBack.setOnClickListener(this);
         if (getArguments() != null) {

@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.find.fragment;
 
 import android.annotation.SuppressLint;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -56,7 +56,7 @@ public class ReadRepeatCommonFragment extends LazyFragment {
         // The inflated view is kept and reused, so the binding and layout manager are set up once
         // per fragment instance.
         if (mRootView == null) {
-            mBinding = g_2.a(inflater, R.layout.fragment_read_repeat_common, container, false);
+            mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_read_repeat_common, container, false);
             mBinding.setViewModel(mViewModel);
             // Placeholder drawables for the layout's image binding variables
             mBinding.setVariable(40, R.drawable.ic_default_banner_icon);

@@ -44,7 +44,7 @@ public class CategoryCompletionModel {
         params.put("planDetailId", planDetailId);
         // The endpoint path is passed as an argument instead of being fixed on the service method,
         // so renaming a path means changing only this string.
-        Observable<BaseResponse<T>> observable = mCategoryCompletionService.saveCourseVideoByRxJava("/b2b/reading/app/save-course-video", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.saveCourseVideoByRxJava("/b2b/reading/app/save-course-video", mNetworkManager.requestParams(params));
         // The returned Disposable is the caller's to dispose, for example when the screen closes,
         // so the callback does not fire afterwards.
         return mNetworkManager.requestByRxJava(observable, networkCallback);
@@ -58,7 +58,7 @@ public class CategoryCompletionModel {
         params.put("perusal", perusal + "");
         params.put("productId", productId + "");
         params.put("planDetailId", planDetailId);
-        Observable<BaseResponse<T>> observable = mCategoryCompletionService.saveCourseRecordByRxJava("/b2b/reading/app/save-course-record", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.saveCourseRecordByRxJava("/b2b/reading/app/save-course-record", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -72,7 +72,7 @@ public class CategoryCompletionModel {
         params.put("perusal", perusal + "");
         params.put("productId", productId + "");
         params.put("planDetailId", planDetailId);
-        Observable<BaseResponse<T>> observable = mCategoryCompletionService.saveCourseExerciseByRxJava("/b2b/reading/app/save-course-exercise", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.saveCourseExerciseByRxJava("/b2b/reading/app/save-course-exercise", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -98,7 +98,7 @@ public class CategoryCompletionModel {
         // The map is a HashMap, so the order in which keys are added has no effect on the
         // parameters sent.
         params.put("planDetailId", planDetailId);
-        Observable<BaseResponse<T>> observable = mCategoryCompletionService.saveCourseDubbingByRxJava("/b2b/reading/app/composite-course-dubbing", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.saveCourseDubbingByRxJava("/b2b/reading/app/composite-course-dubbing", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -109,7 +109,7 @@ public class CategoryCompletionModel {
         // No parameters are added, but the empty map still goes through requestParams so any
         // common parameters it adds are sent.
         HashMap<String, String> params = new HashMap<>();
-        Observable<BaseResponse<T>> observable = mCategoryCompletionService.getCommonTimeByRxJava("/common/get/time", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.getCommonTimeByRxJava("/common/get/time", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -122,7 +122,7 @@ public class CategoryCompletionModel {
         params.put("index", index);
         // json is passed through as raw text; it is neither parsed nor checked here.
         params.put("json", json);
-        Observable<BaseResponse<T>> observable = mCategoryCompletionService.getDubbingLogByRxJava("/b2b/reading/app/dubbing-log", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.getDubbingLogByRxJava("/b2b/reading/app/dubbing-log", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -131,7 +131,7 @@ public class CategoryCompletionModel {
      */
     public <T> Disposable recordBattleUsers(Map<String, String> params, NetworkCallback<CommonDataResponse<T>> networkCallback) {
         // The caller owns the map and its keys; this method adds nothing to it.
-        Observable<CommonDataResponse<T>> observable = mCategoryCompletionService.recordBattleUsers("/b2b/reading/app/battle", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.recordBattleUsers("/b2b/reading/app/battle", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -139,7 +139,7 @@ public class CategoryCompletionModel {
      * app-日周期任务完成状态
      */
     public <T> Disposable activeDateComplete(Map<String, String> params, NetworkCallback<CommonDataResponse<T>> networkCallback) {
-        Observable<CommonDataResponse<T>> observable = mCategoryCompletionService.activeDateComplete("/b2b/common/app/active-date-complete", mNetworkManager.requestParams(params));
+        Observable<?> observable = mCategoryCompletionService.activeDateComplete("/b2b/common/app/active-date-complete", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 }

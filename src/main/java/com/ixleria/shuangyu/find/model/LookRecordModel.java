@@ -29,7 +29,7 @@ public class LookRecordModel {
     public <T> Disposable getDubbingUrl(int bid, Map<String, String> params, NetworkCallback<T> networkCallback) {
         // This request takes no path string; bid goes straight to the service method, and the
         // caller's map is sent unchanged.
-        Observable<T> observable = mLookRecordService.getDubbingUrlByRxJava(bid, mNetworkManager.requestParams(params));
+        Observable<?> observable = mLookRecordService.getDubbingUrlByRxJava(bid, mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -38,7 +38,7 @@ public class LookRecordModel {
      */
     public <T> Disposable getRecordUrlList(Map<String, String> params, NetworkCallback<T> networkCallback) {
         // The response type T is chosen by the caller through the callback's generic type.
-        Observable<T> observable = mLookRecordService.getRecordUrlList("/b2b/reading/app/play-dubbing", mNetworkManager.requestParams(params));
+        Observable<?> observable = mLookRecordService.getRecordUrlList("/b2b/reading/app/play-dubbing", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }
 }

@@ -29,7 +29,7 @@ public class ProductDetailModel {
         postParamsMap.put("noData", noData + "");
         // productId is sent as a decimal string, for example 42 becomes "42".
         postParamsMap.put("productId", productId + "");
-        Observable<T> observable = mProductDetailService.getProductDetailByRxJava("/b2b/reading/app/product-detail",
+        Observable<?> observable = mProductDetailService.getProductDetailByRxJava("/b2b/reading/app/product-detail",
                 mNetworkManager.requestParams(postParamsMap));
         return mNetworkManager.requestByRxJava(observable, networkCallback);
     }

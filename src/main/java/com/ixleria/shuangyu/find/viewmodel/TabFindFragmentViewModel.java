@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.databinding.ObservableArrayList;
 import android.util.Log;
 
-import logging.ExceptionLogger;
 
 import com.ixleria.shuangyu.base.download.DownLoadVModel;
 import com.ixleria.shuangyu.base.response.BaseDataResponse;
@@ -416,7 +415,7 @@ public class TabFindFragmentViewModel implements IViewModel {
                     } catch (Exception e) {
 
                         Logger.d("蓝思-是否显示报告 解析数据出错了");
-                        ExceptionLogger.log(e);
+                        e.printStackTrace();
                     }
 
                 }

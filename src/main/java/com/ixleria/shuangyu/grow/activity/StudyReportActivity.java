@@ -18,9 +18,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bs.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import bu.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.github.mikephil.charting.charts.RadarChart;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -155,10 +155,10 @@ public class StudyReportActivity extends BaseActivity {
         // covers the half-month range.
         timeValue = timeValueArray[0];
 
-        refreshLayout.a(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Every refresh reads the current timeValue, so a range picked earlier still
                 // applies to later pull-to-refresh.
                 viewModel.getPersonalDetail(timeValue);
@@ -188,7 +188,7 @@ public class StudyReportActivity extends BaseActivity {
                 }
                 //停止刷新
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 showToast(msg);
             }
@@ -201,7 +201,7 @@ public class StudyReportActivity extends BaseActivity {
                 // Same check and call as in onError, made before the null test so it runs even
                 // when entity is null.
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 // A null entity leaves personDetailEntity and every view exactly as the previous
                 // load left them.
@@ -261,7 +261,7 @@ public class StudyReportActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class StudyReportActivity extends BaseActivity {
         heightTag = (int) (pieChartY - screenHeight + pieChartHeight * 0.3);
 
         ((NestedScrollView) findViewById(R.id.study_report_scrollview))
-                .setOnScrollChangeListener(new NestedScrollView.b_2() {
+                .setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         // Fires at most once, since isInitPieChart stays true afterwards and later
@@ -341,7 +341,7 @@ public class StudyReportActivity extends BaseActivity {
                         // getPersonalDetail reads timeValue, so setting it here makes the next
                         // request use the newly chosen range.
                         timeValue = timeValueArray[position];
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     } else {
                         popWindow.dismiss();
                     }

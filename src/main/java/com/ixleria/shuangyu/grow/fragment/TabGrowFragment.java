@@ -12,11 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import logging.ExceptionLogger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refresh.RefreshLayout;
-
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.charts.BarChart;
@@ -71,7 +69,7 @@ public class TabGrowFragment extends LazyFragment implements View.OnClickListene
             initSet();
             initViewModel();
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
         return view;
     }
@@ -109,8 +107,8 @@ public class TabGrowFragment extends LazyFragment implements View.OnClickListene
 
     private void initSet() {
         // Load-more is turned off. Pull-to-refresh only loads the growth data again.
-        refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {   //刷新页面
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {   //刷新页面
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 viewModel.getPersonalGrowth();
@@ -140,7 +138,7 @@ public class TabGrowFragment extends LazyFragment implements View.OnClickListene
                 // Ends the pull-to-refresh animation only if it is running, because the first load
                 // also arrives here without any refresh in progress.
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 showToast(message);
             }
@@ -151,7 +149,7 @@ public class TabGrowFragment extends LazyFragment implements View.OnClickListene
                     return;
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 if (event != null) {
                     ImageWorker.loadUserHeadIcon(getActivity(), ivHead, SPUtils.getString("user_head", ""));

@@ -3,16 +3,18 @@ package com.ixleria.shuangyu.grow.viewmodel;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import be.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import br.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.c_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixleria.shuangyu.base.request.CommonRequestModel;
 import com.ixleria.shuangyu.base.response.CommonDataResponse;
 import com.ixleria.shuangyu.grow.entity.GrowthEntity;
@@ -20,7 +22,7 @@ import com.ixleria.shuangyu.utils.CommonUtils;
 import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,13 +55,13 @@ public class GrowViewModel {
      */
     public void getPersonalGrowth(){
         HashMap<String, String> params = new HashMap<>();
-        b_2 disposable = requestModel.commonPost(params, "/b2b/reading/situation/personal-growth",new NetworkCallback<String>() {
+        Disposable disposable = requestModel.commonPost(params, "/b2b/reading/situation/personal-growth",new NetworkCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
                 Logger.d("返回数据："+data);
-                e_2 gson = new e_2();
-                CommonDataResponse<GrowthEntity> mCommonDataResponse = gson.a(data, new a_2<CommonDataResponse<GrowthEntity>>(){}.getType());
+                Gson gson = new Gson();
+                CommonDataResponse<GrowthEntity> mCommonDataResponse = gson.fromJson(data, new TypeToken<CommonDataResponse<GrowthEntity>>(){}.getType());
 
                 // Code 0 is the only success code; any other code or a null parse goes to onError.
                 if (mCommonDataResponse != null && mCommonDataResponse.getCode() == 0) {
@@ -92,16 +94,16 @@ public class GrowViewModel {
         peer = (int)(peer+0.5);
         // 设置图表本身
         XAxis xAxis = mBarChart.getXAxis();
-        xAxis.a(false);
-        xAxis.b(false); // 隐藏了栅格线
-        xAxis.c(2);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.l(11);
-        xAxis.e(0xFF999999);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false); // 隐藏了栅格线
+        xAxis.setLabelCount(2);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(11);
+        xAxis.setTextColor(0xFF999999);
 
         // The x values 0 and 1 map to the two labels; the modulo keeps any other index inside the
         // two-entry array.
-        xAxis.a(new l_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             private String [] mActivities = new String[] {"我","同龄人"};
             public String getFormattedValue(float value) {
                 return mActivities[(int) value % mActivities.length];
@@ -111,9 +113,9 @@ public class GrowViewModel {
 
         YAxis leftAxis = mBarChart.getAxisLeft();
         YAxis rightAxis = mBarChart.getAxisRight();
-        leftAxis.h(false);
-        rightAxis.h(false);
-        leftAxis.d(0f); // 设置Y轴坐标起点为0
+        leftAxis.setEnabled(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f); // 设置Y轴坐标起点为0
 
 
 
@@ -123,42 +125,42 @@ public class GrowViewModel {
         // sliver that still shows, while the integer value formatter prints it as 0.
         if(absYVals==0){
             //设置Y轴的最大值
-            leftAxis.f(20f);//设置Y轴的最大值
+            leftAxis.setAxisMaximum(20f);//设置Y轴的最大值
             self = 0.2f;
             peer = 0.2f;
         }else{
             // The axis top equals the larger value, so that bar always reaches full chart height.
-            leftAxis.f(absYVals);//设置Y轴的最大值
+            leftAxis.setAxisMaximum(absYVals);//设置Y轴的最大值
         }
 
-        c_2 description = new  c_2();
+        Description description = new  Description();
 
-        description.h(false);
+        description.setEnabled(false);
         mBarChart.setDescription(description);
-        mBarChart.getLegend().h(false);
+        mBarChart.getLegend().setEnabled(false);
         mBarChart.setDrawGridBackground(false);
 
 
         mBarChart.setTouchEnabled(false);// 设置是否可以触摸
         mBarChart.setDragEnabled(false);// 设置是否可以拖拽
         mBarChart.setScaleEnabled(false);// 设置是否可以缩放
-        mBarChart.c(1500);//设置动画
+        mBarChart.animateY(1500);//设置动画
 
         ArrayList<BarEntry> entries = new ArrayList<>();
 
         // Entry order matters: x 0 is "self" and x 1 is "peer", matching the label array above.
         entries.add(new BarEntry(0, self));
         entries.add(new BarEntry(1, peer));
-        com.github.mikephil.charting.data.b_2 set = new com.github.mikephil.charting.data.b_2(entries, "chart");
+        BarDataSet set = new BarDataSet(entries, "chart");
 
-        set.a(barColors);
-        set.b(11);
+        set.setColors(barColors);
+        set.setValueTextSize(11);
         List<Integer> colors = new ArrayList<>();
         colors.add(0xFF3CD7C2);
         colors.add(0xFFCCCCCC);
-        set.c(colors);
+        set.setValueTextColors(colors);
         // 格式化数值
-        set.a(new l_2() {
+        set.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Bar labels are truncated to an integer, so the 0.2 placeholder reads as 0.
@@ -166,8 +168,8 @@ public class GrowViewModel {
             }
         });
 
-        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(set);
-        data.a(0.75f);
+        BarData data = new BarData(set);
+        data.setBarWidth(0.75f);
         mBarChart.setData(data);
 
         // The view itself is scaled in from zero height; the pivot sits at the bottom so bars grow

@@ -5,11 +5,11 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.Color;
 
-import be.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import bf.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import br.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.charts.RadarChart;
@@ -18,10 +18,10 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.data.RadarEntry;
-import com.github.mikephil.charting.data.p_2;
-import com.github.mikephil.charting.data.q_2;
-import com.github.mikephil.charting.data.r_2;
-import com.google.gson.e_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.google.gson.Gson;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.request.CommonRequestModel;
 import com.ixleria.shuangyu.base.response.CommonDataResponse;
@@ -30,7 +30,7 @@ import com.ixleria.shuangyu.utils.CommonUtils;
 import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,13 +73,13 @@ public class StudyReportViewModel {
     public void getPersonalDetail(int days){
         final Map<String, String> params = new HashMap<>();
         params.put("timeValue", String.valueOf(days));
-        b_2 disposable = requestModel.commonPost(params, "/b2b/reading/situation/personal-detail", new NetworkCallback<String>() {
+        Disposable disposable = requestModel.commonPost(params, "/b2b/reading/situation/personal-detail", new NetworkCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
                 Logger.d("返回数据："+data);
-                e_2 gson = new e_2();
-                CommonDataResponse<PersonDetailEntity> mCommonDataResponse = gson.a(data, new a_2<CommonDataResponse<PersonDetailEntity>>(){}.getType());
+                Gson gson = new Gson();
+                CommonDataResponse<PersonDetailEntity> mCommonDataResponse = gson.fromJson(data, new TypeToken<CommonDataResponse<PersonDetailEntity>>(){}.getType());
 
                 // Success requires a parsed response with code 0; a non-zero code is turned into a
                 // message through CommonUtils using the code and server message.
@@ -124,33 +124,33 @@ public class StudyReportViewModel {
         list.add(new RadarEntry(speechAnalysis.getVolume()));
         list.add(new RadarEntry(speechAnalysis.getRhythm()));
 
-        r_2 radarDataSet = new r_2(list,"");
-        radarDataSet.h(activity.getResources().getColor(R.color.white));
-        radarDataSet.m(activity.getResources().getColor(R.color.colorPrimary));
-        radarDataSet.g(true);
-        radarDataSet.o(210);
-        radarDataSet.j(1.0f);
-        radarDataSet.e(false);
-        radarDataSet.j(false);
+        RadarDataSet radarDataSet = new RadarDataSet(list,"");
+        radarDataSet.setColor(activity.getResources().getColor(R.color.white));
+        radarDataSet.setFillColor(activity.getResources().getColor(R.color.colorPrimary));
+        radarDataSet.setDrawFilled(true);
+        radarDataSet.setFillAlpha(210);
+        radarDataSet.setLineWidth(1.0f);
+        radarDataSet.setDrawValues(false);
+        radarDataSet.setDrawHighlightIndicators(false);
 
-        q_2 radarData = new q_2(radarDataSet);
-        radarData.b(8f);
-        radarData.a(false);
-        radarData.c(Color.BLUE);
+        RadarData radarData = new RadarData(radarDataSet);
+        radarData.setValueTextSize(8f);
+        radarData.setDrawValues(false);
+        radarData.setValueTextColor(Color.BLUE);
 
-        radarChart.getLegend().h(false);
-        radarChart.getDescription().h(false);
+        radarChart.getLegend().setEnabled(false);
+        radarChart.getDescription().setEnabled(false);
         radarChart.setData(radarData);
         radarChart.invalidate();
 
-        radarChart.c(1500);
+        radarChart.animateY(1500);
         //设置顶点文字
         XAxis xAxis = radarChart.getXAxis();
-        xAxis.l(12f);
-        xAxis.k(0);
-        xAxis.j(0);
+        xAxis.setTextSize(12f);
+        xAxis.setYOffset(0);
+        xAxis.setXOffset(0);
 
-        xAxis.a(new l_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             // The label array is read once when the formatter is created; the modulo wraps the
             // vertex index into its length, so it should hold six labels to match the six entries.
             private String [] strings = activity.getResources().getStringArray(R.array.readrepeat_score);
@@ -159,16 +159,16 @@ public class StudyReportViewModel {
             }
         });
 
-        xAxis.e(activity.getResources().getColor(R.color.text_gray));
+        xAxis.setTextColor(activity.getResources().getColor(R.color.text_gray));
 
         YAxis yAxis = radarChart.getYAxis();
         // Ten label steps are forced across a fixed range of 0 to 100, so scores are assumed to be
         // on a 0 to 100 scale; larger values go past the outer web.
-        yAxis.a(10,true);
-        yAxis.l(0);
-        yAxis.d(0);
-        yAxis.f(100);
-        yAxis.d(false);// 隐藏刻度数值
+        yAxis.setLabelCount(10,true);
+        yAxis.setTextSize(0);
+        yAxis.setAxisMinimum(0);
+        yAxis.setAxisMaximum(100);
+        yAxis.setDrawLabels(false);// 隐藏刻度数值
 
 
         //设置动画
@@ -192,12 +192,12 @@ public class StudyReportViewModel {
 
         PieDataSet pieDataSet = new PieDataSet(list, "pieChart");
         //定义饼图颜色
-        pieDataSet.a(0xFFFE6684, 0xFFFFCD00, 0xFF00CCA2, 0xFF4D7BF3);
-        pieDataSet.b(12f);
-        pieDataSet.i(0xFF666666);
+        pieDataSet.setColors(0xFFFE6684, 0xFFFFCD00, 0xFF00CCA2, 0xFF4D7BF3);
+        pieDataSet.setValueTextSize(12f);
+        pieDataSet.setValueLineColor(0xFF666666);
         //控制线长
-        pieDataSet.f(0);
-        pieDataSet.a(new l_2() {
+        pieDataSet.setValueLinePart1Length(0);
+        pieDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return String.valueOf((int) value) + "%";
@@ -205,16 +205,16 @@ public class StudyReportViewModel {
         });
         // Both values and entry labels are drawn outside their slices, and the extra top and
         // bottom offsets leave room for them.
-        pieDataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.a(0);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setSliceSpace(0);
 
-        p_2 pieData = new p_2(pieDataSet);
+        PieData pieData = new PieData(pieDataSet);
         pieChart.setData(pieData);
-        pieChart.a((d_2) null);
+        pieChart.highlightValue((Highlight) null);
         // 不显示图例
-        pieChart.getLegend().h(false);
-        pieChart.getDescription().h(false);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setEntryLabelColor(0xFF999999);
         pieChart.setEntryLabelTextSize(12f);
         //半径
@@ -225,7 +225,7 @@ public class StudyReportViewModel {
         pieChart.setExtraBottomOffset(10);
         pieChart.setExtraTopOffset(10);
 
-        pieChart.b(1200);
+        pieChart.animateX(1200);
         pieChart.invalidate();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists SelectPopBean entries; a row whose bean is flagged as selected gets the primary colour and
  * a visible tick.
  */
-public class SelectPopAdapter extends RecyclerView.a_2<SelectPopAdapter.MyViewHolder> {
+public class SelectPopAdapter extends RecyclerView.Adapter<SelectPopAdapter.MyViewHolder> {
     private List<SelectPopBean> list;
     private OnItemClickListener clickListener;
     private Context context;
@@ -60,7 +60,7 @@ public class SelectPopAdapter extends RecyclerView.a_2<SelectPopAdapter.MyViewHo
         return list == null ? 0 : list.size();
     }
 
-    class MyViewHolder extends RecyclerView.s_2 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvContent;
         ImageView ivTick;
 

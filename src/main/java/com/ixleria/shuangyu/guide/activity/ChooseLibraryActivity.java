@@ -39,7 +39,6 @@ import com.ixleria.shuangyu.utils.LimitInputTextWatcher;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 import com.ixleria.shuangyu.utils.SoftKeyBoardListener;
 
-import logging.ExceptionLogger;
 import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
@@ -238,7 +237,7 @@ public class ChooseLibraryActivity extends BaseActivity implements View.OnClickL
                             adapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
-                            ExceptionLogger.log(e);
+                            e.printStackTrace();
                             showToast("数据解析错误"+e.getClass().getName());
                         }
                     }

@@ -22,7 +22,6 @@ import com.ixleria.shuangyu.guide.entity.ForgetBean;
 import com.ixleria.shuangyu.guide.viewmodel.ForgetPwdVModel;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import logging.ExceptionLogger;
 
 public class ForgetPasswdActivity extends BaseActivity implements IForgetPwdView {
 
@@ -102,7 +101,7 @@ public class ForgetPasswdActivity extends BaseActivity implements IForgetPwdView
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        ExceptionLogger.log(e);
+                        e.printStackTrace();
                     }
                 }
                 forgetBean.codeStr.set("获取验证码");

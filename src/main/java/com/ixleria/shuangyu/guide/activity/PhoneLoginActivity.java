@@ -26,7 +26,6 @@ import com.ixleria.shuangyu.utils.SPUtils;
 
 import java.lang.ref.WeakReference;
 
-import logging.ExceptionLogger;
 import net.ixleria.lib.net.utils.TextUtil;
 
 public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
@@ -152,7 +151,7 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
                         try {
                             sleep(1000);
                         } catch (InterruptedException e) {
-                            ExceptionLogger.log(e);
+                            e.printStackTrace();
                         }
                     }
                 }//while

@@ -38,7 +38,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
-import logging.ExceptionLogger;
 import net.ixleria.lib.net.CommonException;
 import net.ixleria.lib.net.callback.NetworkCallback;
 import net.ixleria.lib.net.utils.Base64;
@@ -69,7 +68,7 @@ public class ReaderCardLoginActivity extends BaseActivity implements View.OnClic
             initViews();
             initSet();
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -155,7 +154,7 @@ public class ReaderCardLoginActivity extends BaseActivity implements View.OnClic
                 libraryBean = bean;
                 etLibrary.setText(libraryBean.getLibraryName());
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                e.printStackTrace();
             }
 
         }
@@ -215,10 +214,10 @@ public class ReaderCardLoginActivity extends BaseActivity implements View.OnClic
                         showToast(CommonUtils.getMsgByNetCode(String.valueOf(loginModel.getCode()), loginModel.getMessage()));
                     }
                 } catch (JsonSyntaxException e) {
-                    ExceptionLogger.log(e);
+                    e.printStackTrace();
                     showToast("数据解析出错");
                 } catch (NullPointerException e) {
-                    ExceptionLogger.log(e);
+                    e.printStackTrace();
                     showToast("数据不完整");
                 }
             }

@@ -28,7 +28,6 @@ import com.ixleria.shuangyu.guide.viewmodel.RegisterVModel;
 import com.ixleria.shuangyu.widget.RegisterDesDialog;
 import com.ixleria.shuangyu.widget.RegisterSuccessTipDialog;
 
-import logging.ExceptionLogger;
 
 public class RegisterActivity extends BaseActivity implements IRegisterView {
 
@@ -99,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
                         try {
                             sleep(1000);
                         } catch (InterruptedException e) {
-                            ExceptionLogger.log(e);
+                            e.printStackTrace();
                         }
                     }
                 }//while

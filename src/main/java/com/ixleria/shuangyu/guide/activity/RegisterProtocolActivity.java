@@ -9,7 +9,7 @@ package com.ixleria.shuangyu.guide.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public class RegisterProtocolActivity extends BaseActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every view field below is read from this binding, so it must be created first.
-        binding = (RegisterProtocolActivityBinding) g_2.a(this, R.layout.register_protocol_activity);
+        binding = (RegisterProtocolActivityBinding) DataBindingUtil.setContentView(this, R.layout.register_protocol_activity);
         binding.setActivity(this);
         webView = binding.webview;
         titleTv = binding.titleTv;

@@ -22,7 +22,7 @@ import com.ixleria.shuangyu.guide.entity.SearchLibraryBean;
 
 import java.util.List;
 
-public class ChooseLibraryAdapter extends RecyclerView.a_2<ChooseLibraryAdapter.LibraryHolder> {
+public class ChooseLibraryAdapter extends RecyclerView.Adapter<ChooseLibraryAdapter.LibraryHolder> {
     private Context context;
     private List<SearchLibraryBean> list;
     private OnRecyclerViewItemClickListener<View> clickListener;
@@ -61,7 +61,7 @@ public class ChooseLibraryAdapter extends RecyclerView.a_2<ChooseLibraryAdapter.
         this.clickListener = clickListener;
     }
 
-    class LibraryHolder extends RecyclerView.s_2 {
+    class LibraryHolder extends RecyclerView.ViewHolder {
         TextView tvName;
         public LibraryHolder(View itemView) {
             super(itemView);

@@ -8,7 +8,7 @@ package com.ixleria.shuangyu.guide.entity;
 import android.databinding.Bindable;
 
 // notifyPropertyChanged takes the generated binding property ids
-public class RegisterBean extends android.databinding.a_2 {
+public class RegisterBean extends android.databinding.BaseObservable {
     /**
      * Starts selected with the button enabled, the code label set to its initial text and the
      * strings empty, so getters never return null unless a setter passes null.

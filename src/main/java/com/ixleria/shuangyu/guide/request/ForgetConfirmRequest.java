@@ -6,7 +6,7 @@ package com.ixleria.shuangyu.guide.request;
 
 import com.ixleria.shuangyu.base.model.BaseRequestModel;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import net.ixleria.lib.net.callback.NetworkCallback;
 
 public class ForgetConfirmRequest extends BaseRequestModel {
     public <T> void forgetPwd(String path, Map hashMap, NetworkCallback<T> callback) {
-        w_2 observable = networkManager.getBaseApiService().forgetPwd(path, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().forgetPwd(path, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), path);
     }
 }

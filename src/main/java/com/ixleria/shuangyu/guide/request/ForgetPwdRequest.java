@@ -7,7 +7,7 @@ package com.ixleria.shuangyu.guide.request;
 
 import com.ixleria.shuangyu.base.model.BaseRequestModel;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,12 +17,12 @@ public class ForgetPwdRequest extends BaseRequestModel {
     public <T> void requestSendValicode(String url, Map hashMap, NetworkCallback<T> callback) {
         // Uses the same registerSendValicode service call as registration, so both flows send
         // codes the same way.
-        w_2 observable = networkManager.getBaseApiService().registerSendValicode(url, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().registerSendValicode(url, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), url);
     }
 
     public <T> void valifyCode(String path, Map hashMap, NetworkCallback<T> callback) {
-        w_2 observable = networkManager.getBaseApiService().valifyCode(path, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().valifyCode(path, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), path);
     }
 }

@@ -7,7 +7,7 @@ package com.ixleria.shuangyu.guide.request;
 
 import com.ixleria.shuangyu.base.model.BaseRequestModel;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ import net.ixleria.lib.net.callback.NetworkCallback;
 public class LoginRequest extends BaseRequestModel {
     public <T> void loginOpt(String url, Map hashMap, NetworkCallback<T> callback) {
         // The callback's type T is not checked here; it must match what login returns.
-        w_2 observable = networkManager.getBaseApiService().login(url, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().login(url, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), url);
     }
 
     public <T> void varifyLibrary(String url, Map hashMap, NetworkCallback<T> callback) {
-        w_2 observable = networkManager.getBaseApiService().varifyLibrary(url, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().varifyLibrary(url, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), url);
     }
 }

@@ -9,7 +9,7 @@ package com.ixleria.shuangyu.guide.request;
 
 import com.ixleria.shuangyu.base.model.BaseRequestModel;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,17 +17,17 @@ import net.ixleria.lib.net.callback.NetworkCallback;
 
 public class RegisterRequest extends BaseRequestModel {
     public <T> void sendRequest(String url, Map hashMap, NetworkCallback<T> callback) {
-        w_2 observable = networkManager.getBaseApiService().registerCheck(url, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().registerCheck(url, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), url);
     }
 
     public <T> void requestSendValicode(String url, Map hashMap, NetworkCallback<T> callback) {
-        w_2 observable = networkManager.getBaseApiService().registerSendValicode(url, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().registerSendValicode(url, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), url);
     }
 
     public <T> void registerQuick(String url, Map hashMap, NetworkCallback<T> callback) {
-        w_2 observable = networkManager.getBaseApiService().registerQuick(url, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().registerQuick(url, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), url);
     }
 
@@ -36,7 +36,7 @@ public class RegisterRequest extends BaseRequestModel {
      * the url arguments.
      */
     public <T> void bindLibrary(String path, Map hashMap, NetworkCallback<T> callback) {
-        w_2 observable = networkManager.getBaseApiService().bindLibrary(path, networkManager.requestParams(hashMap));
+        Observable observable = networkManager.getBaseApiService().bindLibrary(path, networkManager.requestParams(hashMap));
         addRequest(networkManager.requestByRxJava(observable, callback), path);
     }
 }

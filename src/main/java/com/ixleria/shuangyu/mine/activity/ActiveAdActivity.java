@@ -306,9 +306,9 @@ public class ActiveAdActivity extends BaseActivity {
     public String getNewContent(String htmltext){
 
         try {
-            Document doc= Jsoup.a(htmltext);
-            for(Element element:doc.w("img")){
-                element.b("width","100%").b("height","auto");
+            Document doc= Jsoup.parse(htmltext);
+            for(Element element:doc.getElementsByTag("img")){
+                element.attr("width","100%").attr("height","auto");
             }
 
             return doc.toString();

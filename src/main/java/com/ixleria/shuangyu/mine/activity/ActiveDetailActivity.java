@@ -76,10 +76,10 @@ public class ActiveDetailActivity extends BaseActivity implements IActiveDetailV
      */
     private String getNewContent(String htmltext){
 
-        Document doc= Jsoup.a(htmltext);
-        for(Element element:doc.w("img")){
-            if (element.S() != null && element.S().length() > 0)
-                element.b("width","100%").b("height", "auto");
+        Document doc= Jsoup.parse(htmltext);
+        for(Element element:doc.getElementsByTag("img")){
+            if (element.className() != null && element.className().length() > 0)
+                element.attr("width","100%").attr("height", "auto");
         }
 
         return doc.toString();

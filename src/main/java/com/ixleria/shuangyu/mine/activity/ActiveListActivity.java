@@ -109,17 +109,17 @@ public class ActiveListActivity extends BaseActivity {
                         // Page 0 replaces the whole list instead of appending, so a
                         // pull-to-refresh does not duplicate items already shown.
                         list.addAll(result);
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         adapter.notifyDataSetChanged();
                     }else if( currentPage > 0 && result.size() > 0){
                         //上拉加载
                         list.addAll(result);
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                         adapter.notifyDataSetChanged();
                     }else{
                         // A later page with no items appends nothing. For example, if currentPage
                         // 3 returns an empty list, only h() is called and the earlier items stay.
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -131,14 +131,14 @@ public class ActiveListActivity extends BaseActivity {
                 if (contentLayout.getViewState().equals(LoadContentLayout.ContentState.VIEW_LOADING)){
                     contentLayout.setViewState(LoadContentLayout.ContentState.VIEW_ERROR);
                 }else if(refreshLayout.getState() == RefreshState.Refreshing){
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }else if(refreshLayout.getState() == RefreshState.Loading){
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
                 // Any error message containing this fixed phrase also triggers a(false) on the
                 // refresh layout, whatever the phase.
                 if (msg.contains("没有更多数据")){
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 Toast toast = Toast.makeText(ActiveListActivity.this, msg, Toast.LENGTH_SHORT);
                 toast.show();
@@ -217,7 +217,7 @@ public class ActiveListActivity extends BaseActivity {
                 // Resetting to 0 sends the success callback into the replace branch.
                 currentPage = 0;
                 viewModel.getActiveList(currentPage);
-                refreshLayout.f(10000);
+                refreshLayout.finishRefresh(10000);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -227,7 +227,7 @@ public class ActiveListActivity extends BaseActivity {
                 // page 2.
                 currentPage++;
                 viewModel.getActiveList(currentPage);
-                refreshLayout.e(10000);
+                refreshLayout.finishLoadMore(10000);
             }
         });
     }

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
-import logging.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ixleria.shuangyu.R;
@@ -112,7 +111,7 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView{
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        ExceptionLogger.log(e);
+                        e.printStackTrace();
                     }
                 }
                 forgetBean.codeStr.set("获取验证码");

@@ -23,10 +23,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import errorlog.ExceptionLogger;
-import refresh.RefreshLayout;
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -185,7 +184,7 @@ public class PersonWorkActivity extends BaseActivity {
                 // Matched as a substring of the error text; the toast below still shows the
                 // message.
                 if (error.contains("没有更多数据")) {
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 Toast toast = Toast.makeText(PersonWorkActivity.this, error, Toast.LENGTH_SHORT);
                 toast.show();
@@ -217,7 +216,7 @@ public class PersonWorkActivity extends BaseActivity {
         });
         // First request; currentPage is still 0 at this point.
         personWorkVModel.getPersonWorkDatas(currentPage, userId);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     private void initSet() {
@@ -316,7 +315,7 @@ public class PersonWorkActivity extends BaseActivity {
                 // check, so it is recorded even when offline or when the work is blocked below.
                 DbHelper.getInstance(PersonWorkActivity.this).addDataCollection(66051100,
                         System.currentTimeMillis(),
-                        list.get(position).productId,
+                        Integer.valueOf(list.get(position).productId),
                         0);
                 AnimUtils.clickSacleAnim(view);
                 if (!NetworkUtil.isNetworkAvailable(Global.getContext())) {
@@ -358,7 +357,7 @@ public class PersonWorkActivity extends BaseActivity {
                         curPlayingPosition = position;
                         list.get(position).isPlaying = true;
                     } catch (IOException e) {
-                        ExceptionLogger.log(e);
+                        e.printStackTrace();
                         Toast toast = Toast.makeText(PersonWorkActivity.this, getString(R.string.audio_is_wrong), Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);

@@ -11,7 +11,7 @@ package com.ixleria.shuangyu.mine.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = g_2.a(this, R.layout.setting_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.setting_activity);
         settingBean = new SettingBean();
         // The cache size is read once here and recomputed only after clearCache confirms.
         settingBean.cacheSize.set(DataCleanManager.getTotalCacheSize(getApplicationContext()));

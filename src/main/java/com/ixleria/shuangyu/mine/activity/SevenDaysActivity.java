@@ -40,7 +40,6 @@ import com.ixleria.shuangyu.widget.ShareDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import reporting.ExceptionLogger;
 import pl.droidsonroids.gif.GifImageView;
 
 public class SevenDaysActivity extends BaseActivity implements View.OnClickListener {
@@ -269,7 +268,7 @@ public class SevenDaysActivity extends BaseActivity implements View.OnClickListe
                 bookView6.setData(bean.getAdvertPlanList().get(5));
                 bookView7.setData(bean.getAdvertPlanList().get(6));
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                e.printStackTrace();
                 Logger.e("SevenDaysActivity", e.toString() + "---------" + e.getMessage());
             }
 

@@ -9,14 +9,14 @@
  */
 package com.ixleria.shuangyu.mine.activity;
 
-import ai.b_2;
-import ai.d_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -70,8 +70,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * replacing it, so the bound layout keeps showing the same object.
      */
     private UserInfoBean userInfoBean;
-    private b_2 pvOptions;
-    private d_2 pvTime;
+    private OptionsPickerView<String> pvOptions;
+    private TimePickerView pvTime;
     /**
      * Labels for pvOptions; the index from onOptionsSelect is looked up here, so order matters:
      * index 0 is "男" and index 1 is "女".
@@ -86,7 +86,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (PersonalInfoActivityBinding) g_2.a(this,R.layout.personal_info_activity);
+        binding = (PersonalInfoActivityBinding) DataBindingUtil.setContentView(this,R.layout.personal_info_activity);
         binding.setActivity(this);
         userInfoBean = new UserInfoBean();
         binding.setUserInfoBean(userInfoBean);
@@ -182,7 +182,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         sexList.add("女");
 
         //条件选择器
-        pvOptions = new b_2.a_2(this, new b_2.b_3() {
+        pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes sexList, so picking index 1 ("女") sends "1" and index 0 ("男")
@@ -190,12 +190,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 userInfoVModel.updateSex(num2Sex(sexList.get(options1)));
             }
         })
-                .b("取消").a("完成")
-                .a(Color.parseColor("#2dcdc3")).b(Color.parseColor("#b0b0b4")).e(Color.parseColor("#ffffff"))
-                .d(Color.parseColor("#f8fafb")).g(18)
-                .a();
+                .setCancelText("取消").setSubmitText("完成")
+                .setSubmitColor(Color.parseColor("#2dcdc3")).setCancelColor(Color.parseColor("#b0b0b4")).setTitleBgColor(Color.parseColor("#ffffff"))
+                .setBgColor(Color.parseColor("#f8fafb")).setContentTextSize(18)
+                .build();
         //条件选择器
-        pvOptions.a(sexList);
+        pvOptions.setPicker(sexList);
     }
 
     /**
@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // moment, so the range runs from then up to now.
         startDate.set(1950, 0, 1);
         //时间选择器
-        pvTime = new d_2.a_2(this, new d_2.b_2() {
+        pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Sends the chosen date as epoch milliseconds in a string, the same form that
@@ -226,15 +226,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 userInfoVModel.updateBirth(String.valueOf(date.getTime()));
             }
         })
-                .a(new boolean[]{true,true,true,false,false,false})
-                .a("", "", "", "", "", "")
-                .b("取消").a("完成")
-                .b(Color.parseColor("#2dcdc3")).c(Color.parseColor("#b0b0b4")).e(Color.parseColor("#ffffff"))
-                .d(Color.parseColor("#f8fafb")).g(18)
-                .a(startDate, endDate)
-                .e(false)
-                .a(false)
-                .a();
+                .setType(new boolean[]{true,true,true,false,false,false})
+                .setLabel("", "", "", "", "", "")
+                .setCancelText("取消").setSubmitText("完成")
+                .setSubmitColor(Color.parseColor("#2dcdc3")).setCancelColor(Color.parseColor("#b0b0b4")).setTitleBgColor(Color.parseColor("#ffffff"))
+                .setBgColor(Color.parseColor("#f8fafb")).setContentSize(18)
+                .setRangDate(startDate, endDate)
+                .isCenterLabel(false)
+                .isCyclic(false)
+                .build();
     }
 
     /**
@@ -271,9 +271,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // string resource and then mapped to its index in sexList.
         if (userInfoBean.sex.get()!=null && !userInfoBean.sex.get().equals(getResources().getString(R.string.mine_userinfo_default_sex_birth))){
             int position = sexList.indexOf(userInfoBean.sex.get());
-            pvOptions.a(position);
+            pvOptions.setSelectOptions(position);
         }
-        pvOptions.f();
+        pvOptions.show();
     }
 
     /**
@@ -288,8 +288,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }else {
             c.setTime(DateUtil.str2Date(c.get(Calendar.YEAR)+"-01-01","yyyy-MM-dd"));
         }
-        pvTime.a(c);
-        pvTime.f();;
+        pvTime.setDate(c);
+        pvTime.show();;
     }
 
     private void openDialog(){
@@ -336,7 +336,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     // The gallery needs storage write permission. When it is missing, the outcome
                     // arrives in onRequestPermissionsResult under TYPE_PERMISSION_ICON_PICTURE.
-                    if (android.support.v4.content.b_2.b(UserInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED){
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(UserInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED){
                         iconSelectPop.onClick(R.id.gallery_tv);
                     }else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, TYPE_PERMISSION_ICON_PICTURE);
@@ -350,8 +350,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     // The camera needs both camera and storage permission; if either is missing,
                     // both are requested together.
-                    if (android.support.v4.content.b_2.b(UserInfoActivity.this, Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
-                            && android.support.v4.content.b_2.b(UserInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED){
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(UserInfoActivity.this, Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
+                            && android.support.v4.content.ContextCompat.checkSelfPermission(UserInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED){
                         iconSelectPop.onClick(R.id.photo_tv);
                     }else {
                         requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, TYPE_PERMISSION_ICON_CAMERAL);
@@ -446,9 +446,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     public void waitObserveUserInfo(){
         RxBus.getDefault().ofStickyType(RxUserInfoEvent.class)
-                .c(cq.a_2.b())
-                .a(ck.a_2.a())
-                .j(new cm.g_2<RxUserInfoEvent>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<RxUserInfoEvent>() {
                     @Override
                     public void accept(RxUserInfoEvent rxUserInfoEvent) throws Exception {
                         // Only events with action 1 trigger a reload; events with any other action

@@ -7,7 +7,7 @@
  */
 package com.ixleria.shuangyu.mine.activity;
 
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,7 +45,7 @@ public class WonderfulActiveActivity extends BaseActivity implements IWonderfulA
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (WonderfulActiveActivityBinding) g_2.a(this,R.layout.wonderful_active_activity);
+        binding = (WonderfulActiveActivityBinding) DataBindingUtil.setContentView(this,R.layout.wonderful_active_activity);
         binding.setActivity(this);
         recyclerView =binding.recyclerview;
         defaultNoContentLl = binding.defaultNoContentLl;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists an ad activity's books day by day, each with its own lock, cover and score state.
  */
-public class ActiveAdBookAdapter extends RecyclerView.a_2<ActiveAdBookAdapter.BookHolder> {
+public class ActiveAdBookAdapter extends RecyclerView.Adapter<ActiveAdBookAdapter.BookHolder> {
     private Context context;
     private List<ActiveAdDetailBookBean> data;
     private OnRecyclerViewItemClickListener<View> clickListener;
@@ -84,7 +84,7 @@ public class ActiveAdBookAdapter extends RecyclerView.a_2<ActiveAdBookAdapter.Bo
         this.clickListener = clickListener;
     }
 
-    class BookHolder extends RecyclerView.s_2 {
+    class BookHolder extends RecyclerView.ViewHolder {
 
         ImageView imgBook, imgLock;
         TextView tvScore, tvDay, tvDate;

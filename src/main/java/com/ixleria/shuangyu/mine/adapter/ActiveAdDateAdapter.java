@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * One cell per planned day, showing the day of the month.
  */
-public class ActiveAdDateAdapter extends RecyclerView.a_2<ActiveAdDateAdapter.DateHolder> {
+public class ActiveAdDateAdapter extends RecyclerView.Adapter<ActiveAdDateAdapter.DateHolder> {
     private List<ActiveAdDetailBookBean> data;
     private Context context;
 
@@ -53,7 +53,7 @@ public class ActiveAdDateAdapter extends RecyclerView.a_2<ActiveAdDateAdapter.Da
         return data.size();
     }
 
-    class DateHolder extends RecyclerView.s_2 {
+    class DateHolder extends RecyclerView.ViewHolder {
         TextView tvDate;
 
         public DateHolder(View itemView) {

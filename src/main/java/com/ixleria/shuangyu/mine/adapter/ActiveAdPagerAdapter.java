@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.mine.adapter;
 
 import android.support.annotation.NonNull;
-import android.support.v4.view.p_2;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages over a fixed list of prebuilt views, and each view object is its own page key.
  */
-public class ActiveAdPagerAdapter extends p_2 {
+public class ActiveAdPagerAdapter extends PagerAdapter {
     private List<View> mViews;
 
     public ActiveAdPagerAdapter(List<View> views) {

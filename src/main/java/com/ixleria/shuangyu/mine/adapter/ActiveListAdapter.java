@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
 import com.ixleria.shuangyu.mine.entity.ActiveItemBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * 功能: 配音活动列表
  */
 
-public class ActiveListAdapter extends RecyclerView.a_2<ActiveListAdapter.ActiveHolder> {
+public class ActiveListAdapter extends RecyclerView.Adapter<ActiveListAdapter.ActiveHolder> {
     private Context context;
     private List<ActiveItemBean> list;
     private OnRecyclerViewItemClickListener<View> clickListener;
@@ -44,7 +44,7 @@ public class ActiveListAdapter extends RecyclerView.a_2<ActiveListAdapter.Active
     @Override
     public void onBindViewHolder(@NonNull ActiveHolder holder, int position) {
         holder.tvName.setText(list.get(position).getName());
-        d_2.c(context).b(list.get(position).getPageImg()).a(holder.imageView);
+        Glide.with(context).load(list.get(position).getPageImg()).into(holder.imageView);
         String[] timeArray = DateUtil.long2Str(list.get(position).getBeginDate(), "yyyy_MM_dd").split("_");
         String[] endTime = DateUtil.long2Str(list.get(position).getEndDate(), "yyyy_MM_dd").split("_");
         // The active_ad_time string is filled with begin month, begin day, end month and end day,
@@ -70,7 +70,7 @@ public class ActiveListAdapter extends RecyclerView.a_2<ActiveListAdapter.Active
         return list.size();
     }
 
-    class ActiveHolder extends RecyclerView.s_2 {
+    class ActiveHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView tvName, tvTime;
         ImageView ivTag;

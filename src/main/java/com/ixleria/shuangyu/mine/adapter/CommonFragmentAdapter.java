@@ -3,7 +3,7 @@ package com.ixleria.shuangyu.mine.adapter;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.l_2;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
     /**
      * Titles are set separately through setPageTitle; until then every title is empty.
      */
-    public CommonFragmentAdapter(l_2 fm, List<Fragment> list) {
+    public CommonFragmentAdapter(FragmentManager fm, List<Fragment> list) {
         super(fm);
         this.list = list;
     }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
 import com.ixleria.shuangyu.mine.adapter.viewholder.FeatureOneViewHolder;
@@ -21,12 +21,12 @@ import java.util.List;
  * A ranking list: the first entry uses a large layout and the rest a compact one; from picks the
  * unit and icon.
  */
-public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.s_2> {
+public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<FeatureHeroModel> mList;
     private OnRecyclerViewItemClickListener clickListener;
-    private g_2 options;
+    private RequestOptions options;
     private int from;
 
     public static final int TYPE_ONE = 1;
@@ -41,11 +41,11 @@ public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.s_2> {
         this.context = context;
         this.mList = list;
         this.from = from;
-        options = new g_2().m().b(h_2.d);
+        options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
     @Override
-    public RecyclerView.s_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_ONE:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feature_item_one, parent, false);
@@ -60,7 +60,7 @@ public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.s_2> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FeatureOneViewHolder) {
             FeatureOneViewHolder holderOne = (FeatureOneViewHolder) holder;
             // from sets the unit: CHANNEL_LEARN shows hours, CHANNEL_WORK a count, and any other
@@ -77,7 +77,7 @@ public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.s_2> {
             }
             holderOne.userNameTv.setText(mList.get(position).nikeName);
             holderOne.libraryTv.setText(mList.get(position).clientName);
-            d_2.c(context).b(mList.get(position).headImg).a(holderOne.userHeadIv);
+            Glide.with(context).load(mList.get(position).headImg).into(holderOne.userHeadIv);
         } else {
             FeatureTwoViewHolder holderTwo = (FeatureTwoViewHolder) holder;
             if (from == CHANNEL_LEARN) {
@@ -109,7 +109,7 @@ public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.s_2> {
                 holderTwo.rangeTv.setText(String.valueOf(position + 1));
                 holderTwo.timeTv.setTextColor(context.getResources().getColor(R.color.mine_userinfo_text_color));
             }
-            d_2.c(context).b(mList.get(position).headImg).a(holderTwo.userHeadIv);
+            Glide.with(context).load(mList.get(position).headImg).into(holderTwo.userHeadIv);
         }
 
         // A new listener is set on each bind, and the position it uses is fixed at bind time.

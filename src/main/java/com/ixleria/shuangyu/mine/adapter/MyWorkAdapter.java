@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import logging.ExceptionLogger;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
@@ -203,7 +202,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkViewHolder> {
                             mList.get(position).isPlaying.set(true);
                             currentPositionPlayer = position;
                         } catch (IOException e) {
-                            ExceptionLogger.log(e);
+                            e.printStackTrace();
                             mList.get(position).isPlaying.set(false);
                             currentPositionPlayer = NO_PLAYING;
                             audioPlayer.stop();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.shuangyu.R;
@@ -150,9 +150,9 @@ public class LibraryFragment extends LazyFragment
 			return;
 		// The avatar URL comes from the stored "user_head" value, with an empty default when none
 		// is saved.
-		d_2.c(getContext())
-				.b(SPUtils.getString("user_head", ""))
-				.a(headIV);
+		Glide.with(getContext())
+				.load(SPUtils.getString("user_head", ""))
+				.into(headIV);
 		// The same rule as LearnFragment: a zero amount or a rank outside 1 to 100 shows 未上榜.
 		if (amount == 0  || rank > 100 || rank<=0) {
 			stateTv.setText("未上榜");

@@ -16,11 +16,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import bs.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import bu.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import cm.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -54,9 +54,12 @@ import com.ixleria.shuangyu.widget.NoticeDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,21 +150,21 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         // The first page is requested with pageNo still at its default of 0.
         viewModel.footprintList(tag,pageNo);
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull final i_2 refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 // A refresh restarts from page 0 and clears the no more data state, so load more
                 // works again after reaching the end.
-                refreshlayout.f(10000);  //10s超时
-                refreshlayout.M(true); //恢复没有更多数据的原始状态
+                refreshlayout.finishRefresh(10000);  //10s超时
+                refreshlayout.setEnableLoadMore(true); //恢复没有更多数据的原始状态
                 pageNo = 0;
                 viewModel.footprintList(tag,pageNo);
             }
         });
-        refreshLayout.a(new bu.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshlayout) {
-                refreshlayout.e(10000);  //10s超时
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(10000);  //10s超时
                 // The page is advanced before the request. A failed page is not rolled back, so
                 // the next load more asks for the page after it.
                 pageNo++;
@@ -190,10 +193,10 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
                 // Both checks run because the same callback answers a refresh and a load more.
                 // Only the gesture that is running is finished.
                 if (refreshLayout.getState() == RefreshState.Loading) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
             //清空浏览历史成功
@@ -237,15 +240,15 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
                     activity.changeEditModeInFragment(tag);
                 }
                 if (refreshLayout.getState() == RefreshState.Loading) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 // A "没有更多数据" error stops load more for good until the next refresh, where M(true)
                 // resets it. The "没有获取到数据" message is not shown as a toast.
                 if (msg.contains("没有更多数据"))
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                 if(!msg.equals("没有获取到数据")){
                     Toast mToast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
                     mToast.show();
@@ -335,8 +338,8 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         if (adapter.isEditStatus()) {
             adapter.setEditStatus(false);
             linearBottom.setVisibility(View.GONE);
-            refreshLayout.b(true);
-            refreshLayout.a(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
             //单选状态清除
             for (ProductHistoryEntity entity : viewModel.mBookList) {
                 entity.setSelected(false);
@@ -346,8 +349,8 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         } else {
             adapter.setEditStatus(true);
             linearBottom.setVisibility(View.VISIBLE);
-            refreshLayout.b(false);
-            refreshLayout.a(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         adapter.notifyDataSetChanged();
         return adapter.isEditStatus();
@@ -535,9 +538,9 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         // subscription is delivered at once. The list is therefore in sync with a download already
         // under way.
         RxBus.getDefault().ofStickyType(DownLoadEvent.class)
-                .c(cq.a_2.b())
-                .a(ck.a_2.a())
-                .j(new g_2<DownLoadEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DownLoadEvent>() {
                     @Override
                     public void accept(final DownLoadEvent downLoadEvent) throws Exception {
                         Logger.d("waitObserveUserInfo==>getDownload_state=" + downLoadEvent.getDownload_state());
@@ -626,9 +629,9 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         // Runs the database read and status rewrite on the scheduler given to c(...). The adapter
         // refresh runs on the one given to a(...). The subscription goes into mRxJavaRecycler, so
         // onDestroy can dispose it.
-        io.reactivex.disposables.b_2 subscription =  w_2.a(new y_2<Object>() {
+        Disposable subscription =  Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(x_2<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 List<BookEntity> bookEntityList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id",""));
                 List<ProductHistoryEntity> mList = viewModel.mBookList;
 
@@ -657,9 +660,9 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
                 e.onNext("onNext");
                 e.onComplete();
             }
-        }).c(cq.a_2.b())
-        .a(ck.a_2.a())
-        .j(new g_2<Object>() {
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(Object o) throws Exception {

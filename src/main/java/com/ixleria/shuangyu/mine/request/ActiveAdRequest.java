@@ -29,7 +29,7 @@ public class ActiveAdRequest {
      * pass only business fields.
      */
     public <T> Disposable activeAdDetail(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.activeAdDetail("/b2b/common/app/active-detail", networkManager.requestParams(param));
+        Observable<?> observable = apiService.activeAdDetail("/b2b/common/app/active-detail", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -37,7 +37,7 @@ public class ActiveAdRequest {
      * Submits the join request for an activity; the result arrives through networkCallback.
      */
     public <T> Disposable activeJoin(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.activeJoin("/b2b/common/app/active-apply", networkManager.requestParams(param));
+        Observable<?> observable = apiService.activeJoin("/b2b/common/app/active-apply", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 }

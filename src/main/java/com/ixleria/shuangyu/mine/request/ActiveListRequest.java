@@ -25,7 +25,7 @@ public class ActiveListRequest {
      * Loads the activity list from a fixed path; param is passed through requestParams first.
      */
     public <T> Disposable getActiveList(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.getActiveList("/b2b/common/app/find-active-list", networkManager.requestParams(param));
+        Observable<?> observable = apiService.getActiveList("/b2b/common/app/find-active-list", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 }

@@ -28,7 +28,7 @@ public class ClockInRequest {
      */
     public <T> Disposable getClockedUsers(NetworkCallback<T> networkCallback) {
         Map<String, String> param = new HashMap<>();
-        Observable<BaseModel<T>> observable = apiService.getClockedUsers("/b2b/reading/app/today-check-in", networkManager.requestParams(param));
+        Observable<?> observable = apiService.getClockedUsers("/b2b/reading/app/today-check-in", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -37,7 +37,7 @@ public class ClockInRequest {
      * Asks for the check-in days of one month; the month is specified in param.
      */
     public <T> Disposable getClockInDays(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.getClockInDays("/b2b/reading/app/month-check-in", networkManager.requestParams(param));
+        Observable<?> observable = apiService.getClockInDays("/b2b/reading/app/month-check-in", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -46,7 +46,7 @@ public class ClockInRequest {
      * Performs today's check-in.
      */
     public <T> Disposable clockIn(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.clockIn("/b2b/reading/app/check-in", networkManager.requestParams(param));
+        Observable<?> observable = apiService.clockIn("/b2b/reading/app/check-in", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -54,7 +54,7 @@ public class ClockInRequest {
      * Fetches the users shown in the check-in battle.
      */
     public <T> Disposable battleUsers(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.battleUsers("/b2b/reading/app/battle-checkin", networkManager.requestParams(param));
+        Observable<?> observable = apiService.battleUsers("/b2b/reading/app/battle-checkin", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -63,7 +63,7 @@ public class ClockInRequest {
      * Requests the share poster image.
      */
     public <T> Disposable getSharePic(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.getSharePic("/b2b/reading/app/get-poster", networkManager.requestParams(param));
+        Observable<?> observable = apiService.getSharePic("/b2b/reading/app/get-poster", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 
@@ -72,7 +72,7 @@ public class ClockInRequest {
      * Fetches vocabulary data for the check-in screen.
      */
     public <T> Disposable getVocabulary(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = apiService.getVocabulary("/b2b/reading/app/get-vocabulary", networkManager.requestParams(param));
+        Observable<?> observable = apiService.getVocabulary("/b2b/reading/app/get-vocabulary", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 }

@@ -43,7 +43,7 @@ public class MyWorkRequest extends BaseRequestModel {
      * Creates a MineRequestApiService on every call and posts to a fixed share path.
      */
     public <T> Disposable shareWorkScore(Map<String, String> param, NetworkCallback<T> networkCallback) {
-        Observable<BaseModel<T>> observable = networkManager.create(MineRequestApiService.class).shareWorkScore("/b2b/reading/app/share", networkManager.requestParams(param));
+        Observable<?> observable = networkManager.create(MineRequestApiService.class).shareWorkScore("/b2b/reading/app/share", networkManager.requestParams(param));
         return networkManager.requestByRxJava(observable, networkCallback);
     }
 

@@ -3,7 +3,6 @@ package com.ixleria.shuangyu.mine.util;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import logging.ExceptionLogger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,9 +30,9 @@ public class SaveBMUtile {
 			// 利用bitmap的压缩方法，将bitmap转为文件。100指的是不压缩
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		} catch (FileNotFoundException e) {
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		} catch (NullPointerException e) {
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		}
 
 		// Flush and close are wrapped one by one, so a failed flush still lets close run.
@@ -41,13 +40,13 @@ public class SaveBMUtile {
 			if (fOut != null)
 				fOut.flush();
 		} catch (Exception e) {
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		}
 		try {
 			if (fOut != null)
 				fOut.close();
 		} catch (Exception e) {
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		}
 		return f;
 	}

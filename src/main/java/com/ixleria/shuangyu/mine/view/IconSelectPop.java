@@ -21,7 +21,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import logging.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -172,7 +171,7 @@ public class IconSelectPop extends Dialog  {
                         try {
                             bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
                         } catch (FileNotFoundException e) {
-                            ExceptionLogger.log(e);
+                            e.printStackTrace();
                         }
                     }
 
@@ -182,7 +181,7 @@ public class IconSelectPop extends Dialog  {
                     try {
                         clipPhoto(getUriForFile(activity, mOutputFile));
                     } catch (Exception e1) {
-                        ExceptionLogger.log(e1);
+                        e1.printStackTrace();
                     }
                     break;
                 case REQUEST_CODE_TAKE_PHOTO:
@@ -191,7 +190,7 @@ public class IconSelectPop extends Dialog  {
                         // The photo is already in mOutputFile, so it goes straight to cropping.
                         clipPhoto(getUriForFile(activity, mOutputFile));
                     } catch (Exception e1) {
-                        ExceptionLogger.log(e1);
+                        e1.printStackTrace();
                     }
                     break;
                 case REQUEST_CODE_CLIP_PHOTO:

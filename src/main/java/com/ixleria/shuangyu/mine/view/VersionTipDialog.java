@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import logging.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -44,7 +43,7 @@ public class VersionTipDialog extends Dialog {
         try {
             initConfig();
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
            dismiss();
         }
 

@@ -1,6 +1,5 @@
 package com.ixleria.shuangyu.mine.viewmodel;
 
-import logging.ExceptionLogger;
 
 import com.ixleria.shuangyu.base.download.BookDetailRequest;
 import com.ixleria.shuangyu.base.response.BaseResponse;
@@ -126,7 +125,7 @@ public class ActiveAdVModel implements IViewModel {
                                         // On a parse failure the book keeps whatever read and
                                         // expiry flags it arrived with, and it is still added to
                                         // the list.
-                                        ExceptionLogger.log(e1);
+                                        e1.printStackTrace();
                                     }
                                     break;
                             }

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bs.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import bu.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import bu.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -110,14 +110,14 @@ public class ChBookMoreActivity extends BaseActivity {
                     if (pageNo==0){
                         bookList.clear();
                         bookList.addAll(list);
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         adapter.notifyDataSetChanged();
                     }else if (pageNo>0 && list.size()>0){
                         bookList.addAll(list);
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                         adapter.notifyDataSetChanged();
                     }else {
-                        refreshLayout.i();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
 
@@ -131,11 +131,11 @@ public class ChBookMoreActivity extends BaseActivity {
                 // The order matters: a running refresh is closed first, so a "no more data"
                 // message during a refresh does not close the load-more footer instead.
                 if (refreshLayout.getState() == RefreshState.Refreshing){
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }else if (ex.equals(ChBookMoreActivity.this.getString(R.string.no_more_data))){
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else if (refreshLayout.getState() == RefreshState.Loading){
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -173,7 +173,7 @@ public class ChBookMoreActivity extends BaseActivity {
     }
 
     private void setRefreshLayout() {
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 0 before the request is what makes the success callback
@@ -182,18 +182,18 @@ public class ChBookMoreActivity extends BaseActivity {
                 viewModel.getChBookMoreList(categoryId,pageNo);
                 // 10000 is a delay in milliseconds, so the refresh indicator closes on its own
                 // after 10 seconds if no callback closes it first.
-                refreshLayout.f(10000);
-                refreshLayout.u(false);
+                refreshLayout.finishRefresh(10000);
+                refreshLayout.setNoMoreData(false);
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so a failed load still counts that page
                 // and the next load-more asks for the page after it.
                 pageNo++;
                 viewModel.getChBookMoreList(categoryId,pageNo);
-                refreshLayout.e(10000);
+                refreshLayout.finishLoadMore(10000);
             }
         });
     }
@@ -212,8 +212,8 @@ public class ChBookMoreActivity extends BaseActivity {
                 // data just like a pull-to-refresh.
                 pageNo = 0;
                 viewModel.getChBookMoreList(categoryId,pageNo);
-                refreshLayout.c(10000);
-                refreshLayout.r(false);
+                refreshLayout.finishRefresh(10000);
+                refreshLayout.setEnableAutoLoadMore(false);
             }
         });
     }

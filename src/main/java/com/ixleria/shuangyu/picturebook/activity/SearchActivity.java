@@ -36,9 +36,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bs.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import cm.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.activity.BaseActivity;
@@ -73,9 +74,9 @@ import com.ixleria.shuangyu.widget.NoticeDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,6 +85,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.ixleria.lib.net.NetworkUtil;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 书架搜索
@@ -340,7 +344,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 // The load-more state is finished only if a load-more is actually running.
                 if (refreshLayout.getState() == RefreshState.Loading) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -355,9 +359,9 @@ public class SearchActivity extends BaseActivity {
                 // list from other errors, and each case gets its own refresh-layout call; a toast
                 // is shown in both cases.
                 if (message.equals(getString(R.string.no_more_data))) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
                 Toast.makeText(SearchActivity.this, message, Toast.LENGTH_SHORT).show();
             }
@@ -366,7 +370,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initRecyclerView(){
         recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(SearchActivity.this, 1, 1, R.color.common_divide_color));
+        recyclerView.addItemDecoration(new DividerItemDecoration(SearchActivity.this, 1, 1, R.color.common_divide_color));
         // The adapter wraps the view model's list itself, so every change the view model or this
         // class makes becomes visible after a notify call.
         mBookListAdapter = new HotRecommandBindingAdapter<>(SearchActivity.this, viewModel.mBookList);
@@ -424,10 +428,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initRefreshLayout(){
-        refreshLayout.b(false);
-        refreshLayout.a(new bu.b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number goes up before the request; paramMap still holds the last
                 // keyword.
                 pageNo++;
@@ -477,7 +481,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             etSearch.setCursorVisible(false);
             SoftKeyBoardListener.hideKeyBoard(SearchActivity.this, etSearch);
-            refreshLayout.r(false);
+            refreshLayout.setEnableAutoLoadMore(false);
             // 搜索时隐藏掉搜素的记录
             layoutHistory.setVisibility(View.INVISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
@@ -492,7 +496,7 @@ public class SearchActivity extends BaseActivity {
             contentLayout.setViewState(LoadContentLayout.ContentState.VIEW_LOADING);
             // Runs only when the previous result list still has items.
             if (viewModel.mBookList != null && viewModel.mBookList.size() > 0) {
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             }
             //记录本次搜索记录
             if (searchHistoryEntity.getHistoryList().contains(key)) {
@@ -625,9 +629,9 @@ public class SearchActivity extends BaseActivity {
         // Listens on RxBus for DownLoadEvent objects and updates the state of the matching list
         // items.
         RxBus.getDefault().ofStickyType(DownLoadEvent.class)
-                .c(cq.a_2.b())
-                .a(ck.a_2.a())
-                .j(new g_2<DownLoadEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DownLoadEvent>() {
                     @Override
                     public void accept(DownLoadEvent downLoadEvent) throws Exception {
                         Logger.d("waitObserveUserInfo==>getDownload_state=" + downLoadEvent.getDownload_state());
@@ -741,9 +745,9 @@ public class SearchActivity extends BaseActivity {
         // them by book id. Any list item with status 2 that has no database entry is set to 3.
         // Example: items 5 and 7 both have status 2, but the database only has "5", so item 7
         // becomes 3. One value is then emitted, and the subscriber redraws the adapter.
-        io.reactivex.disposables.b_2 disposable = w_2.a(new y_2<Object>() {
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(x_2<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // A missing user_id preference falls back to an empty string.
                 List<BookEntity> whileBookList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
                 List<ProductEntity> hasBookList = viewModel.mBookList;
@@ -771,9 +775,9 @@ public class SearchActivity extends BaseActivity {
                 e.onComplete();
             }
         })
-                .c(cq.a_2.b())
-                .a(ck.a_2.a())
-                .j(new g_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (mBookListAdapter != null) {

@@ -157,7 +157,7 @@ public class ChCourseTreeFragment extends Fragment {
             return;
         }
         playVideoAtPosition(this.curPosition);
-        this.recyclerView.e(this.curPosition);
+        this.recyclerView.scrollToPosition(this.curPosition);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ChCourseTreeFragment extends Fragment {
         for (int i = startPosition; i < this.resultData.size(); i++) {
             if (this.resultData.get(i).getItemType() == 4) {
                 playVideoAtPosition(i);
-                this.recyclerView.e(i);
+                this.recyclerView.scrollToPosition(i);
                 return;
             }
         }

@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import logging.ExceptionLogger;
-
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.shuangyu.R;
@@ -322,7 +320,7 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
             intent.setClass(getActivity(), ChBookMoreActivity.class);
             startActivity(intent);
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
             Toast toast = Toast.makeText(getActivity(), "数据有误~~", Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);

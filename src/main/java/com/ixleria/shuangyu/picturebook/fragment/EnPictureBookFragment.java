@@ -17,12 +17,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bs.e_2;
-import bs.f_2;
-import bs.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import bu.b_2;
-import bu.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.download.DownLoadEvent;
@@ -70,6 +70,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.ixleria.lib.net.NetworkUtil;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public class EnPictureBookFragment extends LazyFragment {
 
@@ -125,32 +128,32 @@ public class EnPictureBookFragment extends LazyFragment {
         mBinding.enBookListLoadcontent.setViewState(LoadContentLayout.ContentState.VIEW_CONTENT);
 
         mPullToRefreshScrollView = mBinding.pullToRefreshScrollview;
-        mPullToRefreshScrollView.a((f_2) new ClassicsHeader(getActivity()));//指定为经典Header，默认是 贝塞尔雷达Header
-        mPullToRefreshScrollView.a((e_2) new ClassicsFooter(getActivity()));//指定为经典Footer，默认是 BallPulseFooter
+        mPullToRefreshScrollView.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity()));//指定为经典Header，默认是 贝塞尔雷达Header
+        mPullToRefreshScrollView.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity()));//指定为经典Footer，默认是 BallPulseFooter
         //设置下拉刷新监听
-        mPullToRefreshScrollView.a(new d_2() {
+        mPullToRefreshScrollView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A refresh always reloads from page 0 with the current filters in paramMap.
                 current_page = 0;
                 getData(paramMap, current_page);
 
                 //加载完数据以后再更新界面
-                mPullToRefreshScrollView.c(10000);
+                mPullToRefreshScrollView.finishRefresh(10000);
             }
         });
-        mPullToRefreshScrollView.a(new b_2() {
+        mPullToRefreshScrollView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getData(paramMap, current_page);
-                mPullToRefreshScrollView.d(10000);
+                mPullToRefreshScrollView.finishLoadMore(10000);
             }
         });
 
         mBookListRecyclerView = mBinding.bookListRecyclerview;
         mBookListRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         /*分割线*/
-        mBookListRecyclerView.a(new DividerItemDecoration(getContext()
+        mBookListRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()
                 , 1, 1, R.color.common_divide_color));
         mBookListRecyclerView.setNestedScrollingEnabled(false);
 
@@ -219,11 +222,11 @@ public class EnPictureBookFragment extends LazyFragment {
                 }
             }
         });
-        mPullToRefreshScrollView.b(true);//是否启用上拉加载功能
-        mPullToRefreshScrollView.a(true);//是否启用下拉刷新功能
-        mPullToRefreshScrollView.r(false); //是否启用列表惯性滑动到底部时自动加载更多
-        mPullToRefreshScrollView.o(true);//设置整个加载更多是否失败，true，不触发加载更多事件
-        mPullToRefreshScrollView.j();
+        mPullToRefreshScrollView.setEnableLoadMore(true);//是否启用上拉加载功能
+        mPullToRefreshScrollView.setEnableRefresh(true);//是否启用下拉刷新功能
+        mPullToRefreshScrollView.setEnableAutoLoadMore(false); //是否启用列表惯性滑动到底部时自动加载更多
+        mPullToRefreshScrollView.setEnableLoadMoreWhenContentNotFull(true);//设置整个加载更多是否失败，true，不触发加载更多事件
+        mPullToRefreshScrollView.autoRefresh();
         return mBinding.getRoot();
     }
 
@@ -284,10 +287,9 @@ public class EnPictureBookFragment extends LazyFragment {
                         e.onComplete();
                     }
                 })
-                        .c(cq.a_2.b())
-                        .a(ck.a_2
-                                .a())     // 回调到 UI 线程
-                        .j(new cm.g_2<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())     // 回调到 UI 线程
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
 
@@ -430,7 +432,7 @@ public class EnPictureBookFragment extends LazyFragment {
                         mBinding.enBookListLoadcontent.setViewState(LoadContentLayout.ContentState.VIEW_CONTENT);
                         mBookListAdapter.notifyDataSetChanged();
                         if (mViewModel.mBookList.size() > 0 && current_page == 0) {
-                            mBookListRecyclerView.e(0);
+                            mBookListRecyclerView.scrollToPosition(0);
                         }
                     }
                     if (current_page == 0 && mViewModel.mBookList.size() == 0) {
@@ -439,10 +441,10 @@ public class EnPictureBookFragment extends LazyFragment {
                     // Page 0 ends the pull-down refresh. Any other page ends the pull-up and marks
                     // that there is no more data.
                     if (current_page == 0) {
-                        mPullToRefreshScrollView.s(true);//完成刷新
-                        mPullToRefreshScrollView.r(false);// 当 footer 支持被拉出来时 可以控制是否启用列表惯性滑动到底部时自动加载更多
+                        mPullToRefreshScrollView.finishRefresh(true);//完成刷新
+                        mPullToRefreshScrollView.setEnableAutoLoadMore(false);// 当 footer 支持被拉出来时 可以控制是否启用列表惯性滑动到底部时自动加载更多
                     } else {
-                        mPullToRefreshScrollView.t(true);//完成加载并标记没有更多数据 回弹
+                        mPullToRefreshScrollView.finishLoadMore(true);//完成加载并标记没有更多数据 回弹
                     }
                     // The page counter advances only after a successful load. A failed load leaves
                     // it unchanged, so the next pull-up asks for the same page again.
@@ -459,11 +461,11 @@ public class EnPictureBookFragment extends LazyFragment {
                     // data" message is matched against the string resource and handled apart from
                     // other errors. An errorInfo of null would throw here.
                     if (current_page == 0) {
-                        mPullToRefreshScrollView.s(false);//完成刷新
+                        mPullToRefreshScrollView.finishRefresh(false);//完成刷新
                     } else if (errorInfo.equals(getString(R.string.no_more_data))) { //无更多个数据
-                        mPullToRefreshScrollView.i();
+                        mPullToRefreshScrollView.finishLoadMoreWithNoMoreData();
                     } else {
-                        mPullToRefreshScrollView.t(false);// 完成加载但标记还有更多数据
+                        mPullToRefreshScrollView.finishLoadMore(false);// 完成加载但标记还有更多数据
                     }
 
                     Toast.makeText(getContext(), errorInfo, Toast.LENGTH_SHORT).show();
@@ -538,9 +540,9 @@ public class EnPictureBookFragment extends LazyFragment {
         RxBus.
                 getDefault().
                 ofStickyType(DownLoadEvent.class).
-                c(cq.a_2.b()).
-                a(ck.a_2.a()).
-                j(new cm.g_2<DownLoadEvent>() {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<DownLoadEvent>() {
                     @Override
                     public void accept(DownLoadEvent downLoadEvent) throws Exception {
                         Log.d(TAG, "waitObserveUserInfo==>getDownload_state=" + downLoadEvent.getDownload_state());
@@ -593,7 +595,7 @@ public class EnPictureBookFragment extends LazyFragment {
                 DataHolder.bookContent = mbook.content;
                 startActivity(intent);
             } catch (Exception e) {
-                bo.a_2.b(e);
+                e.printStackTrace();
             }
         }
 

@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.picturebook.fragment;
 
 import android.content.Intent;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,11 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import bq.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import bs.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import cj.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.download.DownLoadEvent;
@@ -51,9 +52,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.HashMap;
@@ -61,6 +62,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.ixleria.lib.net.NetworkUtil;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 绘本
@@ -114,7 +118,7 @@ public class TabPictureBookFragment extends LazyFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mBinding = e_2.a(inflater, R.layout.fragment_tab_picture_book, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_picture_book, container, false);
 
         mViewModel = new TabPictureBookFragmentViewModel();
         mViewModel.setTabPicktureBookFragmentCallback(mTabPictureBookFragmentCallback);
@@ -142,25 +146,25 @@ public class TabPictureBookFragment extends LazyFragment {
          *  scroll view
          */
         mPullToRefreshScrollView = mBinding.pullToRefreshScrollview;
-        mPullToRefreshScrollView.a(new ClassicsHeader(getActivity()));
-        mPullToRefreshScrollView.a(new ClassicsFooter(getActivity()));
-        mPullToRefreshScrollView.a(new d_2() {
+        mPullToRefreshScrollView.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mPullToRefreshScrollView.setRefreshFooter(new ClassicsFooter(getActivity()));
+        mPullToRefreshScrollView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //这里执行下拉刷新的网络回调
                 current_page = 0;
                 initData();
                 // Second argument of 10000 caps how long the refresh indicator can stay open if no
                 // callback finishes it.
-                mPullToRefreshScrollView.c(10000);
+                mPullToRefreshScrollView.finishRefresh(10000);
             }
         });
-        mPullToRefreshScrollView.a(new bs.b_2() {
+        mPullToRefreshScrollView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //这里执行上拉加载的网络回调
                 mViewModel.reqProductList(current_page, 1);  //--- 分页功能
-                 mPullToRefreshScrollView.d(10000);
+                 mPullToRefreshScrollView.finishLoadMore(10000);
             }
         });
         /**
@@ -168,7 +172,7 @@ public class TabPictureBookFragment extends LazyFragment {
          */
         mBookListRecyclerView = mBinding.bookListRecyclerview;
         mBookListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mBookListRecyclerView.a(new DividerItemDecoration(getContext(), 1,
+        mBookListRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1,
                 1, R.color.common_divide_color));
         mBookListRecyclerView.setNestedScrollingEnabled(false);
         mBookListAdapter = new HotRecommandBindingAdapter<>(getActivity(), mViewModel.mBookList);
@@ -208,12 +212,12 @@ public class TabPictureBookFragment extends LazyFragment {
                 startActivity(intent);
             }
         });
-        mPullToRefreshScrollView.b(true);
-        mPullToRefreshScrollView.a(true);
-        mPullToRefreshScrollView.o(true);
+        mPullToRefreshScrollView.setEnableLoadMore(true);
+        mPullToRefreshScrollView.setEnableRefresh(true);
+        mPullToRefreshScrollView.setEnableLoadMoreWhenContentNotFull(true);
         // Starts an automatic refresh when the view is created, which runs onRefresh and loads
         // page 0.
-        mPullToRefreshScrollView.j();
+        mPullToRefreshScrollView.autoRefresh();
         return mBinding.getRoot();
     }
 
@@ -247,9 +251,9 @@ public class TabPictureBookFragment extends LazyFragment {
         // The database read runs on the scheduler passed to c and the adapter refresh runs on the
         // scheduler passed to a; the subscription is held by mRxJavaRecycler so onDestroy can
         // cancel it.
-        final io.reactivex.disposables.b_2 disposable = w_2.a(new y_2<Object>() {
+        final Disposable disposable = Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
-                    public void subscribe(x_2<Object> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                         List<BookEntity> books = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
                         List<ProductEntity> mBookList2 = mViewModel.mBookList;
                         Map<String, BookEntity> map = new HashMap<>();
@@ -279,8 +283,8 @@ public class TabPictureBookFragment extends LazyFragment {
                         emitter.onNext("onNext");
                         emitter.onComplete();
                     }
-                }).c(cn.a_2.b()).a(ch.a_2.a())
-                .j(new g_2<Object>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object type) throws Exception {
                         if (mBookListAdapter != null) mBookListAdapter.notifyDataSetChanged();
@@ -396,9 +400,9 @@ public class TabPictureBookFragment extends LazyFragment {
             // A failure on page 0 came from a pull-to-refresh, so the refresh header is finished;
             // on any later page the load-more footer is finished instead.
             if (current_page == 0) {
-                mPullToRefreshScrollView.s(false);
+                mPullToRefreshScrollView.finishRefresh(false);
             } else {
-                mPullToRefreshScrollView.t(false);
+                mPullToRefreshScrollView.finishLoadMore(false);
             }
         }
 
@@ -406,9 +410,9 @@ public class TabPictureBookFragment extends LazyFragment {
         public void getBookListSuccess() {
             if (mBookListAdapter != null) mBookListAdapter.notifyDataSetChanged();
             if (current_page == 0) {
-                mPullToRefreshScrollView.s(true);
+                mPullToRefreshScrollView.finishRefresh(true);
             } else {
-                mPullToRefreshScrollView.t(true);
+                mPullToRefreshScrollView.finishLoadMore(true);
             }
             // The page counter advances only on success, so a failed load-more asks for the same
             // page again. It is read after the finish calls, so page 0 still closes the refresh
@@ -424,8 +428,8 @@ public class TabPictureBookFragment extends LazyFragment {
 
     public void waitObserveUserInfo() {
         RxBus.getDefault().ofStickyType(DownLoadEvent.class)
-                .c(cn.a_2.b()).a(ch.a_2.a())
-                .j(new g_2<DownLoadEvent>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DownLoadEvent>() {
                     @Override
                     public void accept(DownLoadEvent event) throws Exception {
                         Log.d("TabPictureBookFragment", "waitObserveUserInfo==>getDownload_state=" + event.getDownload_state());

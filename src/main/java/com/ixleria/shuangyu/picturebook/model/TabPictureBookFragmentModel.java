@@ -10,8 +10,8 @@ import com.ixleria.shuangyu.picturebook.entity.CategoryLexile;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 import com.ixleria.shuangyu.picturebook.requestparam.PictureBookApiService;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,9 +38,9 @@ public class TabPictureBookFragmentModel {
      * The params map is empty, so only the shared fields that requestParams contributes are posted
      * to the recommend endpoint.
      */
-    public <T> b_2 reqRecommandBooks(final NetworkCallback<T> netWorkCallBack) {
+    public <T> Disposable reqRecommandBooks(final NetworkCallback<T> netWorkCallBack) {
         HashMap<String, String> params = new HashMap<>();
-        w_2<BaseResponse<List<ProductEntity>>> flowable = mPictureBookApiService.getRecommandBooksByRxJava("/b2b/reading/app/all-recommend", mNetworkManager.requestParams(params));
+        Observable<BaseResponse<List<ProductEntity>>> flowable = mPictureBookApiService.getRecommandBooksByRxJava("/b2b/reading/app/all-recommend", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(flowable, netWorkCallBack);
     }
 
@@ -49,11 +49,11 @@ public class TabPictureBookFragmentModel {
      * Both ints are sent as decimal strings. enPbCategoryId goes out under the key "type", not as
      * a category id, so the server's meaning of "type" governs it.
      */
-    public <T> b_2 reqProductList(int pageNo, int enPbCategoryId,final NetworkCallback<T> netWorkCallBack) {
+    public <T> Disposable reqProductList(int pageNo, int enPbCategoryId,final NetworkCallback<T> netWorkCallBack) {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", "" + pageNo);
         params.put("type", ""+enPbCategoryId);
-        w_2<BaseDataResponse<List<ProductEntity>>> flowable = mPictureBookApiService.getProductListByRxJava("/b2b/reading/app/getProductList", mNetworkManager.requestParams(params));
+        Observable<BaseDataResponse<List<ProductEntity>>> flowable = mPictureBookApiService.getProductListByRxJava("/b2b/reading/app/getProductList", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(flowable, netWorkCallBack);
     }
 
@@ -61,10 +61,10 @@ public class TabPictureBookFragmentModel {
      * Uses the same "type" key as reqProductList, so a value passed here should match the one used
      * for that product list.
      */
-    public <T> b_2 reqCategoryList(int enPbCategoryId, NetworkCallback<T> netWorkCallBack) {
+    public <T> Disposable reqCategoryList(int enPbCategoryId, NetworkCallback<T> netWorkCallBack) {
         Map<String, String> params = new HashMap<>();
         params.put("type", ""+enPbCategoryId);
-        w_2<BaseResponse<List<CategoryEntity>>> flowable =  mPictureBookApiService.getCategoryListByRxJava("/b2b/reading/app/getCategory", mNetworkManager.requestParams(params));
+        Observable<BaseResponse<List<CategoryEntity>>> flowable =  mPictureBookApiService.getCategoryListByRxJava("/b2b/reading/app/getCategory", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(flowable, netWorkCallBack);
     }
 
@@ -72,21 +72,21 @@ public class TabPictureBookFragmentModel {
      * The caller's map is passed straight through requestParams, so its keys must already match
      * what the theme-list endpoint expects.
      */
-    public <T> b_2 getCategoryTheme(Map<String, String> params, final NetworkCallback<T> handler) {
-        w_2<CommonDataResponse<List<CategoryTheme>>> flowable = mPictureBookApiService.getCategoryTheme("/b2b/reading/app/theme-list", mNetworkManager.requestParams(params));
+    public <T> Disposable getCategoryTheme(Map<String, String> params, final NetworkCallback<T> handler) {
+        Observable<CommonDataResponse<List<CategoryTheme>>> flowable = mPictureBookApiService.getCategoryTheme("/b2b/reading/app/theme-list", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(flowable, handler);
     }
 
-    public <T> b_2 getCategoryLexile(Map<String, String> params, final NetworkCallback<T> handler) {
-        w_2<CommonDataResponse<List<CategoryLexile>>> flowable = mPictureBookApiService.getCategoryLexile("/b2b/reading/app/category-enum", mNetworkManager.requestParams(params));
+    public <T> Disposable getCategoryLexile(Map<String, String> params, final NetworkCallback<T> handler) {
+        Observable<CommonDataResponse<List<CategoryLexile>>> flowable = mPictureBookApiService.getCategoryLexile("/b2b/reading/app/category-enum", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(flowable, handler);
     }
 
     /**
      * Same endpoint as reqProductList, but the caller supplies every field.
      */
-    public <T> b_2 getProductList(Map<String, String> params, final NetworkCallback<T> handler) {
-        w_2<BaseDataResponse<List<ProductEntity>>> flowable = mPictureBookApiService.getProductList("/b2b/reading/app/getProductList", mNetworkManager.requestParams(params));
+    public <T> Disposable getProductList(Map<String, String> params, final NetworkCallback<T> handler) {
+        Observable<BaseDataResponse<List<ProductEntity>>> flowable = mPictureBookApiService.getProductList("/b2b/reading/app/getProductList", mNetworkManager.requestParams(params));
         return mNetworkManager.requestByRxJava(flowable, handler);
     }
 

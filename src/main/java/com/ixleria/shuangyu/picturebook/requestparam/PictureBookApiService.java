@@ -11,7 +11,7 @@ import com.ixleria.shuangyu.picturebook.entity.ChBookCourseTreeEntity;
 import com.ixleria.shuangyu.picturebook.entity.ChPicBookCategory;
 import com.ixleria.shuangyu.picturebook.entity.PictureBookCategory;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -31,92 +31,92 @@ public interface PictureBookApiService {
     // 记录上一堂课 id
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> recordVideoLastId(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<String>> recordVideoLastId(@Path(value = "path", encoded = true) String path,
                                                                @FieldMap Map<String, String> requestParams);
 
     // 标记一个课程为已学习完成
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> recordFinishedVideo(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<String>> recordFinishedVideo(@Path(value = "path", encoded = true) String path,
                                                              @FieldMap Map<String, String> requestParams);
 
     // 标记一套课程为已学习
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> recordFinishedProduct(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<String>> recordFinishedProduct(@Path(value = "path", encoded = true) String path,
                                                                 @FieldMap Map<String, String> requestParams);
 
     // 获取上一堂视频课 id
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> getVideoLastId(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<String>> getVideoLastId(@Path(value = "path", encoded = true) String path,
                                                             @FieldMap Map<String, String> requestParams);
 
     // 获取课程目录
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<List<ChBookCourseTreeEntity>>> getChCourseTree(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<List<ChBookCourseTreeEntity>>> getChCourseTree(@Path(value = "path", encoded = true) String path,
                                                                                 @FieldMap Map<String, String> requestParams);
 
 
     // 获取指定分类下的绘本列表
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<List<ProductEntity>>> getChBookCategoryList(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<List<ProductEntity>>> getChBookCategoryList(@Path(value = "path", encoded = true) String path,
                                                                              @FieldMap Map<String, String> requestParams);
 
     // 获取中文绘本分类
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<List<ChPicBookCategory>>> getChPicBookCategory(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<List<ChPicBookCategory>>> getChPicBookCategory(@Path(value = "path", encoded = true) String path,
                                                                                @FieldMap Map<String, String> requestParams);
 
     // 获取绘本分类数据
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<List<PictureBookCategory>>> getPictureBookCategory(@Path(value = "path", encoded = true) String path,
+    Observable<CommonDataResponse<List<PictureBookCategory>>> getPictureBookCategory(@Path(value = "path", encoded = true) String path,
                                                                                    @FieldMap Map<String, String> requestParams);
 
     // 所有推荐产品
     @FormUrlEncoded
     @POST("{path}")
-    w_2<BaseResponse<List<ProductEntity>>> getRecommandBooksByRxJava(@Path(value = "path", encoded = true) String path,
+    Observable<BaseResponse<List<ProductEntity>>> getRecommandBooksByRxJava(@Path(value = "path", encoded = true) String path,
                                                                            @FieldMap Map<String, String> requestParams);
 
     // 产品列表
     @FormUrlEncoded
     @POST("{path}")
-    w_2<BaseDataResponse<List<ProductEntity>>> getProductList(@Path(value = "path", encoded = true) String path,
+    Observable<BaseDataResponse<List<ProductEntity>>> getProductList(@Path(value = "path", encoded = true) String path,
                                                                     @FieldMap Map<String, String> requestParams);
 
     // 产品列表
     @FormUrlEncoded
     @POST("{path}")
-    w_2<BaseDataResponse<List<ProductEntity>>> getProductListByRxJava(@Path(value = "path", encoded = true) String path,
+    Observable<BaseDataResponse<List<ProductEntity>>> getProductListByRxJava(@Path(value = "path", encoded = true) String path,
                                                                           @FieldMap Map<String, String> requestParams);
 
     // 产品分类 列表
     @FormUrlEncoded
     @POST("{path}")
-    w_2<BaseResponse<List<CategoryEntity>>> getCategoryListByRxJava(@Path(value = "path", encoded = true) String path,
+    Observable<BaseResponse<List<CategoryEntity>>> getCategoryListByRxJava(@Path(value = "path", encoded = true) String path,
                                                                         @FieldMap Map<String, String> requestParams);
 
     // 图书详情介绍
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> getChBookIntroduction(@Path(value = "path", encoded = true)String path,
+    Observable<CommonDataResponse<String>> getChBookIntroduction(@Path(value = "path", encoded = true)String path,
                                                                @FieldMap Map<String, String> maps);
 
     // 产品主题列表
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<List<CategoryTheme>>> getCategoryTheme(@Path(value = "path",encoded = true)String path,
+    Observable<CommonDataResponse<List<CategoryTheme>>> getCategoryTheme(@Path(value = "path",encoded = true)String path,
                                                                         @FieldMap Map<String, String> maps);
 
     // 阅读能力
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<List<CategoryLexile>>> getCategoryLexile(@Path(value = "path",encoded = true)String path,
+    Observable<CommonDataResponse<List<CategoryLexile>>> getCategoryLexile(@Path(value = "path",encoded = true)String path,
                                                                          @FieldMap Map<String, String> maps);
 
 }

@@ -9,8 +9,8 @@ import com.ixleria.shuangyu.utils.CommonUtils;
 import com.ixleria.shuangyu.utils.Global;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,8 +55,8 @@ public class ChBookMoreViewModel {
         paramsMap.put("categoryId", categoryId);
         paramsMap.put("pageNo", String.valueOf(pageNo));
         paramsMap.put("pageSize", "20");
-        w_2<BaseDataResponse<List<ProductEntity>>> flowable = apiService.getProductList("/b2b/reading/app/getProductList", networkManager.requestParams(paramsMap));
-        b_2 disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
+        Observable<BaseDataResponse<List<ProductEntity>>> flowable = apiService.getProductList("/b2b/reading/app/getProductList", networkManager.requestParams(paramsMap));
+        Disposable disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<ProductEntity>> response) {
                 // Code 0 means success; any other code becomes a user message through

@@ -9,8 +9,8 @@ import com.ixleria.shuangyu.utils.CommonUtils;
 import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,8 +43,8 @@ public class ChCourseTreeViewModel {
     public void getChCourseTree(String productId) {
         // The product id becomes part of the encoded path, so it must not contain characters that
         // need escaping. An empty map still yields the shared request fields.
-        w_2<CommonDataResponse<List<ChBookCourseTreeEntity>>> flowable = apiService.getChCourseTree("/b2b/reading/video/tree/" + productId, networkManager.requestParams(new HashMap<>()));
-        b_2 disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<List<ChBookCourseTreeEntity>>>() {
+        Observable<CommonDataResponse<List<ChBookCourseTreeEntity>>> flowable = apiService.getChCourseTree("/b2b/reading/video/tree/" + productId, networkManager.requestParams(new HashMap<>()));
+        Disposable disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<List<ChBookCourseTreeEntity>>>() {
             @Override
             public void onSuccess(CommonDataResponse<List<ChBookCourseTreeEntity>> response) {
                 if (response.getCode() == 0) {
@@ -66,8 +66,8 @@ public class ChCourseTreeViewModel {
 
     // 获取上一堂课id
     public void getVideoLastId(String courseId) {
-        w_2<CommonDataResponse<String>> flowable = apiService.getVideoLastId("/b2b/reading/video/last-id/" + courseId, networkManager.requestParams(new HashMap<>()));
-        b_2 disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<String>>() {
+        Observable<CommonDataResponse<String>> flowable = apiService.getVideoLastId("/b2b/reading/video/last-id/" + courseId, networkManager.requestParams(new HashMap<>()));
+        Disposable disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<String>>() {
             @Override
             public void onSuccess(CommonDataResponse<String> response) {
                 if (response.getCode() == 0) {
@@ -92,7 +92,7 @@ public class ChCourseTreeViewModel {
         // Sent without updates to the UI: both results are ignored. The subscription is not added
         // to the recycler, so onDestroy does not cancel it and the record can still finish after
         // the screen closes.
-        w_2<CommonDataResponse<String>> flowable = apiService.recordVideoLastId("/b2b/reading/video/last-id-record/" + productId + "/" + courseId, networkManager.requestParams(new HashMap<>()));
+        Observable<CommonDataResponse<String>> flowable = apiService.recordVideoLastId("/b2b/reading/video/last-id-record/" + productId + "/" + courseId, networkManager.requestParams(new HashMap<>()));
         networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<String>>() {
             @Override
             public void onSuccess(CommonDataResponse<String> response) {
@@ -107,7 +107,7 @@ public class ChCourseTreeViewModel {
     //记录已学完课程
     public void recordFinishedVideo(String productId, String courseId) {
         // Fire-and-forget, like recordVideoLastId: not tracked and not cancelled by onDestroy.
-        w_2<CommonDataResponse<String>> flowable = apiService.recordFinishedVideo("/b2b/reading/video/learned-record/" + productId + "/" + courseId, networkManager.requestParams(new HashMap<>()));
+        Observable<CommonDataResponse<String>> flowable = apiService.recordFinishedVideo("/b2b/reading/video/learned-record/" + productId + "/" + courseId, networkManager.requestParams(new HashMap<>()));
         networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<String>>() {
             @Override
             public void onSuccess(CommonDataResponse<String> response) {
@@ -128,7 +128,7 @@ public class ChCourseTreeViewModel {
         // caller.
         paramsMap.put("perusal", "4");
         // Also fire-and-forget. Its result never reaches the callback.
-        w_2<CommonDataResponse<String>> flowable = apiService.recordFinishedProduct("/b2b/reading/app/save-course-video", networkManager.requestParams(paramsMap));
+        Observable<CommonDataResponse<String>> flowable = apiService.recordFinishedProduct("/b2b/reading/app/save-course-video", networkManager.requestParams(paramsMap));
         networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<String>>() {
             @Override
             public void onSuccess(CommonDataResponse<String> response) {
@@ -150,7 +150,7 @@ public class ChCourseTreeViewModel {
 
         // Unlike the record calls, this goes through CommonRequestModel and is tracked, so
         // onDestroy cancels it if it is still in flight. The response is only logged.
-        b_2 disposable = requestModel.commonPost(paramsMap, "/b2b/reading/app/save-product-footprint", new NetworkCallback<String>() {
+        Disposable disposable = requestModel.commonPost(paramsMap, "/b2b/reading/app/save-product-footprint", new NetworkCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 Logger.d("返回数据：" + response);

@@ -8,8 +8,8 @@ import com.ixleria.shuangyu.picturebook.requestparam.PictureBookApiService;
 import com.ixleria.shuangyu.utils.CommonUtils;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,8 +36,8 @@ public class ChPictureBookViewModel {
     }
 
     public void getPictureBookCategory() {
-        w_2<CommonDataResponse<List<ChPicBookCategory>>> flowable = apiService.getChPicBookCategory("/b2b/reading/app/find-chinese-category", networkManager.requestParams(new HashMap<>()));
-        b_2 disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<List<ChPicBookCategory>>>() {
+        Observable<CommonDataResponse<List<ChPicBookCategory>>> flowable = apiService.getChPicBookCategory("/b2b/reading/app/find-chinese-category", networkManager.requestParams(new HashMap<>()));
+        Disposable disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<List<ChPicBookCategory>>>() {
             @Override
             public void onSuccess(CommonDataResponse<List<ChPicBookCategory>> response) {
                 if (response.getCode() == 0) {
@@ -69,8 +69,8 @@ public class ChPictureBookViewModel {
     public void getCategoryBookList(String categoryId, String categoryName) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("categoryId", categoryId);
-        w_2<CommonDataResponse<List<ProductEntity>>> flowable = apiService.getChBookCategoryList("/b2b/reading/app/chinexe-hall-index", networkManager.requestParams(paramsMap));
-        b_2 disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<List<ProductEntity>>>() {
+        Observable<CommonDataResponse<List<ProductEntity>>> flowable = apiService.getChBookCategoryList("/b2b/reading/app/chinexe-hall-index", networkManager.requestParams(paramsMap));
+        Disposable disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<List<ProductEntity>>>() {
             @Override
             public void onSuccess(CommonDataResponse<List<ProductEntity>> response) {
                 if (response.getCode() == 0) {

@@ -5,9 +5,9 @@ import android.databinding.ObservableArrayList;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ck.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import cm.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.download.DownLoadVModel;
@@ -28,10 +28,10 @@ import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,6 +41,7 @@ import java.util.Set;
 
 import net.ixleria.lib.net.CommonException;
 import net.ixleria.lib.net.callback.NetworkCallback;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the picture-book tab state: recommended books, a paged book list and filter categories,
@@ -103,7 +104,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
      * callback fires.
      */
     public void reqRecommandBooks() {
-        b_2 disposable = mModel.reqRecommandBooks(new NetworkCallback<BaseResponse<List<ProductEntity>>>() {
+        Disposable disposable = mModel.reqRecommandBooks(new NetworkCallback<BaseResponse<List<ProductEntity>>>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(BaseResponse<List<ProductEntity>> result) {
@@ -141,7 +142,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
             }
             return;
         }
-        b_2 disposable = mModel.reqProductList(pageNo, type, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
+        Disposable disposable = mModel.reqProductList(pageNo, type, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(BaseDataResponse<List<ProductEntity>> response) {
@@ -193,7 +194,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
         // Saved here because setCategoryEntities uses it as the id of the leading colour item it
         // adds.
         mFilterType = filterType;
-        b_2 disposable = mModel.reqCategoryList(filterType, new NetworkCallback<BaseResponse<List<CategoryEntity>>>() {
+        Disposable disposable = mModel.reqCategoryList(filterType, new NetworkCallback<BaseResponse<List<CategoryEntity>>>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(BaseResponse<List<CategoryEntity>> result) {
@@ -237,14 +238,14 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
 
     /**
      * Marks each book's download state and merges it into mBookList on a background scheduler,
-     * then reports success on the scheduler given by a_2.a(). Page 0 replaces the list and any
+     * then reports success on the scheduler given by AndroidSchedulers.mainThread(). Page 0 replaces the list and any
      * later page appends. An empty page 0 still clears the list.
      */
     @SuppressLint("LongLogTag")
     public void setBookList(final List<ProductEntity> bookList, final int page) {
-        b_2 disposable = w_2.a(new y_2<Object>() {
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(x_2<Object> e) throws Exception {
+            public void subscribe(ObservableEmitter<Object> e) throws Exception {
 
                 List<ProductEntity> newList = initProductDownloadState(bookList);
                 if (newList != null && !newList.isEmpty()) {
@@ -263,9 +264,9 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
                 e.onNext("onNext");
                 e.onComplete();
             }
-        }).c(cq.a_2.b())
-                .a(a_2.a())
-                .j(new g_2<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (mFragmentCallback != null) {
@@ -354,7 +355,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
 
     public void getCategoryTheme() {
         Map<String, String> map = new HashMap<>();
-        b_2 disposable = mModel.getCategoryTheme(map, new NetworkCallback<CommonDataResponse<List<CategoryTheme>>>() {
+        Disposable disposable = mModel.getCategoryTheme(map, new NetworkCallback<CommonDataResponse<List<CategoryTheme>>>() {
             @Override
             public void onSuccess(CommonDataResponse<List<CategoryTheme>> listCommonDataResponse) {
                 // No null checks on the response or the fragment callback, so either being null
@@ -372,7 +373,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
 
     public void getCategoryLexile() {
         Map<String, String> map = new HashMap<>();
-        b_2 disposable = mModel.getCategoryLexile(map, new NetworkCallback<CommonDataResponse<List<CategoryLexile>>>() {
+        Disposable disposable = mModel.getCategoryLexile(map, new NetworkCallback<CommonDataResponse<List<CategoryLexile>>>() {
             @Override
             public void onSuccess(CommonDataResponse<List<CategoryLexile>> listCommonDataResponse) {
                 mFragmentCallback.getCategoryLexileSuccess(listCommonDataResponse.getData());
@@ -400,7 +401,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
         }
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
-        b_2 disposable = mModel.getProductList(map, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
+        Disposable disposable = mModel.getProductList(map, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<ProductEntity>> response) {
                 if (response != null) {

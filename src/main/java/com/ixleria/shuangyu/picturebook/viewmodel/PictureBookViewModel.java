@@ -7,8 +7,8 @@ import com.ixleria.shuangyu.picturebook.requestparam.PictureBookApiService;
 import com.ixleria.shuangyu.utils.CommonUtils;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,9 +41,9 @@ public class PictureBookViewModel {
     public void getPictureBookCategory() {
         String url = "/b2b/reading/app/find-painting-hall";
         Map<String, String> map = new HashMap<>();
-        w_2 observable = apiService.getPictureBookCategory(url,
+        Observable observable = apiService.getPictureBookCategory(url,
                 networkManager.requestParams(map));
-        b_2 disposable = networkManager.requestByRxJava(observable, new NetworkCallback<CommonDataResponse<List<PictureBookCategory>>>() {
+        Disposable disposable = networkManager.requestByRxJava(observable, new NetworkCallback<CommonDataResponse<List<PictureBookCategory>>>() {
             @Override
             public void onSuccess(CommonDataResponse<List<PictureBookCategory>> entity) {
                 // callBack must be set before the response arrives, because none of the branches

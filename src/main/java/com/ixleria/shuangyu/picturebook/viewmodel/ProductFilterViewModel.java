@@ -15,7 +15,7 @@ import com.ixleria.shuangyu.utils.Global;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashSet;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ProductFilterViewModel implements IViewModel {
     private RxJavaRecycler mRxJavaRecycler = RxJavaRecycler.build();
 
     public void reqProductList(final int pageNo, final int categoryId) {
-        b_2 disposable = mModel.reqProductList(pageNo, categoryId, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
+        Disposable disposable = mModel.reqProductList(pageNo, categoryId, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(BaseDataResponse<List<ProductEntity>> response) {

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.databinding.ObservableArrayList;
 import android.text.TextUtils;
 
-import ck.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import cm.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.download.DownLoadVModel;
@@ -21,10 +21,10 @@ import com.ixleria.shuangyu.utils.Logger;
 import com.ixleria.shuangyu.utils.RxJavaRecycler;
 import com.ixleria.shuangyu.utils.SPUtils;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.w_2;
-import io.reactivex.x_2;
-import io.reactivex.y_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashSet;
 import java.util.List;
@@ -33,6 +33,7 @@ import java.util.Set;
 
 import net.ixleria.lib.net.CommonException;
 import net.ixleria.lib.net.callback.NetworkCallback;
+import io.reactivex.schedulers.Schedulers;
 
 public class SearchViewModel {
     private int total_page;
@@ -50,7 +51,7 @@ public class SearchViewModel {
         // The page size is fixed at 20 and overwrites any pageSize in params; the caller's map is
         // changed in place.
         params.put("pageSize", "20");
-        b_2 disposable =
+        Disposable disposable =
                 mModel.getProductList(params, new NetworkCallback<BaseDataResponse<List<ProductEntity>>>() {
                     @Override
                     public void onSuccess(BaseDataResponse<List<ProductEntity>> response) {
@@ -99,10 +100,10 @@ public class SearchViewModel {
 
     @SuppressLint("LongLogTag")
     public void setBookList(final List<ProductEntity> bookList, final int pageNo) {
-        b_2 disposable =
-                w_2.a(new y_2<Object>() {
+        Disposable disposable =
+                Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
-                    public void subscribe(x_2<Object> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                         // Runs on the worker thread, so mBookList is changed off the main thread
                         // while the UI may observe it.
                         List<ProductEntity> filterList = initProductDownloadState(bookList);
@@ -125,10 +126,10 @@ public class SearchViewModel {
                     }
                 })
                         //在子线程处理数据
-                        .c(cq.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         //回到主线程通知结果
-                        .a(a_2.a())
-                        .j(new g_2<Object>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 if (null != callBack) {

@@ -3,7 +3,7 @@ package net.ixleria.lib.analytics.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import net.ixleria.lib.net.Utils.CommonUtil;
+import net.ixleria.lib.net.utils.CommonUtil;
 
 public class SettingSharedPreferences {
     private static SharedPreferences saveInfo;

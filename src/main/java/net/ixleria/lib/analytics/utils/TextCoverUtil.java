@@ -2,7 +2,7 @@ package net.ixleria.lib.analytics.utils;
 
 import android.text.TextUtils;
 
-import net.ixleria.lib.net.Utils.LogUtil;
+import net.ixleria.lib.net.utils.LogUtil;
 
 public class TextCoverUtil {
     final static String TAG = TextCoverUtil.class.getSimpleName();

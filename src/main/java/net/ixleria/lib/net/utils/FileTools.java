@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.StatFs;
 
-import logging.ExceptionLogger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -50,7 +49,7 @@ public class FileTools {
 			// including a failed read partway through, gives false.
 			return true;
 		} catch (Exception e) {
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		}
 		return false;
 	}
@@ -98,7 +97,7 @@ public class FileTools {
 					try {
 						fis.close();
 					} catch (IOException e) {
-						ExceptionLogger.log(e);
+						e.printStackTrace();
 					}
 				}
 			}
@@ -123,7 +122,7 @@ public class FileTools {
 			// which always uses UTF-8.
 			return new String(outputeStream.toByteArray());
 		} catch (IOException e) {
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 			return null;
 		}
 	}
@@ -289,7 +288,7 @@ public class FileTools {
 					l_Directory.delete();
 					isDelRet = true;
 				} catch (Exception e) {
-					ExceptionLogger.log(e);
+					e.printStackTrace();
 				}
 			}
 		}
@@ -399,7 +398,7 @@ public class FileTools {
 			oin.close();
 		} catch (Exception e) {
 			System.out.println("translation" + e.getMessage());
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		}
 		return resultObject;
 	}
@@ -424,7 +423,7 @@ public class FileTools {
 			oos.close();
 		} catch (Exception e) {
 			System.out.println("translation" + e.getMessage());
-			ExceptionLogger.log(e);
+			e.printStackTrace();
 		}
 		return resultObject;
 	}

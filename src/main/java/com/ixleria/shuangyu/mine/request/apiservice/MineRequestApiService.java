@@ -6,7 +6,7 @@ import com.ixleria.shuangyu.mine.entity.ActiveListModel;
 import com.ixleria.shuangyu.mine.entity.ClockInData;
 import com.ixleria.shuangyu.mine.entity.ClockedUser;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,21 +26,21 @@ public interface MineRequestApiService {
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<ClockInData>> getClockInDays(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<ClockInData>> getClockInDays(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
     /**
      * 每日打卡
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<Boolean>> clockIn(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<Boolean>> clockIn(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
     /**
      * 今日已打卡的用户列表
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<List<ClockedUser>>>  getClockedUsers(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<List<ClockedUser>>>  getClockedUsers(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
 
     /**
@@ -48,28 +48,28 @@ public interface MineRequestApiService {
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<ActiveListModel>> getActiveList(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<ActiveListModel>> getActiveList(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
     /**
      * 分享获取图文信息
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> getSharePic(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<String>> getSharePic(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
     /**
      * 获取单词本接口
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> getVocabulary(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<String>> getVocabulary(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
     /**
      * 获取作业单分享图片
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> shareWorkScore(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<String>> shareWorkScore(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
 
     /**
@@ -77,14 +77,14 @@ public interface MineRequestApiService {
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<ActiveAdDetailBean>> activeAdDetail(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<ActiveAdDetailBean>> activeAdDetail(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
     /**
      * 报名未开课接口
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<String>> activeJoin(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<String>> activeJoin(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
     /**
      * Every endpoint here takes its relative path at call time through the encoded path segment,
@@ -93,6 +93,6 @@ public interface MineRequestApiService {
      */
     @FormUrlEncoded
     @POST("{path}")
-    w_2<CommonDataResponse<Double>> battleUsers(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
+    Observable<CommonDataResponse<Double>> battleUsers(@Path(value = "path", encoded = true) String apiString, @FieldMap Map<String, String> fields);
 
 }

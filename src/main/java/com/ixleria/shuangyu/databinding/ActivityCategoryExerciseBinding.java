@@ -1,0 +1,141 @@
+package com.ixleria.shuangyu.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.widget.CustomViewPager;
+
+/**
+ * Binding for the exercise screen: a title bar (back, page number, submit) over the pager of
+ * questions. No variables.
+ */
+public class ActivityCategoryExerciseBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; the other slots are the views reached by id.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_common_back, 1);
+        sViewsWithIds.put(R.id.tv_common_right, 2);
+        sViewsWithIds.put(R.id.tv_page_number, 3);
+        sViewsWithIds.put(R.id.viewPager, 4);
+    }
+
+    @NonNull
+    public final ImageView ivCommonBack;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView tvCommonRight;
+    @NonNull
+    public final TextView tvPageNumber;
+    @NonNull
+    public final CustomViewPager viewPager;
+    /**
+     * One bit per variable and one (0x1) for a full rebind; -1L until the constructor calls
+     * invalidateAll.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ActivityCategoryExerciseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.ivCommonBack = (ImageView) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvCommonRight = (TextView) bindings[2];
+        this.tvPageNumber = (TextView) bindings[3];
+        this.viewPager = (CustomViewPager) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables; every id is accepted and ignored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ActivityCategoryExerciseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityCategoryExerciseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityCategoryExerciseBinding) DataBindingUtil.<ActivityCategoryExerciseBinding>inflate(inflater, R.layout.activity_category_exercise, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityCategoryExerciseBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityCategoryExerciseBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_category_exercise, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityCategoryExerciseBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityCategoryExerciseBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only the root of this layout carries the tag, so any other view is rejected.
+        if (!"layout/activity_category_exercise_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityCategoryExerciseBinding(bindingComponent, view);
+    }
+}

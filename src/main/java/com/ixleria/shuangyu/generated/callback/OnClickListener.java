@@ -1,0 +1,24 @@
+package com.ixleria.shuangyu.generated.callback;
+
+/**
+ * Data-binding generated click callback: a binding creates one per bound click with its source
+ * id, and each click is handed back to the binding's _internalCallbackOnClick with that id.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+    }
+}
