@@ -66,7 +66,7 @@ final class Courseware {
         data.put("filepath", "book" + str(p.get("productId")) + "/");
         data.put("lansi", str(p.get("lexile")));
         data.put("perusal", str(p.get("perusal")));
-        data.put("video", "v" + str(p.get("productId")));
+        data.put("video", str(p.get("productId")));
         return data;
     }
 

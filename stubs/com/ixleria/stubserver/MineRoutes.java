@@ -274,12 +274,12 @@ final class MineRoutes {
         return c;
     }
 
-    private static long days(Map<String, Object> c) {
+    static long days(Map<String, Object> c) {
         return ((Number) c.get("days")).longValue();
     }
 
     /** Every campaign began yesterday at midnight, so its first two days are open. */
-    private static long begin(Map<String, Object> c) {
+    static long begin(Map<String, Object> c) {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);

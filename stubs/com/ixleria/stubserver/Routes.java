@@ -25,6 +25,9 @@ final class Routes {
     static void register(StubServer s) {
         Store st = s.store;
         MineRoutes.register(s);
+        GrowRoutes.register(s);
+        LearnRoutes.register(s);
+        MoreRoutes.register(s);
         // --- accounts and sessions
         s.on("/b2b/common/app/baselogin", Env.RAW, false, r -> {
             Map<String, Object> u = st.userByName(r.get("username"));
@@ -215,7 +218,7 @@ final class Routes {
         s.on("/b2b/reading/app/is-do-lexile", Env.PAGED, true, r -> st.userById(r.userId).get("lexile") != null);
         s.on("/b2b/reading/lexile/evaluation-status", Env.PAGED, true, r -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("lexileStage", st.userById(r.userId).get("lexile") != null ? 1 : 0);
+            m.put("lexileStage", GrowRoutes.lexileStage(st, r.userId));
             return m;
         });
         s.on("/b2b/reading/app/theme-list", Env.DATA, true, r -> st.list("themes"));
@@ -224,13 +227,6 @@ final class Routes {
         s.on("/b2b/reading/app/find-chinese-category", Env.DATA, true, r -> categories(st, true));
         s.on("/b2b/reading/app/chinexe-hall-index", Env.DATA, true,
                 r -> products(s, st, r, p -> chinese(st, p) && (r.get("categoryId").isEmpty() || str(p.get("categoryId")).equals(r.get("categoryId")))));
-        s.on("/b2b/reading/situation/personal-growth", Env.DATA, true, r -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            Object lexile = st.userById(r.userId).get("lexile");
-            m.put("lexileValue", lexile == null ? "" : str(lexile));
-            m.put("checkinDays", 0);
-            return m;
-        });
         // --- books, their files and learning progress
         s.on("/files/", Env.RAW, false, r -> file(s, st, r.path.substring("/files/".length())));
         s.on("/b2b/reading/app/product-detail", Env.RESPONSE, true, r -> {
@@ -265,8 +261,13 @@ final class Routes {
             s.on("/b2b/reading/app/" + steps[i], Env.RESPONSE, true, r -> {
                 if (st.find("products", "productId", r.get("productId")) == null) throw new ApiError(9723, "产品不存在");
                 st.progress(r.userId, r.get("productId"))[type]++;
-                if (type == 3) st.dubbings.add(new LinkedHashMap<>(Map.of("userId", r.userId, "productId", r.get("productId"),
-                        "score", r.get("score"), "dubbingUrl", r.get("dubbingUrl"), "planDetailId", r.get("planDetailId"))));
+                if (type == 3) {
+                    Map<String, Object> d = new LinkedHashMap<>(Map.of("userId", r.userId, "productId", r.get("productId"),
+                            "score", r.get("score"), "dubbingUrl", r.get("dubbingUrl"), "planDetailId", r.get("planDetailId")));
+                    for (String k : new String[] {"accurate", "complete", "fluent", "integrity", "rhythm", "speed", "volume"}) d.put(k, r.get(k));
+                    d.put("time", System.currentTimeMillis());
+                    st.dubbings.add(d);
+                }
                 return null;
             });
         }
@@ -283,7 +284,9 @@ final class Routes {
             return "";
         });
         s.on("/b2b/reading/train/save-learn-duration", Env.DATA, true, r -> {
-            st.learnMillis.merge(r.userId, Math.max(0L, Long.parseLong("0" + r.get("learnDuration").replaceAll("\\D", ""))), Long::sum);
+            long ms = Math.max(0L, Long.parseLong("0" + r.get("learnDuration").replaceAll("\\D", "")));
+            st.learnMillis.merge(r.userId, ms, Long::sum);
+            st.learnByDay.computeIfAbsent(r.userId, k -> new java.util.TreeMap<>()).merge(GrowRoutes.today(), ms, Long::sum);
             return "";
         });
     }

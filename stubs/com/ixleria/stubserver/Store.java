@@ -35,6 +35,21 @@ public class Store {
     public final Map<String, TreeSet<String>> checkIns = new HashMap<>();
     public final Map<String, TreeSet<String>> appliedCampaigns = new HashMap<>();
     public final Map<String, TreeSet<String>> campaignDays = new HashMap<>();
+    /** Per user and day (yyyy-MM-dd): learning milliseconds. */
+    public final Map<String, Map<String, Long>> learnByDay = new HashMap<>();
+    /** Lexile tests taken ({id, userId, ageType, formId, rightNum, lexile, time, seconds}) and when each user fetched questions. */
+    public final List<Map<String, Object>> lexileTests = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, Long> lexileStarted = new HashMap<>();
+    /** Follow-read page results (dubbing-log), uploaded recordings by record id, head images by file name. */
+    public final List<Map<String, Object>> dubbingLogs = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, byte[]> recordings = new HashMap<>();
+    public final Map<String, StubServer.Upload> headImages = new HashMap<>();
+    /** Chinese video courses: per user/product the last lesson and the learned lessons. */
+    public final Map<String, String> lastLesson = new HashMap<>();
+    public final Map<String, TreeSet<String>> learnedLessons = new HashMap<>();
+    /** Share and head-image points, WeChat subscriptions. */
+    public final Map<String, Integer> points = new HashMap<>();
+    public final List<Map<String, String>> subscriptions = Collections.synchronizedList(new ArrayList<>());
     static final long DAY = 24L * 3600 * 1000;
     private int nextId = 1;
     private final SecureRandom random = new SecureRandom();

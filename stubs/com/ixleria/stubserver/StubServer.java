@@ -40,6 +40,9 @@ public class StubServer {
         public final String path;
         public final Map<String, String> p;
         public final String userId;
+        /** The request body as sent, and the file parts of a multipart body by field name. */
+        public byte[] raw = new byte[0];
+        public final Map<String, Upload> files = new HashMap<>();
 
         Req(String path, Map<String, String> p, String userId) {
             this.path = path;
@@ -58,6 +61,19 @@ public class StubServer {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+    }
+
+    /** A file part of a multipart body. */
+    public static class Upload {
+        public final String fileName;
+        public final String type;
+        public final byte[] body;
+
+        Upload(String fileName, String type, byte[] body) {
+            this.fileName = fileName;
+            this.type = type;
+            this.body = body;
         }
     }
 
@@ -117,6 +133,8 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Entry> exact = new HashMap<>();
     private final Map<String, Entry> prefixes = new LinkedHashMap<>();
+    /** Paths whose handlers check a sign of their own kind (video URLs, the dictionary service). */
+    private final java.util.Set<String> ownSign = new java.util.HashSet<>();
     public final Store store;
     private HttpServer server;
 
@@ -128,6 +146,11 @@ public class StubServer {
     void on(String path, Env env, boolean needsLogin, Route route) {
         Entry e = new Entry(env, needsLogin, route);
         if (path.endsWith("/")) prefixes.put(path, e); else exact.put(path, e);
+    }
+
+    void onOwnSign(String path, Env env, boolean needsLogin, Route route) {
+        on(path, env, needsLogin, route);
+        ownSign.add(path);
     }
 
     /** Starts on 127.0.0.1 at the given port (0 = any free port); returns the port. */
@@ -152,11 +175,24 @@ public class StubServer {
         parseForm(ex.getRequestURI().getRawQuery(), params);
         byte[] raw = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || !type.startsWith("multipart/")) parseForm(new String(raw, StandardCharsets.UTF_8), params);
+        Map<String, Upload> files = new HashMap<>();
+        boolean multipart = type != null && type.startsWith("multipart/");
+        if (multipart) parseMultipart(raw, type, params, files);
+        else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            try {
+                parseForm(new String(raw, StandardCharsets.UTF_8), params);
+            } catch (IllegalArgumentException e) {
+                // not a form (an upload sent without a type): the body stays raw only
+            }
+        }
         Entry entry = exact.get(path);
+        String longest = "";
         if (entry == null) {
             for (Map.Entry<String, Entry> e : prefixes.entrySet()) {
-                if (path.startsWith(e.getKey())) entry = e.getValue();
+                if (path.startsWith(e.getKey()) && e.getKey().length() > longest.length()) {
+                    entry = e.getValue();
+                    longest = e.getKey();
+                }
             }
         }
         if (entry == null) {
@@ -165,10 +201,16 @@ public class StubServer {
         }
         Object body;
         try {
-            if (params.containsKey("sign") && !signOk(params)) throw new ApiError(9701, "签名错误");
+            // A multipart upload adds clientType after signing the other fields.
+            Map<String, String> signed = new HashMap<>(params);
+            if (multipart) signed.remove("clientType");
+            if (params.containsKey("sign") && !ownSign.contains(path) && !ownSign.contains(longest) && !signOk(signed)) throw new ApiError(9701, "签名错误");
             String userId = store.userOf(params.get("sid"));
             if (entry.needsLogin && userId == null) throw new ApiError(9708, "登录已失效,请重新登录");
-            Object result = entry.route.handle(new Req(path, params, userId));
+            Req req = new Req(path, params, userId);
+            req.raw = raw;
+            req.files.putAll(files);
+            Object result = entry.route.handle(req);
             if (result instanceof Bytes) {
                 reply(ex, 200, ((Bytes) result).type, ((Bytes) result).body);
                 return;
@@ -248,6 +290,28 @@ public class StubServer {
             String k = i < 0 ? pair : pair.substring(0, i);
             String v = i < 0 ? "" : pair.substring(i + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Text parts go to the fields, file parts (those with a filename) to the files. */
+    private static void parseMultipart(byte[] raw, String type, Map<String, String> params, Map<String, Upload> files) {
+        String boundary = "--" + type.replaceAll("^.*boundary=\"?([^\";]+)\"?.*$", "$1");
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4).replaceAll("\r\n$", "");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher ctype = java.util.regex.Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(headers);
+            if (file.find()) {
+                files.put(name.group(1), new Upload(file.group(1), ctype.find() ? ctype.group(1).trim() : "application/octet-stream",
+                        content.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 
-import refresh.RefreshFooterCreator;
-import refresh.RefreshHeaderCreator;
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -28,8 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
-import errors.ExceptionLogger;
-import statistics.UmengInitializer;
+import com.umeng.commonsdk.UMConfigure;
 import android.support.multidex.MultiDex;
 
 import java.io.File;
@@ -65,14 +64,14 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new ClassicsHeader(context);//指定为经典Header，默认是 贝塞尔雷达Header
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer，默认是 BallPulseFooter
@@ -134,7 +133,7 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
         mainVModel = new MainVModel();
 
         initUmengAnalytics();
-        MobclickAgent.b(true);
+        MobclickAgent.setDebugMode(true);
 
         String channel = AnalyticsConfig.getChannel(this);
         GrowingIO.startWithConfiguration(this, new Configuration()
@@ -228,13 +227,13 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
     }
 
     private void initUmengAnalytics() {
-        UmengInitializer.setLogEnabled(true);
-        UmengInitializer.init(this, null, null, 1, null);
+        UMConfigure.setLogEnabled(true);
+        UMConfigure.init(this, null, null, 1, null);
 
         // 会话之间的间隔时长，30s
         MobclickAgent.setSessionContinueMillis(30000L);
 
-        MobclickAgent.d(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
     }
 
     /**
@@ -249,7 +248,7 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
 
     @Override
     public void uncaughtException(final Thread thread, final Throwable ex) {
-        ExceptionLogger.record(ex);
+        ex.printStackTrace();
         // The log is written on a separate thread, and the process is then killed. This handler
         // itself returns at once.
         new Thread(new Runnable() {
@@ -295,11 +294,11 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
             sHead.append(hour + ":" + minutes + ":" + second + "  ");
             sHead.append("***************\r\n</br>");
             trace.write(sHead.toString().getBytes());
-            ExceptionLogger.print(ex, new PrintStream(trace));
+            ex.printStackTrace(new PrintStream(trace));
             trace.flush();
             trace.close();
         } catch (Exception e) {
-            ExceptionLogger.record(e);
+            e.printStackTrace();
         }
     }
 

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import errorlog.ExceptionLogger;
 
 import com.ixleria.shuangyu.dbhelper.entity.BookContentEntity;
 import com.ixleria.shuangyu.dbhelper.entity.BookEntity;
@@ -386,7 +385,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     jsonObject.put("dubbingId",cursor.getInt(cursor.getColumnIndex("dubbingId")));
                     jsonArray.put(jsonObject);
                 }catch (JSONException e){
-                    ExceptionLogger.log(e);
+                    e.printStackTrace();
                 }
             } while (cursor.moveToNext());
             cursor.close();

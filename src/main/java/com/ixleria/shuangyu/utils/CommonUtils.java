@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import logging.ExceptionLogger;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ixleria.shuangyu.app.ShuangYuApplication;
@@ -199,7 +198,7 @@ public class CommonUtils {
         try {
             output.close();
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -253,10 +252,10 @@ public class CommonUtils {
                 inputStream = conn.getInputStream();
             }
         } catch (MalformedURLException e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
 
         } catch (IOException e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
 
         }
         // When the response is not 200 or the connection fails, inputStream stays null. The read
@@ -281,7 +280,7 @@ public class CommonUtils {
             bytestream.close();
             return imgdata;
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -335,7 +334,7 @@ public class CommonUtils {
 
         } catch (Exception e) {
             Log.e(TAG, "readFromFile : errMsg = " + e.getMessage());
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
         return b;
 
@@ -678,7 +677,7 @@ public class CommonUtils {
             dest =  (List<T>) in.readObject();
 
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            e.printStackTrace();
             dest = new ArrayList<T>();
         }
 

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import logging.ExceptionLogger;
 
 public class VerticalViewPager extends ViewPager {
 
@@ -37,7 +36,7 @@ public class VerticalViewPager extends ViewPager {
             swapTouchEvent(event);
             return result;
         } catch (IllegalArgumentException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -47,7 +46,7 @@ public class VerticalViewPager extends ViewPager {
         try {
             return super.onTouchEvent(swapTouchEvent(event));
         } catch (IllegalArgumentException e) {
-            ExceptionLogger.logException(e);
+            e.printStackTrace();
             return false;
         }
     }

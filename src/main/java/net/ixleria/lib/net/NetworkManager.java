@@ -13,7 +13,6 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.api.BaseApiService;
 import com.ixleria.shuangyu.utils.MD5Util;
-import com.ixleria.shuangyu.utils.SPUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -68,6 +67,12 @@ public class NetworkManager {
 
     private static final String BASE_URL = ApiConfig.BASE_URL;
 
+    /**
+     * 应用保存会话 sid 的配置文件（即 SPUtils 的文件）。直接读取，不经 SPUtils：
+     * SPUtils 要经 Global 取应用对象，网络库不依赖应用类。
+     */
+    private static final String SP_FILE_NAME = "shuangyu_config";
+
     private static volatile NetworkManager instance;
 
     private BaseApiService mBaseApiService;
@@ -77,7 +82,7 @@ public class NetworkManager {
     private Retrofit mRetrofit;
     private OkHttpClient mOkHttpClient;
     private HashMap<String, String> mHeadParamMap;
-    private Context mContext;
+    private volatile Context mContext;
     private final Gson mGson = new Gson();
 
     private File httpCacheDir;
@@ -100,6 +105,9 @@ public class NetworkManager {
         return headParamsMap;
     }
 
+    /**
+     * 单例；保存的是最近一次传入的应用上下文（读取 sid、缓存目录、公共头部都用它）
+     */
     public static NetworkManager getInstance(Context context) {
         if (instance == null) {
             synchronized (NetworkManager.class) {
@@ -107,12 +115,18 @@ public class NetworkManager {
                     instance = new NetworkManager(context);
                 }
             }
+        } else if (context != null) {
+            instance.mContext = appContext(context);
         }
         return instance;
     }
 
     private NetworkManager(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = appContext(context);
+    }
+
+    private static Context appContext(Context context) {
+        return context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**
@@ -188,8 +202,9 @@ public class NetworkManager {
         paramsMap.put("app_id", mAppId);
 
         String sid = paramsMap.get("sid");
-        if (TextUtil.isEmpty(sid) && !TextUtil.isEmpty(SPUtils.getString("sid", ""))) {
-            paramsMap.put("sid", SPUtils.getString("sid", ""));
+        String savedSid = mContext.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE).getString("sid", "");
+        if (TextUtil.isEmpty(sid) && !TextUtil.isEmpty(savedSid)) {
+            paramsMap.put("sid", savedSid);
         }
         //按照ASCLL码升序
         Map<String, String> map = new TreeMap<String, String>(new MapKeyComparator());

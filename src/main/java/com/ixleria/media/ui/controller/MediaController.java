@@ -41,7 +41,7 @@ public class MediaController extends RelativeLayout {
         @Override
         public void run() {
             setProgress();
-            if (mPlayer != null && !mDragging && (mPlayer.isPlaying() || getVisibility() == VISIBLE)) {
+            if (mPlayer != null && !mDragging && (mPlayer.isPlaying() || isShown())) {
                 mHandler.postDelayed(this, PROGRESS_INTERVAL);
             }
         }

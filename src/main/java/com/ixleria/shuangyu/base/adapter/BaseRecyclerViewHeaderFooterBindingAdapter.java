@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import logging.ExceptionLogger;
 
 import com.ixleria.shuangyu.base.manager.FullyGridLayoutManager;
 
@@ -227,7 +226,7 @@ public abstract class BaseRecyclerViewHeaderFooterBindingAdapter<T> extends Recy
             //把Header也作为去Grid 做判断
             ifGridLayoutManager();
         } catch (Exception exception) {
-            ExceptionLogger.log(exception);
+            exception.printStackTrace();
         }
     }
 

@@ -5,13 +5,12 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import logging.ExceptionLogger;
 
-import rxandroid.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rxschedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -135,8 +134,8 @@ public class DownLoadVModel implements IViewModel
                 subscriber.onComplete();
             }
         })
-                .c(BackgroundSchedulers.io())
-                .a(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>()
                 {
                     @Override
@@ -331,8 +330,8 @@ public class DownLoadVModel implements IViewModel
                     e.onComplete();
                 }
             })
-                    .c(BackgroundSchedulers.newThread())
-                    .a(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>()
                     {
                         @Override
@@ -348,7 +347,7 @@ public class DownLoadVModel implements IViewModel
                         @Override
                         public void accept(Throwable throwable) throws Exception
                         {
-                            ExceptionLogger.log(throwable);
+                            throwable.printStackTrace();
                             Log.d(TAG, "数据保存失败" + productDetailEntity.getProductId() + ".6666666666threadNmae="
                                     + Thread.currentThread().getName());
                             sendEvent(3, productDetailEntity.getProductId()
@@ -361,8 +360,8 @@ public class DownLoadVModel implements IViewModel
 
     private void saveData2Db(ProductDetailEntity productDetailEntity)
     {
-        // The builder method h() is used here exactly as shown.
-        Gson gson = new GsonBuilder().h().create();
+        // HTML characters such as < and > are written as they are, not escaped.
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String content = gson.toJson(productDetailEntity);
         Logger.i("保存到数据库内容content=" + content);
         String coverFormat = "";

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import rxandroid.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rxschedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ixleria.shuangyu.base.response.BaseResponse;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
@@ -137,9 +137,9 @@ public class ProductListCheckVersionVModel implements IViewModel
                                     e.onComplete();
                                 }
                             })
-                                    .c(BackgroundSchedulers.io())
-                                    .a(UiSchedulers.mainThread())
-                                    .j(new Consumer<Object>()
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Object>()
                                     {
                                         @Override
                                         public void accept(Object o) throws Exception

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import aw.n_2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.f_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.utils.DisplayUtils;
 import com.ixleria.shuangyu.utils.Global;
@@ -59,17 +59,17 @@ public class ImageWorker {
         if (TextUtils.isEmpty(url) || isDestroyed(context)) {
             return;
         }
-        final g_2 requestOptions = new g_2()
-                .m()
-                .b(h_2.a)
-                .f(R.drawable.ic_launcher_round)
-                .h(R.drawable.ic_launcher_round);
+        final RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_launcher_round)
+                .error(R.drawable.ic_launcher_round);
 
-        d_2.c(context)
-                .b(url)
-                .a(new f_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         // Each failure schedules one new request 200 ms later on the UI thread
                         // with the counter raised by one; once the counter reaches MAX_RETRY_TIMES
@@ -88,12 +88,12 @@ public class ImageWorker {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d(TAG, "onResourceReady==>isFirstResource=" + isFirstResource);
                         // False leaves setting the drawable on the ImageView to the target.
                         return false;
                     }
-                }).a(requestOptions).a(imageView);
+                }).apply(requestOptions).into(imageView);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ImageWorker {
 
     /**
      * The extra calls and the true flag set on these options differ from imageLoaderFitCenter, and
-     * so does h_2.b.
+     * so does DiskCacheStrategy.NONE.
      */
     @SuppressLint("NewApi")
     private static void imageLoaderLocalFitCenter(final Context context, final ImageView imageView, final String url, final int placeHolder, final int errorImageResId, final int requestCount) {
@@ -114,19 +114,19 @@ public class ImageWorker {
             return;
         }
 
-        final g_2 requestOptions = new g_2()
-                .o()
-                .u()
-                .e(true)
-                .b(h_2.b)
-                .f(placeHolder)
-                .h(errorImageResId);
+        final RequestOptions requestOptions = new RequestOptions()
+                .fitCenter()
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeHolder)
+                .error(errorImageResId);
 
-        d_2.c(context)
-                .b(url)
-                .a(new f_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
                             UIHandler.postDelay2UI(new Runnable() {
@@ -140,11 +140,11 @@ public class ImageWorker {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d(TAG, "onResourceReady==>isFirstResource=" + isFirstResource);
                         return false;
                     }
-                }).a(requestOptions).a(imageView);
+                }).apply(requestOptions).into(imageView);
     }
 
 
@@ -162,16 +162,16 @@ public class ImageWorker {
             return;
         }
 
-        final g_2 requestOptions = new g_2()
-                .o()
-                .b(h_2.a)
-                .f(placeHolder)
-                .h(errorImageResId);
-        d_2.c(context)
-                .b(url)
-                .a(new f_2<Drawable>() {
+        final RequestOptions requestOptions = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(placeHolder)
+                .error(errorImageResId);
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
                             UIHandler.postDelay2UI(new Runnable() {
@@ -185,11 +185,11 @@ public class ImageWorker {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d(TAG, "onResourceReady==>isFirstResource=" + isFirstResource);
                         return false;
                     }
-                }).a(requestOptions).a(imageView);
+                }).apply(requestOptions).into(imageView);
     }
 
     /**
@@ -207,17 +207,17 @@ public class ImageWorker {
         if (TextUtils.isEmpty(url) || isDestroyed(context)) {
             return;
         }
-        final g_2 requestOptions = new g_2()
-                .m()
-                .b(h_2.a)
-                .f(R.drawable.ic_launcher_round)
-                .h(R.drawable.ic_launcher_round);
+        final RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ic_launcher_round)
+                .error(R.drawable.ic_launcher_round);
 
-        d_2.c(context)
-                .b(url)
-                .a(new f_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
                             UIHandler.postDelay2UI(new Runnable() {
@@ -231,10 +231,10 @@ public class ImageWorker {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).a(requestOptions).a(g_2.a(new CropTransformation(targetWidth, targetHeight))).a(imageView);
+                }).apply(requestOptions).apply(RequestOptions.bitmapTransform(new CropTransformation(targetWidth, targetHeight))).into(imageView);
     }
 
     /**
@@ -258,15 +258,15 @@ public class ImageWorker {
             return;
         }
 
-        final g_2 requestOptions = new g_2()
-                .b(h_2.a)
-                .h(R.drawable.ic_launcher_round);
+        final RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_launcher_round);
 
-        d_2.c(context)
-                .b(url)
-                .a(new f_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
                             UIHandler.postDelay2UI(new Runnable() {
@@ -280,16 +280,16 @@ public class ImageWorker {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target,
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                    DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(requestOptions)
-                .a(g_2.a(new RoundedCornersTransformation(radius,
+                .apply(requestOptions)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius,
                         margin,
                         RoundedCornersTransformation.CornerType.ALL)))
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -314,15 +314,15 @@ public class ImageWorker {
             return;
         }
 
-        final g_2 requestOptions = new g_2()
-                .b(h_2.a)
-                .h(R.drawable.ic_launcher_round);
+        final RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_launcher_round);
 
-        d_2.c(context)
-                .b(resId)
-                .a(new f_2<Drawable>() {
+        Glide.with(context)
+                .load(resId)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
                             UIHandler.postDelay2UI(new Runnable() {
@@ -336,16 +336,16 @@ public class ImageWorker {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target,
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                    DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(requestOptions)
-                .a(g_2.a(new RoundedCornersTransformation(radius,
+                .apply(requestOptions)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius,
                         margin,
                         RoundedCornersTransformation.CornerType.ALL)))
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -363,20 +363,20 @@ public class ImageWorker {
             return;
         }
 
-        final g_2 requestOptions = new g_2()
-                .b(h_2.d)
-                .h(R.drawable.ic_launcher_round);
+        final RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(R.drawable.ic_launcher_round);
 
-        d_2.c(context)
-                .b(resId)
-                .a(new f_2<Drawable>() {
+        Glide.with(context)
+                .load(resId)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // FIT_XY makes the drawable fill the resized bounds exactly, so the height
                         // set below fixes the shown aspect ratio.
                         if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
@@ -394,8 +394,8 @@ public class ImageWorker {
                         return false;
                     }
                 })
-                .a(requestOptions)
-                .a(imageView);
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
@@ -426,46 +426,46 @@ public class ImageWorker {
      * portrait drawable covers both loading and error.
      */
     public static void loadUserHeadIcon(Context context, CircleImageView view, String headUrl) {
-        g_2 mRequestOptions = new g_2()
-                .o()
-                .b(h_2.a)
-                .f(R.drawable.person_portrait)
-                .h(R.drawable.person_portrait);
+        RequestOptions mRequestOptions = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.person_portrait)
+                .error(R.drawable.person_portrait);
 
-        d_2.c(context)
-                .b(headUrl)
-                .a(mRequestOptions)
-                .a(view);
+        Glide.with(context)
+                .load(headUrl)
+                .apply(mRequestOptions)
+                .into(view);
     }
 
     public static void loadBookIcon(Context context, ImageView view, String headUrl) {
-        g_2 mRequestOptions = new g_2()
-                .o()
-                .b(h_2.d)
-                .f(R.drawable.default_book_icon)
-                .h(R.drawable.default_book_icon);
+        RequestOptions mRequestOptions = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.default_book_icon)
+                .error(R.drawable.default_book_icon);
 
-        d_2.c(context)
-                .b(headUrl)
-                .a(mRequestOptions)
-                .a(view);
+        Glide.with(context)
+                .load(headUrl)
+                .apply(mRequestOptions)
+                .into(view);
     }
 
     /**
-     * Loads from a File; the true flag and h_2.b match the options used for local fit-center
+     * Loads from a File; the true flag and DiskCacheStrategy.NONE match the options used for local fit-center
      * loading.
      */
     public static void loadLocalBookIcon(Context context, ImageView view, File localFile) {
-        g_2 mRequestOptions = new g_2()
-                .o()
-                .e(true)
-                .b(h_2.b)
-                .f(R.drawable.default_book_icon)
-                .h(R.drawable.default_book_icon);
-        d_2.c(context)
-                .b(localFile)
-                .a(mRequestOptions)
-                .a(view);
+        RequestOptions mRequestOptions = new RequestOptions()
+                .fitCenter()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.default_book_icon)
+                .error(R.drawable.default_book_icon);
+        Glide.with(context)
+                .load(localFile)
+                .apply(mRequestOptions)
+                .into(view);
     }
 
 
@@ -473,14 +473,14 @@ public class ImageWorker {
      * Uses the application context, so the request is not tied to any screen's lifecycle.
      */
     public static void gifImageLoader(ImageView imageView, int resId) {
-        g_2 requestOptions = new g_2()
-                .o()
-                .b(h_2.d);
-        d_2.c(Global.getContext())
-                .i()
-                .b(resId)
-                .a(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(Global.getContext())
+                .asGif()
+                .load(resId)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
@@ -488,15 +488,15 @@ public class ImageWorker {
      * width and height are passed to the options as the requested size for the decoded frames.
      */
     public static void gifImageLoader(ImageView imageView, int resId, int width, int height) {
-        g_2 requestOptions = new g_2()
-                .o()
-                .b(width, height)
-                .b(h_2.d);
-        d_2.c(Global.getContext())
-                .i()
-                .b(resId)
-                .a(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = new RequestOptions()
+                .fitCenter()
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(Global.getContext())
+                .asGif()
+                .load(resId)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
@@ -504,24 +504,24 @@ public class ImageWorker {
      * Only images wider than the screen get a new height; narrower ones keep their layout size.
      */
     public static void loadPicReadResource(Context context, final String url, final ImageView imageView) {
-        g_2 mRequestOptions = new g_2()
-                .o()
-                .u()
-                .e(true)
-                .b(h_2.b)
-                .h(R.drawable.ic_default_banner_icon);
-        d_2.c(context)
-                .j()
-                .b(url)
-                .a(mRequestOptions)
-                .a(new f_2<Drawable>() {
+        RequestOptions mRequestOptions = new RequestOptions()
+                .fitCenter()
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.drawable.ic_default_banner_icon);
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .apply(mRequestOptions)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, n_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, n_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (resource != null) {
                             int bitmapWidth = resource.getIntrinsicWidth();
                             int bitmapHeight = resource.getIntrinsicHeight();
@@ -553,7 +553,7 @@ public class ImageWorker {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
 
@@ -561,11 +561,11 @@ public class ImageWorker {
      * Applies only the GlideRoundTransform; no placeholder, error drawable or retry.
      */
     public static void loadRoundImage(Context context, String url, ImageView imageView, int radius) {
-        g_2 mRequestOptions = new g_2()
-                .b(new GlideRoundTransform(context, radius));
-        d_2.c(context)
-                .b(url)
-                .a(mRequestOptions)
-                .a(imageView);
+        RequestOptions mRequestOptions = new RequestOptions()
+                .transform(new GlideRoundTransform(context, radius));
+        Glide.with(context)
+                .load(url)
+                .apply(mRequestOptions)
+                .into(imageView);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.library.rxbus2;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 /**
  * Event bus contract. Events are delivered by type through ofType, so a subscriber only gets
@@ -21,7 +21,7 @@ public interface Bus {
      * @param <T>       type
      * @return Observable<T> of RxBus
      */
-    <T> w_2<T> ofType(final Class<T> eventType);
+    <T> Observable<T> ofType(final Class<T> eventType);
 
     /**
      * Checks if the events are observed
