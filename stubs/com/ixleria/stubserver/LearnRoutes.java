@@ -120,6 +120,21 @@ final class LearnRoutes {
             if (wav == null) throw new ApiError(404, "no such file " + name);
             return new Bytes(wav, "audio/wav");
         });
+        // --- single courseware files, as the app fetches them when a book is not downloaded: <coursePath><file>
+        StubServer.Route courseFile = r -> {
+            String[] parts = r.path.replaceAll("^.*/courseware/data/", "").split("/", 2);
+            Map<String, Object> p = product(st, parts[0].replaceAll("^book", ""));
+            try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(Courseware.zip(p)))) {
+                for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                    if (parts.length > 1 && e.getName().equals(parts[1])) {
+                        return new Bytes(zip.readAllBytes(), e.getName().endsWith(".png") ? "image/png" : "audio/wav");
+                    }
+                }
+            }
+            throw new ApiError(404, "no such file " + r.path);
+        };
+        s.on("/courseware/data/", Env.RAW, false, courseFile);
+        s.on("/b2b/syyd/courseware/data/", Env.RAW, false, courseFile);
         // --- Chinese video courses
         s.on("/b2b/reading/video/tree/", Env.DATA, true, r -> {
             Map<String, Object> p = course(st, arg(r, 0));

@@ -123,7 +123,7 @@ final class MineRoutes {
                     w.put("productName", p.get("productName"));
                     w.put("lexile", str(p.get("lexile")));
                     w.put("appProductImage", s.baseUrl() + "/files/cover/" + str(p.get("productId")) + ".png");
-                    w.put("recordUrl", d.get("dubbingUrl"));
+                    w.put("recordUrl", s.baseUrl() + "/record/dubbing/" + i + ".wav");
                     w.put("score", d.get("score"));
                     w.put("isPublic", Boolean.TRUE.equals(d.get("public")) ? 1 : 0);
                     w.put("likes", ((Set<?>) d.computeIfAbsent("likedBy", k -> new TreeSet<String>())).size());

@@ -14,7 +14,7 @@ import com.ixleria.shuangyu.R;
  * Draws a solid bar after each child and reserves the same space for it, so the bar fills the gap
  * it draws in.
  */
-public class DividerItemDecoration  extends RecyclerView.f_2 {
+public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
     // 列表的方向：1 为垂直，0 为水平
     private int mOrientation = 1;
     private int mItemSize = 1;

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 流式布局：子 View 从左到右排列，一行放不下时换行。
- * setFlowLayout 把一组文字（如绘本句子的单词）逐个生成 TextView，文字以 "\n" 开头的从新的一行开始；
+ * setFlowLayout 把一组文字（如绘本句子的单词）逐个生成 TextView，文字以 "\n" 开头的（新段落）去掉换行符后从新的一行开始；
  * setFlowLayout2 生成圆角标签（搜索历史，最新的在前）。每个生成的 View 交给 OnItemFlowListener 设置点击等。
  */
 public class FlowLayout extends ViewGroup {
@@ -29,6 +29,9 @@ public class FlowLayout extends ViewGroup {
     private int textPaddingV;
     private int textSize = 14;
     private int textColor = Color.parseColor("#666666");
+
+    // 标记需要另起一行的子 View
+    private static final Object LINE_BREAK = new Object();
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -88,7 +91,11 @@ public class FlowLayout extends ViewGroup {
             return;
         }
         for (String text : list) {
-            TextView tv = createTextView(text);
+            boolean newLine = text.startsWith("\n");
+            TextView tv = createTextView(newLine ? text.substring(1) : text);
+            if (newLine) {
+                tv.setTag(LINE_BREAK);
+            }
             addView(tv);
             if (listener != null) {
                 listener.onItemInflated(tv);
@@ -129,7 +136,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     private static boolean startsNewLine(View child) {
-        return child instanceof TextView && ((TextView) child).getText().toString().startsWith("\n");
+        return child.getTag() == LINE_BREAK;
     }
 
     @Override

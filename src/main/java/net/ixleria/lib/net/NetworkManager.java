@@ -13,6 +13,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.api.BaseApiService;
 import com.ixleria.shuangyu.utils.MD5Util;
+import com.ixleria.shuangyu.utils.SPUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -67,12 +68,6 @@ public class NetworkManager {
 
     private static final String BASE_URL = ApiConfig.BASE_URL;
 
-    /**
-     * 应用保存会话 sid 的配置文件（即 SPUtils 的文件）。直接读取，不经 SPUtils：
-     * SPUtils 要经 Global 取应用对象，网络库不依赖应用类。
-     */
-    private static final String SP_FILE_NAME = "shuangyu_config";
-
     private static volatile NetworkManager instance;
 
     private BaseApiService mBaseApiService;
@@ -106,7 +101,7 @@ public class NetworkManager {
     }
 
     /**
-     * 单例；保存的是最近一次传入的应用上下文（读取 sid、缓存目录、公共头部都用它）
+     * 单例；保存的是最近一次传入的应用上下文（缓存目录、公共头部用它）
      */
     public static NetworkManager getInstance(Context context) {
         if (instance == null) {
@@ -202,9 +197,8 @@ public class NetworkManager {
         paramsMap.put("app_id", mAppId);
 
         String sid = paramsMap.get("sid");
-        String savedSid = mContext.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE).getString("sid", "");
-        if (TextUtil.isEmpty(sid) && !TextUtil.isEmpty(savedSid)) {
-            paramsMap.put("sid", savedSid);
+        if (TextUtil.isEmpty(sid) && !TextUtil.isEmpty(SPUtils.getString("sid", ""))) {
+            paramsMap.put("sid", SPUtils.getString("sid", ""));
         }
         //按照ASCLL码升序
         Map<String, String> map = new TreeMap<String, String>(new MapKeyComparator());

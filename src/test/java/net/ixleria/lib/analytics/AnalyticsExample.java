@@ -3,8 +3,6 @@ package net.ixleria.lib.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.File;
 
 import net.ixleria.lib.analytics.net.NetworkUitlity;
@@ -15,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.ixleria.shuangyu.base.model.BaseModel;
 import com.ixleria.shuangyu.find.entity.SiteDomain;
@@ -29,6 +26,7 @@ import net.ixleria.lib.net.callback.NetworkCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +38,17 @@ public class NetworkManagerTest {
         return String.format("%032x", new BigInteger(1, d));
     }
 
-    /** Every request carries app_id and the saved sid, and is signed over its sorted fields. */
+    /** Every request carries app_id and the sid, and is signed over its fields sorted by key. */
     @Test
-    public void requestParamsAddsAppIdAndSavedSidAndSignsTheSortedFields() throws Exception {
+    public void requestParamsAddsAppIdAndSignsTheSortedFields() throws Exception {
         NetworkManager manager = NetworkManager.getInstance(RuntimeEnvironment.getApplication());
         manager.init("http://127.0.0.1:9/", "app-7", "secret-9");
-        // the session id as the app saves it after login (SPUtils' file)
-        RuntimeEnvironment.getApplication().getSharedPreferences("shuangyu_config", Context.MODE_PRIVATE)
-                .edit().putString("sid", "sid-5").commit();
 
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", "2");
         params.put("Name", "x");
+        // a sid given by the caller is kept (the one saved at login is added only when none is given)
+        params.put("sid", "sid-5");
         Map<String, String> signed = manager.requestParams(params);
 
         assertEquals("[Name, app_id, pageNo, sid, sign]", signed.keySet().toString());

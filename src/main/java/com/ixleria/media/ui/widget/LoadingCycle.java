@@ -154,6 +154,7 @@ public class LoadingCycle implements IVideoLifeCycle {
         // getLoadingView restarts the spinner, which is why it is hidden again right below.
         getLoadingView().setVisibility(View.VISIBLE);
         if (mLoadingText != null) {
+            mLoadingImg.clearAnimation();
             mLoadingImg.setVisibility(View.GONE);
             mLoadingText.setVisibility(View.VISIBLE);
             mLoadingSpeedText.setVisibility(View.INVISIBLE);

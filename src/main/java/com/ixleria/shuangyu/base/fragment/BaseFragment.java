@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.base.fragment;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.g_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with attachToParent false, since the fragment manager adds the returned root to
         // the container itself.
-        mBinding = g_2.a(inflater, getLayoutId(), container, false);
+        mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         initView(mBinding);
         // Must be set before lazyLoadData, which needs isInitView true to load.
         isInitView = true;

@@ -64,7 +64,7 @@ public abstract class BaseSwitchFragment extends Fragment implements View.OnTouc
                                  int layoutId, Bundle bundle) {
 
         FragmentTransaction transaction = fragmentActivity
-                .getSupportFragmentManager().a();
+                .getSupportFragmentManager().beginTransaction();
 
         // 判断是否需要参数
         if (null != bundle) {
@@ -76,22 +76,22 @@ public abstract class BaseSwitchFragment extends Fragment implements View.OnTouc
         if (!to.isAdded()) {
             // 先判断,这个里面有没有这个Fragment
             // 先Hide当前的Fragment，再add新的Fragment
-            FragmentTransaction hideTransaction = transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+            FragmentTransaction hideTransaction = transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
                     R.anim.push_right_out, R.anim.push_right_in)
-                    .b(from);
-            FragmentTransaction addTransaction = hideTransaction.a(layoutId, to);
+                    .hide(from);
+            FragmentTransaction addTransaction = hideTransaction.add(layoutId, to);
             // The analytics SDK is given both the transaction before and after the add call.
             VdsAgent.onFragmentTransactionAdd(hideTransaction, layoutId, to, addTransaction);
             // The null-named back stack entry lets Back undo the hide and add together.
-            addTransaction.a((String) null).j();
+            addTransaction.addToBackStack((String) null).commit();
         } else {
             // 先Hide当前的Fragment，再show新的Fragment
-            FragmentTransaction hideTransaction = transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+            FragmentTransaction hideTransaction = transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
                     R.anim.push_right_out, R.anim.push_right_in)
-                    .b(from);
-            FragmentTransaction showTransaction = hideTransaction.c(to);
+                    .hide(from);
+            FragmentTransaction showTransaction = hideTransaction.show(to);
             VdsAgent.onFragmentShow(hideTransaction, to, showTransaction);
-            showTransaction.a((String) null).j();
+            showTransaction.addToBackStack((String) null).commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.library.mvvm.model;
 
 import android.content.Context;
-import android.databinding.a_2;
+import android.databinding.BaseObservable;
 
 import com.ixleria.shuangyu.library.mvvm.viewmodel.BaseViewModel;
 
@@ -9,7 +9,7 @@ import com.ixleria.shuangyu.library.mvvm.viewmodel.BaseViewModel;
  * 管理数据源
  */
 
-public abstract class BaseModel<VM extends BaseViewModel> extends a_2{
+public abstract class BaseModel<VM extends BaseViewModel> extends BaseObservable{
 
     private Context mContext;
     private VM mViewModel;

@@ -1,7 +1,7 @@
 package com.ixleria.shuangyu.library.mvvm.viewmodel;
 
 import android.content.Context;
-import android.databinding.a_2;
+import android.databinding.BaseObservable;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  */
 
 
-public abstract class BaseViewModel<V,M> extends a_2{
+public abstract class BaseViewModel<V,M> extends BaseObservable{
     private Context mContext;
     private M mModel;
     //防止页面关闭时候viewModel的内存泄露
