@@ -1,0 +1,75 @@
+package com.ixleria.shuangyu.guide.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.databinding.PhoneLoginActivityBinding;
+import com.ixleria.shuangyu.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The launcher: the phone login screen comes up with its bound form, checks the number before
+ * asking for a code, and skips itself when a session is already saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest {
+
+    private static PhoneLoginActivityBinding bindingOf(PhoneLoginActivity activity) {
+        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return DataBindingUtil.getBinding(root);
+    }
+
+    @Test
+    public void launcherShowsThePhoneLoginForm() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        assertEquals(PhoneLoginActivity.class.getName(), launcher.activityInfo.name);
+
+        try (ActivityController<PhoneLoginActivity> c = Robolectric.buildActivity(PhoneLoginActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            PhoneLoginActivityBinding b = bindingOf(c.get());
+            assertNotNull(b);
+            assertEquals(View.VISIBLE, b.cellphoneEt.getVisibility());
+            assertEquals("获取验证码", b.valicodeBtn.getText().toString());
+            assertTrue(b.loginBtn.isShown());
+            assertTrue(b.phoneLoginReaderCard.isShown());
+
+            // typed text reaches the form bean, and a short number is refused before any request
+            b.cellphoneEt.setText("1380013");
+            b.valicodeBtn.performClick();
+            assertEquals("请正确录入手机号", ShadowToast.getTextOfLatestToast());
+            b.cellphoneEt.setText("");
+            b.loginBtn.performClick();
+            assertEquals("请录入手机号", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void savedSessionGoesStraightToTheMainScreen() {
+        SPUtils.putString("sid", "s-123");
+        try (ActivityController<PhoneLoginActivity> c = Robolectric.buildActivity(PhoneLoginActivity.class).setup()) {
+            Intent next = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(MainActivity.FROM_NOLANDING, next.getIntExtra(MainActivity.from, 0));
+            assertTrue(c.get().isFinishing());
+        }
+    }
+}
