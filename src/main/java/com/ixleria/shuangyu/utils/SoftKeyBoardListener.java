@@ -10,15 +10,21 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class SoftKeyBoardListener {
 
-    public static void showKeyBoard(Activity activity, View view) {
+    public static void showKeyBoard(final Activity activity, final View view) {
         if (activity == null || view == null) {
             return;
         }
-        view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
+        // Callers may ask from a worker thread: the focus and the keyboard are the UI thread's.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.requestFocus();
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+                }
+            }
+        });
     }
 
     public static void hideKeyBoard(Activity activity, View view) {

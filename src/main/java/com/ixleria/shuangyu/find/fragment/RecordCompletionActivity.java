@@ -215,7 +215,7 @@ public class RecordCompletionActivity extends RootActivity implements View.OnCli
                 try {
                     Thread.sleep(50);
                 } catch (Exception e) {
-                    bl.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         }

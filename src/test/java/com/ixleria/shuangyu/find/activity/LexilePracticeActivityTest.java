@@ -1,8 +1,10 @@
 package com.ixleria.shuangyu.find.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Taking the Lexile test: every question answered, the answers are scored and the result page shows the level. */
+/** Taking the Lexile test: the child's age is picked, every question answered, and the result page shows the measured level. */
 @RunWith(RobolectricTestRunner.class)
 public class LexilePracticeActivityTest {
 
@@ -53,11 +56,27 @@ public class LexilePracticeActivityTest {
     }
 
     @Test
-    public void answeringEveryQuestionShowsTheMeasuredLevel() throws Exception {
+    public void pickingAnAgeAndAnsweringEveryQuestionShowsTheMeasuredLevel() throws Exception {
         Map<String, Object> user = server.store.users.get(0);
         SPUtils.putString("sid", server.store.openSession(user));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LexilePracticeActivity.class);
-        intent.putExtra("babyAgeEntity", new BabyAgeEntity("6岁", 1, true));
+        // The evaluation page asks for the child's age first, then opens the test for that age.
+        Intent evalIntent = new Intent(RuntimeEnvironment.getApplication(), LexileEvalActivity.class);
+        evalIntent.putExtra("lexileStage", 1);
+        LexileEvalActivity eval = Robolectric.buildActivity(LexileEvalActivity.class, evalIntent).setup().get();
+        eval.findViewById(R.id.btn_start_eval).performClick();
+        Dialog ages = null;
+        for (int i = 0; i < 200 && ages == null; i++) {
+            idle(25);
+            ages = ShadowDialog.getLatestDialog();
+        }
+        RecyclerView ageList = ages.findViewById(R.id.recycler_view);
+        ageList.measure(0, 0);
+        ageList.layout(0, 0, 1080, 1920);
+        ageList.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent intent = shadowOf(eval).getNextStartedActivity();
+        assertEquals(LexilePracticeActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(((BabyAgeEntity) intent.getSerializableExtra("babyAgeEntity")).isSelect);
         LexilePracticeActivity activity = Robolectric.buildActivity(LexilePracticeActivity.class, intent).setup().get();
         idle(1000);
 
