@@ -12,6 +12,10 @@ import java.util.UUID;
  * ends the recording, writes it as a WAV file and scores it on a worker thread; the listener is
  * called on the recording or worker thread (not the main thread). The result is AIEngine's JSON
  * plus recordId (a new id for each recording) and audioPath (the WAV file).
+ *
+ * Like a cloud engine, it keeps each scored recording on its server under the record id: when the
+ * setting (system property) chivox.record.url is set, the WAV file is posted to that address
+ * followed by recordId + ".wav" before the result is given; unset, the recording stays local.
  */
 public class AIEngineHelper {
 
@@ -23,6 +27,9 @@ public class AIEngineHelper {
 
         void onError(String message);
     }
+
+    /** Setting: where scored recordings are kept, e.g. http://127.0.0.1:8080/record/ (unset: not uploaded). */
+    public static final String RECORD_URL_PROPERTY = "chivox.record.url";
 
     private static AIEngineHelper instance;
 
@@ -85,12 +92,35 @@ public class AIEngineHelper {
                     org.json.JSONObject result = new org.json.JSONObject(AIEngine.evaluate(text, wav));
                     result.put("recordId", UUID.randomUUID().toString().replace("-", ""));
                     result.put("audioPath", wav.getPath());
+                    upload(result.getString("recordId"), wav);
                     target.onResult(result.toString());
                 } catch (IOException | org.json.JSONException e) {
                     target.onError(e.getMessage());
                 }
             }
         }, "AIEngine").start();
+    }
+
+    /** Posts the recording to the record address of the setting, if one is set. */
+    private static void upload(String recordId, File wav) throws IOException {
+        String base = System.getProperty(RECORD_URL_PROPERTY);
+        if (base == null || base.isEmpty()) {
+            return;
+        }
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(base + recordId + ".wav").openConnection();
+        try {
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "audio/wav");
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                java.nio.file.Files.copy(wav.toPath(), out);
+            }
+            if (connection.getResponseCode() != 200) {
+                throw new IOException("recording upload failed: HTTP " + connection.getResponseCode());
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Drops the recording in progress without scoring it. */

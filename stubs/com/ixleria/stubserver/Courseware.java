@@ -32,6 +32,13 @@ final class Courseware {
         List<Object> docs = new ArrayList<>();
         List<Object> ewords = new ArrayList<>();
         List<String> pages = (List<String>) p.get("pages");
+        // The reader shows the first doc as the book's cover: a picture, no text, no narration.
+        Map<String, Object> cover = new LinkedHashMap<>();
+        cover.put("image", "/cover.png");
+        cover.put("audios", List.of());
+        cover.put("text", List.of());
+        cover.put("word", List.of());
+        docs.add(cover);
         for (int i = 0; i < pages.size(); i++) {
             String[] words = pages.get(i).split(" ");
             List<Object> timings = new ArrayList<>();
@@ -40,8 +47,9 @@ final class Courseware {
                 if (words[w].length() > 3 && ewords.size() < 6) ewords.add(eword(words[w].replaceAll("[^A-Za-z]", "")));
             }
             Map<String, Object> doc = new LinkedHashMap<>();
-            doc.put("image", "p" + (i + 1) + ".png");
-            doc.put("audios", List.of(Map.of("mp3", "p" + (i + 1) + ".wav")));
+            // file names as the app joins them: <product folder or coursePath> + "/p1.png"
+            doc.put("image", "/p" + (i + 1) + ".png");
+            doc.put("audios", List.of(Map.of("mp3", "/p" + (i + 1) + ".wav")));
             doc.put("text", List.of(Map.of("prop", pages.get(i))));
             doc.put("word", timings);
             doc.put("snt", List.of(span(0, words.length * WORD_SECONDS)));
@@ -85,12 +93,14 @@ final class Courseware {
         return m;
     }
 
-    /** The courseware zip: p1.png, p1.wav, p2.png ... one pair a page. */
+    /** The courseware zip: cover.png, then p1.png, p1.wav, p2.png ... one pair a page. */
     @SuppressWarnings("unchecked")
     static byte[] zip(Map<String, Object> p) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         List<String> pages = (List<String>) p.get("pages");
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("cover.png"));
+            zip.write(png(64, 48, 0xFFB300));
             for (int i = 0; i < pages.size(); i++) {
                 zip.putNextEntry(new ZipEntry("p" + (i + 1) + ".png"));
                 zip.write(png(64, 48, 0x3F51B5 + i * 0x102030));

@@ -84,7 +84,9 @@ final class MineRoutes {
         // --- reading history
         for (boolean chinese : new boolean[] {true, false}) {
             String lang = chinese ? "cn" : "us";
-            s.on("/b2b/reading/app/" + lang + "-footprint", Env.PAGED, true, r -> {
+            // The app pages from 0 and reads a non-empty message on an empty page as an error to show:
+            // its own envelope, with an empty message.
+            s.on("/b2b/reading/app/" + lang + "-footprint", Env.RAW, true, r -> {
                 Map<String, List<Object>> byDate = new TreeMap<>((a, b) -> b.compareTo(a));
                 for (Map<String, Object> f : st.footprints.getOrDefault(r.userId, new ArrayList<>())) {
                     if (!f.get("chinese").equals(chinese)) continue;
@@ -95,7 +97,15 @@ final class MineRoutes {
                 }
                 List<Map<String, Object>> days = new ArrayList<>();
                 byDate.forEach((date, list) -> days.add(new LinkedHashMap<>(Map.of("date", date, "list", list))));
-                return Routes.page(days, r.num("pageNo", 1), 10);
+                StubServer.Page page = Routes.page(days, r.num("pageNo", 0) + 1, 10);
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("code", 0);
+                out.put("status", 0);
+                out.put("message", "");
+                out.put("data", page.data);
+                out.put("totalPage", page.totalPage);
+                out.put("totalRows", page.totalRows);
+                return out;
             });
             s.on("/b2b/reading/app/del-" + lang + "-all-footprint", Env.PAGED, true, r -> {
                 st.footprints.getOrDefault(r.userId, new ArrayList<>()).removeIf(f -> f.get("chinese").equals(chinese));
@@ -103,7 +113,7 @@ final class MineRoutes {
             });
         }
         s.on("/b2b/reading/app/del-footprint-byid", Env.PAGED, true, r -> {
-            List<String> ids = List.of(r.get("fpIds").split(","));
+            List<String> ids = List.of(r.get("fpIds").split("[,_]")); // ReadHistoryFragment joins them with "_"
             if (!st.footprints.getOrDefault(r.userId, new ArrayList<>()).removeIf(f -> ids.contains(str(f.get("footprintId"))))) {
                 throw new ApiError(9719, "删除失败");
             }
@@ -131,7 +141,7 @@ final class MineRoutes {
                     works.add(w);
                 }
             }
-            StubServer.Page page = Routes.page(works, r.num("pageNo", 1), 10);
+            StubServer.Page page = Routes.page(works, r.num("pageNo", 0) + 1, 10); // the app pages from 0
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("code", "0");
             out.put("message", "成功");
@@ -146,14 +156,16 @@ final class MineRoutes {
         s.on("/b2b/reading/app/dubbing-ispublic", Env.RAW, true, r -> {
             Map<String, Object> d = latestDubbing(st, r.userId, r.get("productId"));
             d.put("public", !Boolean.TRUE.equals(d.get("public")));
-            return Map.of("code", "0", "message", Boolean.TRUE.equals(d.get("public")) ? "已公开" : "已设为私密");
+            boolean open = Boolean.TRUE.equals(d.get("public"));
+            return Map.of("code", "0", "message", open ? "已公开" : "已设为私密", "data", open ? 1 : 0);
         });
         s.on("/b2b/reading/app/dubbing-like", Env.RAW, true, r -> {
             Map<String, Object> d = latestDubbing(st, r.get("userId"), r.get("productId"));
             @SuppressWarnings("unchecked")
             Set<String> likedBy = (Set<String>) d.computeIfAbsent("likedBy", k -> new TreeSet<String>());
-            if (!likedBy.add(r.userId)) throw new ApiError(9801, "已经点过赞了");
-            return Map.of("code", "0", "message", "点赞成功");
+            // data: true when the like was recorded, false when this user had already liked the work
+            boolean added = likedBy.add(r.userId);
+            return Map.of("code", "0", "message", added ? "点赞成功" : "已经点过赞了", "data", added);
         });
         s.on("/b2b/reading/app/share", Env.DATA, true, r -> {
             latestDubbing(st, r.userId, r.get("productId")).put("shared", true);
@@ -175,7 +187,7 @@ final class MineRoutes {
                 m.put("apply", st.applied(r.userId, str(c.get("advertId"))));
                 items.add(m);
             }
-            StubServer.Page page = Routes.page(items, r.num("pageNo", 1), 10);
+            StubServer.Page page = Routes.page(items, r.num("pageNo", 0) + 1, 10); // the app pages from 0
             return Map.of("resultList", page.data, "totalPage", page.totalPage);
         });
         s.on("/b2b/common/app/active-detail", Env.DATA, true, r -> campaign(s, st, r.userId, campaignOf(st, r.get("advertId"))));
@@ -308,9 +320,15 @@ final class MineRoutes {
             b.put("planDate", date);
             b.put("planDetailId", id + "-" + (day + 1));
             b.put("perusal", ((Number) p.get("perusal")).intValue());
+            // SevenDaysBookView: the learning steps done on this book (1 book .. 4 exercise) joined by "_", "0" for none
+            int[] steps = st.progress(userId, str(p.get("productId")));
+            StringBuilder stars = new StringBuilder();
+            for (int step = 1; step <= 4; step++) if (steps[step] > 0) stars.append(stars.length() == 0 ? "" : "_").append(step);
+            b.put("modelStr", stars.length() == 0 ? "0" : stars.toString());
             b.put("complete", done.contains(String.valueOf(date)));
             b.put("isPassDate", date + Store.DAY < System.currentTimeMillis());
             b.put("lock", !applied || date > System.currentTimeMillis());
+            b.put("isRead", applied && date <= System.currentTimeMillis()); // ActiveAdActivity opens only these
             plan.add(b);
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -331,7 +349,9 @@ final class MineRoutes {
         Map<String, Object> button = new LinkedHashMap<>();
         button.put("applyButtonText", applied ? "已报名" : "立即报名");
         button.put("applyDisabled", applied);
-        button.put("applyValue", applied ? 1 : 0);
+        // ActiveAdActivity: 1 = enrolment open (the join button works, calendar shown); 5 = joined and
+        // running (the books, days not yet open answer "再忍忍~")
+        button.put("applyValue", applied ? 5 : 1);
         m.put("planDetailEnum", button);
         return m;
     }

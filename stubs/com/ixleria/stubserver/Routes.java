@@ -143,21 +143,26 @@ final class Routes {
         });
         s.on("/b2b/reading/app/verify-library", Env.MODEL, true, r -> library(userLibrary(st, r.userId)));
         // --- the start and the main screen
-        s.on("/app/latest_ver", Env.MODEL, false, r -> withBase(s, st.seed.get("appVersion")));
-        s.on("/b2b/common/app/up-android", Env.DATA, false, r -> withBase(s, st.seed.get("appVersion")));
+        s.on("/app/latest_ver", Env.MODEL, false, r -> appVersion(s, st, r.version));
+        s.on("/b2b/common/app/up-android", Env.DATA, false, r -> appVersion(s, st, r.version));
         s.on("/product/getSite", Env.RESPONSE, false, r -> withBase(s, st.list("sites")));
         s.on("/b2b/reading/app/user-info", Env.MODEL, true, r -> {
             Map<String, Object> u = st.userById(r.userId);
             Map<String, Object> info = new LinkedHashMap<>();
+            info.put("userId", str(u.get("userId")));
             info.put("headImg", u.get("headImg"));
             info.put("nickName", u.get("nickName"));
             info.put("username", u.get("userName"));
             info.put("sex", u.get("sex"));
-            info.put("birthday", u.get("birthday"));
-            info.put("binding", str(u.get("mobile")));
+            // UserInfoModel.birthday: epoch milliseconds as a string, empty when unset
+            info.put("birthday", str(u.get("birthday")));
+            // UserInfoModel.binding: whether a library is bound (MainActivity offers the binding dialog when false)
+            Map<String, Object> lib = library(userLibrary(st, r.userId));
+            info.put("binding", lib != null);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("userInfo", info);
-            out.put("library", library(userLibrary(st, r.userId)));
+            // not bound: an empty library, which CommonUtils.saveUserInfoToSP reads without a null check
+            out.put("library", lib != null ? lib : new LinkedHashMap<>(Map.of("id", "", "name", "", "clientName", "", "accountExpired", false, "accountExpiredDate", 0)));
             return out;
         });
         s.on("/b2b/reading/app/modify", Env.MODEL, true, r -> {
@@ -185,7 +190,10 @@ final class Routes {
         });
         s.on("/b2b/common/app/active-start-prompt", Env.DATA, true, r -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            long now = System.currentTimeMillis();
             for (Map<String, Object> c : st.list("campaigns")) {
+                // only campaigns running now (begun, not yet over)
+                if (MineRoutes.begin(c) > now || MineRoutes.begin(c) + MineRoutes.days(c) * DAY <= now) continue;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", c.get("advertId"));
                 m.put("name", c.get("name"));
@@ -194,26 +202,39 @@ final class Routes {
             }
             return out;
         });
-        s.on("/b2b/common/app/home-pap", Env.DATA, true, r -> advert(s, st.list("banners").get(0)));
+        s.on("/b2b/common/app/home-pap", Env.DATA, true, r -> {
+            // the pop-up ad is the banner the seed names as homeAd (none: no ad)
+            Map<String, Object> ad = st.find("banners", "id", st.seed.get("homeAd"));
+            return ad == null ? null : advert(s, ad);
+        });
         s.on("/b2b/common/app/carouse-pap", Env.DATA, true, r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> b : st.list("banners")) out.add(advert(s, b));
+            for (Map<String, Object> b : st.list("banners")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> m = (Map<String, Object>) advert(s, b);
+                // a campaign banner: whether this reader joined it (joined: the campaign, else its introduction)
+                m.put("isApply", st.applied(r.userId, str(b.get("linkAdvertId"))));
+                m.put("onShelf", 1);
+                out.add(m);
+            }
             return out;
         });
         // --- the catalogue
         s.on("/b2b/reading/app/all-reading", Env.RESPONSE, true, r -> products(s, st, r, p -> !chinese(st, p)));
         s.on("/b2b/reading/app/lexile-recommend", Env.PAGED, true, r -> products(s, st, r, near(st, r.userId)));
         s.on("/b2b/reading/app/lexile-recommend-more", Env.PAGED, true,
-                r -> page(products(s, st, r, near(st, r.userId)), r.num("pageNo", 1), 10));
+                r -> page(products(s, st, r, near(st, r.userId)), r.num("pageNo", 0) + 1, 10)); // the app counts pages from 0
         s.on("/b2b/reading/app/theme-recommend", Env.PAGED, true, r -> products(s, st, r, p -> !((List<?>) p.get("themes")).isEmpty()));
         s.on("/b2b/reading/app/getProductList", Env.PAGED, true, r -> {
             String search = r.get("search").toLowerCase();
             int min = r.num("minLexile", Integer.MIN_VALUE), max = r.num("maxLexile", Integer.MAX_VALUE);
-            List<Map<String, Object>> found = products(s, st, r, p -> (r.get("categoryId").isEmpty() || str(p.get("categoryId")).equals(r.get("categoryId")))
-                    && (r.get("themeTagId").isEmpty() || ((List<?>) p.get("themes")).stream().anyMatch(t -> str(t).equals(r.get("themeTagId"))))
+            // themeTagId: one or more theme ids joined by commas (any of them); categoryId: a category or a whole hall
+            List<String> themes = java.util.Arrays.asList(r.get("themeTagId").split(","));
+            List<Map<String, Object>> found = products(s, st, r, p -> inCategory(st, p, r.get("categoryId"))
+                    && (r.get("themeTagId").isEmpty() || ((List<?>) p.get("themes")).stream().anyMatch(t -> themes.contains(str(t))))
                     && (search.isEmpty() || str(p.get("productName")).toLowerCase().contains(search))
                     && lexile(p) >= min && lexile(p) <= max);
-            return page(found, r.num("pageNo", 1), r.num("pageSize", 10));
+            return page(found, r.num("pageNo", 0) + 1, r.num("pageSize", 20)); // the app counts pages from 0
         });
         s.on("/b2b/reading/app/is-do-lexile", Env.PAGED, true, r -> st.userById(r.userId).get("lexile") != null);
         s.on("/b2b/reading/lexile/evaluation-status", Env.PAGED, true, r -> {
@@ -223,10 +244,13 @@ final class Routes {
         });
         s.on("/b2b/reading/app/theme-list", Env.DATA, true, r -> st.list("themes"));
         s.on("/b2b/reading/app/category-enum", Env.DATA, true, r -> st.list("lexileBands"));
-        s.on("/b2b/reading/app/find-painting-hall", Env.DATA, true, r -> categories(st, false));
-        s.on("/b2b/reading/app/find-chinese-category", Env.DATA, true, r -> categories(st, true));
-        s.on("/b2b/reading/app/chinexe-hall-index", Env.DATA, true,
-                r -> products(s, st, r, p -> chinese(st, p) && (r.get("categoryId").isEmpty() || str(p.get("categoryId")).equals(r.get("categoryId")))));
+        s.on("/b2b/reading/app/find-painting-hall", Env.DATA, true, r -> categories(st, "halls", false, true));
+        s.on("/b2b/reading/app/find-chinese-category", Env.DATA, true, r -> categories(st, "categories", true, false));
+        // a hall shelf shows the first few books of a category; its "more" page lists them all (getProductList)
+        s.on("/b2b/reading/app/chinexe-hall-index", Env.DATA, true, r -> {
+            List<Map<String, Object>> books = products(s, st, r, p -> chinese(st, p) && inCategory(st, p, r.get("categoryId")));
+            return books.subList(0, Math.min(6, books.size()));
+        });
         // --- books, their files and learning progress
         s.on("/files/", Env.RAW, false, r -> file(s, st, r.path.substring("/files/".length())));
         s.on("/b2b/reading/app/product-detail", Env.RESPONSE, true, r -> {
@@ -326,12 +350,40 @@ final class Routes {
         Map<String, Object> m = new LinkedHashMap<>();
         long expires = System.currentTimeMillis() + (long) (((Number) lib.get("expireDays")).doubleValue() * DAY);
         m.put("id", str(lib.get("id")));
-        m.put("name", lib.get("name"));
+        m.put("name", lib.get("code")); // the registration code (me tab "我的注册码")
         m.put("showName", lib.get("name"));
         m.put("clientName", lib.get("clientName"));
         m.put("accountExpired", expires < System.currentTimeMillis());
         m.put("accountExpiredDate", expires);
         return m;
+    }
+
+    /**
+     * The published version (seed appVersion) as seen by an app of the given version: status "2" when
+     * lastVersion is newer than the app's, else "1"; isForcedUpdate 2 (forceUpdateStatus "2") when the
+     * app is older than minVersion, else 0.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object appVersion(StubServer s, Store st, String appVersion) {
+        Map<String, Object> v = (Map<String, Object>) withBase(s, st.seed.get("appVersion"));
+        boolean newer = compareVersions(str(v.get("lastVersion")), appVersion) > 0;
+        boolean forced = compareVersions(str(v.get("minVersion")), appVersion) > 0;
+        v.put("status", newer ? "2" : "1");
+        v.put("isForcedUpdate", forced ? 2 : 0);
+        v.put("forceUpdateStatus", forced ? "2" : "0");
+        return v;
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10" > "1.9"); an empty name is the oldest. */
+    static int compareVersions(String a, String b) {
+        if (a.trim().isEmpty() || b.trim().isEmpty()) return Boolean.compare(!a.trim().isEmpty(), !b.trim().isEmpty());
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0;
+            int q = i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 
     /** Seed values may name {base} (this server's address) and {host} (its host:port). */
@@ -348,7 +400,8 @@ final class Routes {
         m.put("advertImgUrl", s.baseUrl() + "/files/banner/" + str(b.get("id")) + ".png");
         m.put("linkType", b.get("linkType"));
         m.put("linkAdvertId", b.get("linkAdvertId"));
-        m.put("linkAdvertType", "2");
+        Map<String, Object> linked = s.store.find("campaigns", "advertId", b.get("linkAdvertId"));
+        m.put("linkAdvertType", linked == null ? "" : str(linked.get("advertType")));
         m.put("linkUrl", withBase(s, b.get("linkUrl")));
         return m;
     }
@@ -368,10 +421,18 @@ final class Routes {
         return p -> !chinese(st, p) && (level == null || Math.abs(lexile(p) - Integer.parseInt(str(level))) <= 150);
     }
 
-    private static List<Map<String, Object>> categories(Store st, boolean chinese) {
+    /** A product is in a category when it is its own category or the hall (English or Chinese) holding it. */
+    private static boolean inCategory(Store st, Map<String, Object> p, String categoryId) {
+        if (categoryId.isEmpty() || str(p.get("categoryId")).equals(categoryId)) return true;
+        Map<String, Object> hall = st.find("halls", "categoryId", categoryId);
+        return hall != null && Boolean.TRUE.equals(hall.get("chinese")) == chinese(st, p);
+    }
+
+    /** The seed list's categories of one language, or of both when all. */
+    private static List<Map<String, Object>> categories(Store st, String list, boolean chinese, boolean all) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : st.list("categories")) {
-            if (Boolean.TRUE.equals(c.get("chinese")) != chinese) continue;
+        for (Map<String, Object> c : st.list(list)) {
+            if (!all && Boolean.TRUE.equals(c.get("chinese")) != chinese) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("categoryId", str(c.get("categoryId")));
             m.put("categoryName", c.get("categoryName"));
@@ -401,7 +462,7 @@ final class Routes {
         m.put("productType", ((Number) p.get("productType")).intValue());
         m.put("productImage", s.baseUrl() + "/files/cover/" + id + ".png");
         m.put("appProductImage", s.baseUrl() + "/files/cover/" + id + ".png");
-        m.put("coursePath", "book" + id + "/");
+        m.put("coursePath", "book" + id);
         m.put("offlinePath", s.baseUrl() + "/files/courseware/" + id + ".zip");
         m.put("lock", locked);
         List<Object> themes = new ArrayList<>();
@@ -417,7 +478,7 @@ final class Routes {
             if (p != null) return new StubServer.Bytes(Courseware.zip(p), "application/zip");
         } else if (name.endsWith(".png")) {
             return new StubServer.Bytes(Courseware.png(120, 160, 0xFFB300 ^ id.hashCode() & 0x7F7F7F), "image/png");
-        } else if (name.endsWith(".apk")) {
+        } else if (name.endsWith(".apk") && !name.contains("/")) {
             return new StubServer.Bytes(Courseware.zip(st.list("products").get(0)), "application/vnd.android.package-archive");
         }
         throw new ApiError(404, "no such file " + name);

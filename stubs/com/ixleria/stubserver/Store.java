@@ -59,6 +59,17 @@ public class Store {
     public Store(Map<String, Object> seed) {
         this.seed = seed;
         this.users = (List<Map<String, Object>>) seed.get("users");
+        // productSeries: numbered books made from one template (enough books for the lists to page)
+        for (Map<String, Object> series : (List<Map<String, Object>>) seed.getOrDefault("productSeries", new ArrayList<>())) {
+            int from = ((Number) series.get("from")).intValue();
+            for (int i = 0; i < ((Number) series.get("count")).intValue(); i++) {
+                Map<String, Object> p = new HashMap<>((Map<String, Object>) series.get("book"));
+                p.put("productId", (double) (from + i));
+                p.put("productName", String.format(str(series.get("nameFormat")), i + 1));
+                p.put("lexile", String.valueOf(((Number) series.get("lexileFrom")).intValue() + i * ((Number) series.get("lexileStep")).intValue()));
+                list("products").add(p);
+            }
+        }
     }
 
     public static Store seeded() {

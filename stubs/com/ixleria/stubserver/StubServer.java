@@ -43,6 +43,8 @@ public class StubServer {
         /** The request body as sent, and the file parts of a multipart body by field name. */
         public byte[] raw = new byte[0];
         public final Map<String, Upload> files = new HashMap<>();
+        /** The app's version name, from the "version" header every request carries ("" when absent). */
+        public String version = "";
 
         Req(String path, Map<String, String> p, String userId) {
             this.path = path;
@@ -209,6 +211,8 @@ public class StubServer {
             if (entry.needsLogin && userId == null) throw new ApiError(9708, "登录已失效,请重新登录");
             Req req = new Req(path, params, userId);
             req.raw = raw;
+            String version = ex.getRequestHeaders().getFirst("version");
+            if (version != null) req.version = version;
             req.files.putAll(files);
             Object result = entry.route.handle(req);
             if (result instanceof Bytes) {
@@ -217,6 +221,12 @@ public class StubServer {
             }
             body = wrap(entry.env, 0, "成功", result);
         } catch (ApiError e) {
+            if (entry.env == Env.RAW && e.code == 404) {
+                // a file that is not there (downloads): a plain HTTP 404, as a file server answers
+                store.log("GET " + path + " -> 404");
+                reply(ex, 404, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             body = wrap(entry.env, e.code, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,7 +263,8 @@ public class StubServer {
                 Page page = result instanceof Page ? (Page) result : new Page(result, 1, 0);
                 m.put("code", code);
                 m.put("status", code);
-                m.put("message", message);
+                // an empty page carries no message: the app then says "no data" / "no more data" itself
+                m.put("message", code == 0 && page.data instanceof java.util.List && ((java.util.List<?>) page.data).isEmpty() ? "" : message);
                 m.put("data", page.data);
                 m.put("totalPage", page.totalPage);
                 m.put("totalRows", page.totalRows);

@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
     protected void onNewIntent(Intent intent) {
         VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
-        if (getIntent() != null && "exit".equals(getIntent().getStringExtra("exit"))) {
+        if (intent != null && "exit".equals(intent.getStringExtra("exit"))) {
             //退出app
             exitApp();
         }
@@ -811,13 +811,17 @@ public class MainActivity extends BaseActivity implements IBaseView {
     }
 
     public void toChPicBook() {
-        setIndex(TAB_THREE_INDEX);
         CustomFragmentTabHost.TabInfo info = mTabHost.getTabInfoForTag(TABS[TAB_FOUR_INDEX]);
+        // A hall made before reads the tab argument when it is shown, so it is set first; a hall made
+        // by this switch reads it when its categories arrive.
+        boolean made = null != info && info.fragment instanceof PictureBookFragment;
+        if (!made) setIndex(TAB_FOUR_INDEX);
         if (null != info && info.fragment instanceof PictureBookFragment) {
             Bundle bundle = new Bundle();
             bundle.putInt("TAB_TAG", 1);
             ((PictureBookFragment) info.fragment).setArguments(bundle);
         }
+        if (made) setIndex(TAB_FOUR_INDEX);
     }
 
     public void bindLibrary() {

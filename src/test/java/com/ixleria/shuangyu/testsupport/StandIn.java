@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * For tests and the start: the stand-in server on this machine, started once, with the app's
- * setting (system property shuangyu.api.domain) pointing at it before the application starts.
+ * settings (system properties shuangyu.api.domain, shuangyu.h5.origin, shuangyu.video.server,
+ * chivox.record.url) pointing at it before the application starts.
  */
 public final class StandIn {
     private static StubServer server;
@@ -25,7 +26,22 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /**
+     * Each test class is a fresh start of the app, but the JVM keeps the app's statics: forgets the
+     * screens an earlier test left open (ActivityTaskManager finishes a screen opened again on top of itself).
+     */
+    public static void freshStart() {
+        try {
+            java.lang.reflect.Field f = com.ixleria.shuangyu.utils.ActivityTaskManager.class.getDeclaredField("mActivityManager");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized StubServer server() {
+        freshStart();
         if (server == null) {
             server = new StubServer(Store.seeded());
             try {
@@ -33,8 +49,12 @@ public final class StandIn {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("shuangyu.api.domain", server.baseUrl());
         }
+        // set on every call: a test class that points a setting elsewhere may have cleared it
+        System.setProperty("shuangyu.api.domain", server.baseUrl());
+        System.setProperty("shuangyu.h5.origin", server.baseUrl());
+        System.setProperty("shuangyu.video.server", server.baseUrl());
+        System.setProperty("chivox.record.url", server.baseUrl() + "/record/");
         return server;
     }
 

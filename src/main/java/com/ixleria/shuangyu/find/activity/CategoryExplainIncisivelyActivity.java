@@ -364,8 +364,8 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
             }
         }
 
-        // Both branches build the player identically. The site list is instead supplied through
-        // the ISiteListener methods of this activity.
+        // With saved lines the player also gets this activity as its ISiteListener, whose methods
+        // supply the site list for the menu's line switch; without them there is no site menu.
         if (mSiteDomains == null || mSiteDomains.size() == 0) {
             mIxleriaMediaUi = new IxleriaMediaUi.Builder()
                     .setMediaPlayListener(mMediaPlayerListener)
@@ -378,6 +378,7 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
                     .setMediaPlayListener(mMediaPlayerListener)
                     .setActivity(this)
                     .setUserEventListener(mUserEventListener)
+                    .setSiteListener(this)
                     .setEnablePortraitScreen(false)
                     .build();
         }

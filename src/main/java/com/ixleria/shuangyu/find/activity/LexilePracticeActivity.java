@@ -103,7 +103,7 @@ public class LexilePracticeActivity extends BaseActivity implements View.OnClick
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 onFinish();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.app.ShuangYuApplication;
 import com.ixleria.shuangyu.base.activity.BaseActivity;
 import com.ixleria.shuangyu.databinding.PhoneLoginActivityBinding;
@@ -120,7 +121,7 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
     public void seeProtocol() {
         Intent agreement = new Intent(this, RegisterProtocolActivity.class);
         agreement.putExtra("title", "示例双语阅读用户服务协议");
-        agreement.putExtra("url", "http://m.readingapp.example/user/agreement1");
+        agreement.putExtra("url", ApiConfig.getInstance().getH5Url("http://m.readingapp.example/user/agreement1"));
         startActivity(agreement);
     }
 

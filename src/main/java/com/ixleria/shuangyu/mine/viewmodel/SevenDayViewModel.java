@@ -83,7 +83,7 @@ public class SevenDayViewModel {
         // either way.
         Request request = new Request
                 .Builder()
-                .url("https://reading.example/wx/subscribe-back")//请求的url
+                .url(System.getProperty("shuangyu.wx.subscribeBack", "https://reading.example/wx/subscribe-back"))//请求的url (a setting, for a stand-in)
                 .post(formBody)
                 .build();
 

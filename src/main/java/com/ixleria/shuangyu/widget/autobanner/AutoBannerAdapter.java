@@ -101,7 +101,7 @@ public class AutoBannerAdapter extends PagerAdapter {
 				if (entity.getResId() != 0) {
 					Intent intent = new Intent(mContext, RegisterProtocolActivity.class);
 					intent.putExtra("title", "阅读帮助");
-					intent.putExtra("url", "http://help.example/zhuanti/help/?pc_hash=8wKDgk");
+					intent.putExtra("url", com.ixleria.shuangyu.api.ApiConfig.getInstance().getH5Url("http://help.example/zhuanti/help/?pc_hash=8wKDgk"));
 					mContext.startActivity(intent);
 					return;
 				}

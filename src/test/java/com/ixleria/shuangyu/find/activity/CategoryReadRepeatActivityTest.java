@@ -1,5 +1,6 @@
 package com.ixleria.shuangyu.find.activity;
 
+import static com.ixleria.shuangyu.testsupport.MediaStandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.AudioEntity;
@@ -18,9 +21,9 @@ import com.ixleria.shuangyu.find.entity.ProductDataEntity;
 import com.ixleria.shuangyu.find.entity.ProductDetailEntity;
 import com.ixleria.shuangyu.find.entity.RecordScoreEntity;
 import com.ixleria.shuangyu.find.entity.TextEntity;
-import com.ixleria.shuangyu.utils.SPUtils;
-import com.ixleria.stubserver.Store;
-import com.ixleria.stubserver.StubServer;
+import com.ixleria.shuangyu.testsupport.MediaStandIn;
+import com.ixleria.shuangyu.testsupport.StandIn;
+import com.ixleria.shuangyu.utils.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,95 +31,136 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryReadRepeatActivityTest {
 
-    private static StubServer server;
+    private String userId;
+    private Voice voice;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer(Store.seeded());
-        server.start(0);
-        System.setProperty("shuangyu.api.domain", server.baseUrl());
+    public static void startServer() {
+        StandIn.server();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("shuangyu.api.domain");
+    @Before
+    public void setUp() {
+        MediaStandIn.playFromServer();
+        userId = MediaStandIn.newSession("13900019" + (System.nanoTime() % 1000));
+        voice = new Voice();
+        ShadowAudioRecord.setSource(voice);
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+    @After
+    public void quiet() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /**
+     * The microphone as a child reading aloud: a 220 Hz voice, each 20 ms either voiced or (one in
+     * pauseEvery) silent, delivered five times faster than real time.
+     */
+    private static final class Voice implements ShadowAudioRecord.AudioRecordSource {
+        volatile int pauseEvery = 0;
+        private long sample;
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            for (int i = 0; i + 1 < size; i += 2, sample++) {
+                boolean silent = pauseEvery > 0 && (sample / 320) % pauseEvery == 0;
+                short v = silent ? 0 : (short) (8000 * Math.sin(2 * Math.PI * 220 * sample / 16000.0));
+                data[offset + i] = (byte) v;
+                data[offset + i + 1] = (byte) (v >> 8);
+            }
+            try {
+                Thread.sleep(size / 32 / 5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A one-page book: the page is recorded, scored, and the composite result goes to the server. */
+    private void read(CategoryReadRepeatActivity activity, View record, long millis) throws Exception {
+        record.performClick();
+        assertTrue(activity.isRecording());
+        Thread.sleep(millis);
+        record.performClick();
+        idleUntil(() -> !activity.isRecording());
+    }
+
+    /**
+     * The book's three pages read (the last one haltingly), each scored from its recording; the
+     * upload and the result screen, which replays the recordings the engine kept on the server.
+     */
     @Test
-    public void readingEveryPageUploadsTheCompositeResultAndOpensTheResultScreen() throws Exception {
-        Map<String, Object> user = server.store.users.get(0);
-        SPUtils.putString("sid", server.store.openSession(user));
-        SPUtils.putString("user_id", String.valueOf(user.get("userId")));
-
-        TextEntity text = new TextEntity();
-        text.setProp("The little cat is lost.");
-        AudioEntity audio = new AudioEntity();
-        audio.setMp3("p1.wav");
-        DocEntity doc = new DocEntity();
-        doc.setText(Collections.singletonList(text));
-        doc.setAudios(Collections.singletonList(audio));
-        ProductDataEntity data = new ProductDataEntity();
-        data.setDocs(new ArrayList<>(Collections.singletonList(doc)));
-        ProductDetailEntity product = new ProductDetailEntity();
-        product.setProductId(101);
-        product.setProductName("The Little Cat");
-        product.setPerusal(1);
-        product.setProductData(data);
-
+    public void readingEveryPageUploadsTheResultAndTheResultScreenReplaysIt() throws Exception {
+        ProductDetailEntity product = MediaStandIn.product(101);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(app, CategoryReadRepeatActivity.class);
         intent.putExtra("productId", 101);
         intent.putExtra("productDetailEntity", product);
-        ActivityController<CategoryReadRepeatActivity> controller =
-                Robolectric.buildActivity(CategoryReadRepeatActivity.class, intent).setup();
-        final CategoryReadRepeatActivity activity = controller.get();
+        final CategoryReadRepeatActivity activity = Robolectric.buildActivity(CategoryReadRepeatActivity.class, intent).setup().get();
         final View submit = activity.findViewById(R.id.tv_common_right);
-        assertEquals(View.GONE, submit.getVisibility());
+        View record = activity.findViewById(R.id.iv_sound_record);
+        ViewPager pages = activity.findViewById(R.id.viewPager);
+        assertEquals(3, pages.getAdapter().getCount());
 
-        activity.findViewById(R.id.iv_sound_record).performClick();
-        assertTrue(activity.isRecording());
-        Thread.sleep(300);
-        activity.findViewById(R.id.iv_sound_record).performClick();
-        idleUntil(() -> submit.getVisibility() == View.VISIBLE);
+        for (int page = 0; page < 3; page++) {
+            pages.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, submit.getVisibility());
+            voice.pauseEvery = page == 2 ? 2 : 0;
+            read(activity, record, 400);
+        }
+        idleUntil(() -> submit.getVisibility() == View.VISIBLE && StandIn.server().store.dubbingLogs.stream().filter(l -> userId.equals(l.get("userId"))).count() == 3);
         assertEquals(View.VISIBLE, submit.getVisibility());
 
         submit.performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(ReadRepeatCompleteActivity.class.getName(), next.getComponent().getClassName());
         RecordScoreEntity average = (RecordScoreEntity) next.getSerializableExtra("averageScoreRecord");
         RecordScoreEntity lowest = (RecordScoreEntity) next.getSerializableExtra("lowestScoreRecord");
-        assertEquals(0, lowest.getIndex());
-        assertEquals(1, server.store.dubbings.size());
-        Map<String, Object> dubbing = server.store.dubbings.get(0);
+        // The halting page scores lowest; the fluent ones score well.
+        List<Integer> docOfPage = ReflectionHelpers.getField(activity, "mDocIndexes");
+        assertEquals(docOfPage.get(2).intValue(), lowest.getIndex());
+        assertTrue(average.getOverall() > lowest.getOverall());
+        assertTrue(lowest.getOverall() > 0);
+        Map<String, Object> dubbing = null;
+        for (Map<String, Object> d : StandIn.server().store.dubbings) if (userId.equals(d.get("userId"))) dubbing = d;
         assertEquals("101", dubbing.get("productId"));
         assertEquals(String.valueOf(average.getOverall()), dubbing.get("score"));
-        assertEquals(lowest.getRecordId(), dubbing.get("dubbingUrl"));
+        assertEquals(3, String.valueOf(dubbing.get("dubbingUrl")).split(",").length);
         assertTrue(activity.isFinishing());
+
+        // The result screen: the score, the share of readers beaten, and the recordings replayed.
+        ReadRepeatCompleteActivity result = Robolectric.buildActivity(ReadRepeatCompleteActivity.class, next).setup().get();
+        assertEquals(String.valueOf(average.getOverall()), ((TextView) result.findViewById(R.id.read_complete_tv_score)).getText().toString());
+        idleUntil(() -> dubbingBeaten() != null);
+        assertNotNull(dubbingBeaten());
+        result.findViewById(R.id.read_complete_iv_record_play).performClick();
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(result, "isPlayingRecord"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(result, "isPlayingRecord"));
+        AudioPlayer player = ReflectionHelpers.getField(result, "audioPlayer");
+        idleUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+    }
+
+    private Object dubbingBeaten() {
+        for (Map<String, Object> d : StandIn.server().store.dubbings) if (userId.equals(d.get("userId"))) return d.get("beaten");
+        return null;
     }
 
     /** The composite result is each score averaged and rounded; the lowest page is the first with the least overall. */

@@ -1,93 +1,71 @@
 package com.ixleria.shuangyu.find.activity;
 
+import static com.ixleria.shuangyu.grow.GrowSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.R;
-import com.ixleria.shuangyu.utils.SPUtils;
-import com.ixleria.stubserver.Store;
-import com.ixleria.stubserver.StubServer;
+import com.ixleria.shuangyu.grow.GrowSteps;
+import com.ixleria.shuangyu.testsupport.StandIn;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The grow record lists the child's past Lexile tests, and a test's report opens from its row. */
+/** Job: the child's past Lexile tests, by year, from the grow tab, and the report of an old one. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowRecordActivityTest {
 
-    private static StubServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer(Store.seeded());
-        server.start(0);
-        System.setProperty("shuangyu.api.domain", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("shuangyu.api.domain");
-    }
-
-    /** Collects the texts of a view tree in order. */
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+    public static void startServer() {
+        StandIn.server();
     }
 
     @Test
-    public void pastTestsAreListedAndTheirReportOpens() throws Exception {
-        Map<String, Object> user = server.store.users.get(0);
-        SPUtils.putString("sid", server.store.openSession(user));
-        Map<String, Object> test = new LinkedHashMap<>();
-        test.put("id", 77);
-        test.put("userId", String.valueOf(user.get("userId")));
-        test.put("lexile", 420);
-        test.put("time", 1767225600000L); // 2026-01-01
-        server.store.lexileTests.add(test);
+    public void pastTestsAreListedByYearAndAnOldReportOpens() {
+        Map<String, Object> user = GrowSteps.newUser("13920000491", "11");
+        GrowSteps.addTest(user, 380, 1740787200000L); // 2025-03-01
+        GrowSteps.addTest(user, 520, 1767225600000L); // 2026-01-01
+        MainActivity[] main = new MainActivity[1];
+        View grow = GrowSteps.growTab(main);
+        assertEquals("520L", text(grow, R.id.tab_grow_lexile_value));
+        grow.findViewById(R.id.tab_grow_lexile).performClick();
+        GrowRecordActivity record = GrowSteps.next(main[0], GrowRecordActivity.class);
 
-        GrowRecordActivity activity = Robolectric.buildActivity(GrowRecordActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView years = record.findViewById(R.id.recyclerView);
+        assertTrue(GrowSteps.waitUntil(() -> years.getAdapter().getItemCount() == 2));
+        GrowSteps.layOut(years);
+        // The newest year first; each row shows the date and the level.
+        assertEquals("[01-01, 520L, 查看报告, 03-01, 380L, 查看报告]", GrowSteps.texts(years).toString());
 
-        List<String> shown = new ArrayList<>();
-        texts(list, shown);
-        assertTrue(shown.toString(), shown.contains("420L"));
-        View report = list.findViewById(R.id.tv_view_report);
-        assertNotNull(report);
-        report.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LexilePracticeResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(77, next.getIntExtra("id", 0));
+        years.getChildAt(1).findViewById(R.id.tv_view_report).performClick();
+        LexilePracticeResultActivity report = GrowSteps.next(record, LexilePracticeResultActivity.class);
+        assertTrue(GrowSteps.waitUntil(() -> "380L".equals(text(report, R.id.tv_lexile_value))));
+        assertTrue(text(report, R.id.tv_intro_1).endsWith("280L-430L。"));
+        // An old report offers no book recommendation (that is for a test just taken).
+        assertEquals(View.GONE, report.findViewById(R.id.tv_lexile_recommand).getVisibility());
+    }
+
+    @Test
+    public void withoutTestsTheRecordLinkIsHiddenAndTheRecordShowsItsEmptyState() {
+        GrowSteps.newUser("13920000492", "11");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LexileEvalActivity.class);
+        intent.putExtra("lexileStage", 1);
+        LexileEvalActivity eval = Robolectric.buildActivity(LexileEvalActivity.class, intent).setup().get();
+        assertTrue(GrowSteps.waitUntil(() -> eval.findViewById(R.id.tv_grow_record).getVisibility() == View.GONE));
+
+        GrowRecordActivity record = Robolectric.buildActivity(GrowRecordActivity.class).setup().get();
+        assertTrue(GrowSteps.waitUntil(() -> record.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, record.findViewById(R.id.recyclerView).getVisibility());
     }
 }

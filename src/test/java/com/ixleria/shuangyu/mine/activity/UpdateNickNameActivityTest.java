@@ -2,54 +2,37 @@ package com.ixleria.shuangyu.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.ixleria.shuangyu.utils.SPUtils;
-import com.ixleria.stubserver.Store;
-import com.ixleria.stubserver.StubServer;
+import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.mine.MeSteps;
+import com.ixleria.shuangyu.testsupport.StandIn;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job: change the nickname from the profile; the server keeps the new one and the screen closes. */
+/** Job 53: change the nickname from the profile (modify); a blank one is refused, the new one is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNickNameActivityTest {
 
-    private static StubServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer(Store.seeded());
-        server.start(0);
-        System.setProperty("shuangyu.api.domain", server.baseUrl());
+    public static void startServer() {
+        StandIn.server();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("shuangyu.api.domain");
-    }
-
-    private static View find(View v, Class<?> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return v;
+    private static EditText field(View v) {
+        if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), type, text);
+                EditText f = field(((ViewGroup) v).getChildAt(i));
                 if (f != null) return f;
             }
         }
@@ -57,25 +40,31 @@ public class UpdateNickNameActivityTest {
     }
 
     @Test
-    public void savingSendsTheNewNicknameAndClosesTheScreen() throws Exception {
-        Map<String, Object> user = server.store.users.get(0);
-        SPUtils.putString("sid", server.store.openSession(user));
-        SPUtils.putString("user_id", String.valueOf(user.get("userId")));
+    public void savingSendsTheNewNicknameAndTheProfileShowsIt() {
+        Map<String, Object> user = MeSteps.newUser("13900053001", "pw5301", "Kate");
+        MainActivity main = MeSteps.main();
+        View me = MeSteps.meTab(main);
+        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(me, "Kate") != null));
+        MeSteps.tap(me, "Kate");
+        UserInfoActivity info = MeSteps.next(main, UserInfoActivity.class);
+        View profile = MeSteps.content(info);
+        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(profile, "Kate") != null));
+        MeSteps.tap(profile, "昵称");
+        UpdateNickNameActivity edit = MeSteps.next(info, UpdateNickNameActivity.class);
+        View content = MeSteps.content(edit);
+        EditText name = field(content);
+        assertEquals("Kate", name.getText().toString());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateNickNameActivity.class);
-        intent.putExtra("nickname", String.valueOf(user.get("nickName")));
-        ActivityController<UpdateNickNameActivity> controller = Robolectric.buildActivity(UpdateNickNameActivity.class, intent).setup();
-        UpdateNickNameActivity activity = controller.get();
-        View content = activity.findViewById(android.R.id.content);
+        name.setText("   ");
+        MeSteps.tap(content, "保存");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) find(content, EditText.class, null)).setText("  小书虫  ");
-        find(content, TextView.class, "保存").performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-
-        assertTrue(activity.isFinishing());
+        name.setText("  小书虫  ");
+        MeSteps.tap(content, "保存");
+        assertTrue(MeSteps.waitUntil(edit::isFinishing));
         assertEquals("小书虫", user.get("nickName"));
+        // back on the profile, it is fetched again
+        info.onResume();
+        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(profile, "小书虫") != null));
     }
 }

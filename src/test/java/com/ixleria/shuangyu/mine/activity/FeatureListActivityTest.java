@@ -1,0 +1,75 @@
+package com.ixleria.shuangyu.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.mine.MeSteps;
+import com.ixleria.shuangyu.testsupport.StandIn;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 58: the works ranking from the me tab (heroList), another reader's works (dubbing-json with userId) and a like (dubbing-like). */
+@RunWith(RobolectricTestRunner.class)
+public class FeatureListActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.server();
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRankedReadersPublicWorkCanBeLikedOnce() {
+        Map<String, Object> other = StandIn.server().store.newUser("13900058002");
+        other.put("nickName", "Otto");
+        other.put("libraryId", "11");
+        MyWorkActivityTest.work(other, "102", "90", true);
+        Map<String, Object> liked = MyWorkActivityTest.work(other, "104", "70", true); // the newest public one: the first row
+        MyWorkActivityTest.work(other, "101", "60", false);
+        MeSteps.newUser("13900058001", "pw5801", "Dora");
+
+        MainActivity main = MeSteps.main();
+        MeSteps.tap(MeSteps.meTab(main), "排行榜");
+        FeatureListActivity ranking = MeSteps.next(main, FeatureListActivity.class);
+        View screen = MeSteps.content(ranking);
+        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "Otto") != null));
+        MeSteps.tap(screen, "Otto");
+        PersonWorkActivity works = MeSteps.next(ranking, PersonWorkActivity.class);
+        View page = MeSteps.content(works);
+        // only the two public works are listed
+        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(page, "Big Red Bus") != null && MeSteps.text(page, "Seeds Grow") != null));
+        assertEquals(null, MeSteps.text(page, "The Little Cat"));
+
+        RecyclerView rows = list(page);
+        View first = rows.getChildAt(0).findViewById(R.id.work_tv_support);
+        first.performClick();
+        assertTrue(MeSteps.waitUntil(() -> ((Set<?>) liked.get("likedBy")).size() == 1));
+        // a second tap is answered locally
+        rows.getChildAt(0).findViewById(R.id.work_tv_support).performClick();
+        assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Set<?>) liked.get("likedBy")).size());
+    }
+}
