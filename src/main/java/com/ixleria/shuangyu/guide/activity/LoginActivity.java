@@ -12,6 +12,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -76,6 +77,13 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         }
 
         loginVModel = new LoginVModel(this);
+        // registration under a library: gotoRegister had no view handing it on
+        findViewById(R.id.register_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoRegister();
+            }
+        });
 
         LOGIN_FROM = 2;
 

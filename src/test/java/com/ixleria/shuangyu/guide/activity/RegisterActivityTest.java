@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.databinding.LoginActivityBinding;
 import com.ixleria.shuangyu.databinding.PhoneLoginActivityBinding;
 import com.ixleria.shuangyu.databinding.RegisterActivityBinding;
@@ -78,8 +79,10 @@ public class RegisterActivityTest {
         Map<String, Object> user = store.newUser(mobile);
         user.put("password", "pass0501");
 
-        // nothing in the app opens the register screen (LoginActivity.gotoRegister is bound to no view)
-        RegisterActivity activity = Flow.open(RegisterActivity.class);
+        // the password login screen (reached from the launcher) leads to the register screen
+        LoginActivity start = Flow.open(LoginActivity.class);
+        start.findViewById(R.id.register_tv).performClick();
+        RegisterActivity activity = Flow.follow(start, RegisterActivity.class);
         register(activity, "EAST2026", mobile);
         Flow.until("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof RegisterSuccessTipDialog);
         assertEquals("11", user.get("libraryId"));
