@@ -145,15 +145,11 @@ public class FileUtils {
         }
         ZipInputStream zis = null;
         try {
-            String destCanonical = destDir.getCanonicalPath() + File.separator;
             zis = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry entry;
             byte[] buffer = new byte[8192];
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(destDir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(destCanonical)) {
-                    throw new IOException("zip entry outside target dir: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
