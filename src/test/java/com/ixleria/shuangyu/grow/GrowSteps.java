@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.PhoneLoginActivity;
 import com.ixleria.shuangyu.testsupport.StandIn;
@@ -71,38 +72,16 @@ public final class GrowSteps {
     public static View growTab(MainActivity[] mainOut) {
         StandIn.freshStart();
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = Screens.next(login, MainActivity.class);
         ShadowLooper.idleMainLooper();
         CustomFragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(2).performClick();
         ShadowLooper.idleMainLooper();
         View grow = tabHost.getTabInfoForTag("TAB2").fragment.getView();
         TextView number = grow.findViewById(R.id.tab_grow_study_number);
-        assertTrue("the growth data did not arrive", waitUntil(() -> number.getText().toString().endsWith("人正在学习")));
+        assertTrue("the growth data did not arrive", Screens.waitUntil(() -> number.getText().toString().endsWith("人正在学习")));
         mainOut[0] = main;
         return grow;
-    }
-
-    /** The activity the given one started last, built with that intent. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Idles the main looper until the condition holds (the network runs on RxJava's io threads), up to 10 s. */
-    public static boolean waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
     }
 
     /** Lays a list out on a phone-sized screen so its rows exist. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.guide.activity.PhoneLoginActivity;
 import com.ixleria.shuangyu.testsupport.StandIn;
 import com.ixleria.shuangyu.widget.CustomFragmentTabHost;
@@ -39,7 +40,7 @@ public final class MeSteps {
     /** The launcher with the saved session goes on to the main screen; this builds it from the started intent. */
     public static MainActivity main() {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = Screens.next(login, MainActivity.class);
         ShadowLooper.idleMainLooper();
         return main;
     }
@@ -52,32 +53,10 @@ public final class MeSteps {
         return tabHost.getTabInfoForTag("TAB4").fragment.getView();
     }
 
-    /** The activity the given one started last, built with that intent. */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Idles the main looper until the condition holds (the network runs on RxJava's io threads), up to 10 s. */
-    public static boolean waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
-    }
-
     /** Idles the main looper for about this many milliseconds (answers that change nothing visible). */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() >= end);
+        Screens.waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     /** The shown TextView (or subclass) with exactly this text, or null. */

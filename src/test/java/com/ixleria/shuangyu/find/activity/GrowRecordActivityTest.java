@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.grow.GrowSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
@@ -40,17 +41,17 @@ public class GrowRecordActivityTest {
         View grow = GrowSteps.growTab(main);
         assertEquals("520L", text(grow, R.id.tab_grow_lexile_value));
         grow.findViewById(R.id.tab_grow_lexile).performClick();
-        GrowRecordActivity record = GrowSteps.next(main[0], GrowRecordActivity.class);
+        GrowRecordActivity record = Screens.next(main[0], GrowRecordActivity.class);
 
         RecyclerView years = record.findViewById(R.id.recyclerView);
-        assertTrue(GrowSteps.waitUntil(() -> years.getAdapter().getItemCount() == 2));
+        assertTrue(Screens.waitUntil(() -> years.getAdapter().getItemCount() == 2));
         GrowSteps.layOut(years);
         // The newest year first; each row shows the date and the level.
         assertEquals("[01-01, 520L, 查看报告, 03-01, 380L, 查看报告]", GrowSteps.texts(years).toString());
 
         years.getChildAt(1).findViewById(R.id.tv_view_report).performClick();
-        LexilePracticeResultActivity report = GrowSteps.next(record, LexilePracticeResultActivity.class);
-        assertTrue(GrowSteps.waitUntil(() -> "380L".equals(text(report, R.id.tv_lexile_value))));
+        LexilePracticeResultActivity report = Screens.next(record, LexilePracticeResultActivity.class);
+        assertTrue(Screens.waitUntil(() -> "380L".equals(text(report, R.id.tv_lexile_value))));
         assertTrue(text(report, R.id.tv_intro_1).endsWith("280L-430L。"));
         // An old report offers no book recommendation (that is for a test just taken).
         assertEquals(View.GONE, report.findViewById(R.id.tv_lexile_recommand).getVisibility());
@@ -62,10 +63,10 @@ public class GrowRecordActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LexileEvalActivity.class);
         intent.putExtra("lexileStage", 1);
         LexileEvalActivity eval = Robolectric.buildActivity(LexileEvalActivity.class, intent).setup().get();
-        assertTrue(GrowSteps.waitUntil(() -> eval.findViewById(R.id.tv_grow_record).getVisibility() == View.GONE));
+        assertTrue(Screens.waitUntil(() -> eval.findViewById(R.id.tv_grow_record).getVisibility() == View.GONE));
 
         GrowRecordActivity record = Robolectric.buildActivity(GrowRecordActivity.class).setup().get();
-        assertTrue(GrowSteps.waitUntil(() -> record.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE));
+        assertTrue(Screens.waitUntil(() -> record.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, record.findViewById(R.id.recyclerView).getVisibility());
     }
 }

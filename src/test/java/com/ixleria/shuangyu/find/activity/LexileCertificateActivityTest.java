@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.grow.GrowSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
 import com.ixleria.shuangyu.utils.SPUtils;
@@ -41,10 +42,10 @@ public class LexileCertificateActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LexilePracticeResultActivity.class);
         intent.putExtra("id", testId);
         LexilePracticeResultActivity report = Robolectric.buildActivity(LexilePracticeResultActivity.class, intent).setup().get();
-        assertTrue(GrowSteps.waitUntil(() -> lexile.equals(text(report, R.id.tv_lexile_value))));
+        assertTrue(Screens.waitUntil(() -> lexile.equals(text(report, R.id.tv_lexile_value))));
         report.findViewById(R.id.btn_view_certificate).performClick();
-        LexileCertificateActivity cert = GrowSteps.next(report, LexileCertificateActivity.class);
-        assertTrue(GrowSteps.waitUntil(() -> lexile.equals(text(cert, R.id.tv_lexile))));
+        LexileCertificateActivity cert = Screens.next(report, LexileCertificateActivity.class);
+        assertTrue(Screens.waitUntil(() -> lexile.equals(text(cert, R.id.tv_lexile))));
         return cert;
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.BabyAgeEntity;
 import com.ixleria.shuangyu.grow.GrowSteps;
@@ -66,16 +67,16 @@ public class LexilePracticeActivityTest {
     /** Answers every question (right when the page number is in the given set, else wrong) until the result page. */
     private static View answerAll(LexilePracticeActivity activity, java.util.function.IntPredicate right) {
         View page = activity.findViewById(R.id.fragment_container);
-        assertTrue(GrowSteps.waitUntil(() -> page.findViewById(R.id.btn_next_question) != null));
+        assertTrue(Screens.waitUntil(() -> page.findViewById(R.id.btn_next_question) != null));
         while (page.findViewById(R.id.btn_next_question) != null) {
             int number = Integer.parseInt(text(page, R.id.tv_cur_page));
             char answer = rightAnswer(page);
             choose(page, right.test(number) ? answer - 'A' : (answer - 'A' + 1) % 4);
             page.findViewById(R.id.btn_next_question).performClick();
-            assertTrue(GrowSteps.waitUntil(() -> page.findViewById(R.id.btn_next_question) == null
+            assertTrue(Screens.waitUntil(() -> page.findViewById(R.id.btn_next_question) == null
                     || !String.valueOf(number).equals(text(page, R.id.tv_cur_page))));
         }
-        assertTrue(GrowSteps.waitUntil(() -> text(page, R.id.tv_lexile_value).endsWith("L")));
+        assertTrue(Screens.waitUntil(() -> text(page, R.id.tv_lexile_value).endsWith("L")));
         return page;
     }
 
@@ -85,11 +86,11 @@ public class LexilePracticeActivityTest {
         MainActivity[] main = new MainActivity[1];
         View grow = GrowSteps.growTab(main);
         grow.findViewById(R.id.tab_grow_lexile).performClick();
-        LexileEvalActivity eval = GrowSteps.next(main[0], LexileEvalActivity.class);
+        LexileEvalActivity eval = Screens.next(main[0], LexileEvalActivity.class);
 
         // The evaluation page asks for the child's age first (age-list), then opens the test for that age.
         eval.findViewById(R.id.btn_start_eval).performClick();
-        assertTrue(GrowSteps.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BabyAgeDialog));
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BabyAgeDialog));
         Dialog ages = ShadowDialog.getLatestDialog();
         RecyclerView ageList = ages.findViewById(R.id.recycler_view);
         GrowSteps.layOut(ageList);
@@ -120,9 +121,9 @@ public class LexilePracticeActivityTest {
         evalIntent.putExtra("lexileStage", 2);
         LexileEvalActivity eval = Robolectric.buildActivity(LexileEvalActivity.class, evalIntent).setup().get();
         eval.findViewById(R.id.btn_start_eval).performClick();
-        LexilePracticeActivity activity = GrowSteps.next(eval, LexilePracticeActivity.class);
+        LexilePracticeActivity activity = Screens.next(eval, LexilePracticeActivity.class);
         View page = activity.findViewById(R.id.fragment_container);
-        assertTrue(GrowSteps.waitUntil(() -> page.findViewById(R.id.btn_next_question) != null));
+        assertTrue(Screens.waitUntil(() -> page.findViewById(R.id.btn_next_question) != null));
         assertEquals("8", text(page, R.id.tv_total_page));
 
         // The back key midway asks first; "继续测评" keeps the child in the test.
@@ -145,7 +146,7 @@ public class LexilePracticeActivityTest {
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), LexilePracticeActivity.class);
         unknown.putExtra("babyAgeEntity", new BabyAgeEntity("99岁", 99, true));
         LexilePracticeActivity empty = Robolectric.buildActivity(LexilePracticeActivity.class, unknown).setup().get();
-        assertTrue(GrowSteps.waitUntil(() -> empty.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE));
+        assertTrue(Screens.waitUntil(() -> empty.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, empty.findViewById(R.id.fragment_container).getVisibility());
         pressBack(empty);
         tapInNotice("离开");

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.grow.GrowSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
@@ -70,10 +71,10 @@ public class StudyReportActivityTest {
         MainActivity[] main = new MainActivity[1];
         View grow = GrowSteps.growTab(main);
         grow.findViewById(R.id.tab_grow_my_study).performClick();
-        StudyReportActivity report = GrowSteps.next(main[0], StudyReportActivity.class);
+        StudyReportActivity report = Screens.next(main[0], StudyReportActivity.class);
 
         // Half a month: one book, no follow-reading (no voice section), its theme alone in the pie.
-        assertTrue(GrowSteps.waitUntil(() -> text(report, R.id.study_report_read_comment).startsWith("近15天")));
+        assertTrue(Screens.waitUntil(() -> text(report, R.id.study_report_read_comment).startsWith("近15天")));
         assertEquals("近15天共学习12分钟，读了1本绘本，接触了11个单词。", text(report, R.id.study_report_read_comment));
         assertEquals("12.0", text(report, R.id.study_report_time));
         assertEquals("1", text(report, R.id.study_report_books));
@@ -87,7 +88,7 @@ public class StudyReportActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView options = popup.getContentView().findViewById(R.id.select_class_recyclerview);
         options.getChildAt(1).findViewById(R.id.item_select_class_text).performClick();
-        assertTrue(GrowSteps.waitUntil(() -> text(report, R.id.study_report_read_comment).startsWith("近30天")));
+        assertTrue(Screens.waitUntil(() -> text(report, R.id.study_report_read_comment).startsWith("近30天")));
         assertEquals("近一个月", text(report, R.id.title_bar_tv_right));
         assertEquals("2", text(report, R.id.study_report_books));
         assertEquals("1", text(report, R.id.study_report_90_books));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.find.activity.CategoryReadRepeatActivity;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
@@ -41,26 +42,26 @@ public class ActiveListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = MeSteps.main();
         MeSteps.tap(MeSteps.meTab(main), "活动");
-        ActiveListActivity list = MeSteps.next(main, ActiveListActivity.class);
+        ActiveListActivity list = Screens.next(main, ActiveListActivity.class);
         View rows = MeSteps.content(list);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(rows, "Winter reading") != null && MeSteps.text(rows, "Seven-day reading") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(rows, "Winter reading") != null && MeSteps.text(rows, "Seven-day reading") != null));
         MeSteps.tap(rows, "Winter reading");
         Intent detail = shadowOf(list).peekNextStartedActivity();
         assertEquals("502", detail.getStringExtra("linkAdvertId"));
-        ActiveAdActivity ad = MeSteps.next(list, ActiveAdActivity.class);
+        ActiveAdActivity ad = Screens.next(list, ActiveAdActivity.class);
         View page = MeSteps.content(ad);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(page, "立即报名") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(page, "立即报名") != null));
         MeSteps.tap(page, "立即报名");
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(page, "已报名") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(page, "已报名") != null));
         assertTrue(StandIn.server().store.applied((String) user.get("userId"), "502"));
 
         // joined: the campaign shows its books; today's opens for reading
         ActiveAdActivity again = Robolectric.buildActivity(ActiveAdActivity.class, detail).setup().get();
         View books = MeSteps.content(again);
         String today = new SimpleDateFormat("MM月dd日", Locale.US).format(new Date());
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(books, today) != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(books, today) != null));
         MeSteps.tap(books, today);
-        assertTrue(MeSteps.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertTrue(Screens.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null));
         Intent read = shadowOf(again).getNextStartedActivity();
         assertEquals(CategoryReadRepeatActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(103, read.getIntExtra("productId", 0));

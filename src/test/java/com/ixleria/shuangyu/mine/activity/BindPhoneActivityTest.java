@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
 
@@ -32,9 +33,9 @@ public class BindPhoneActivityTest {
         Map<String, Object> user = MeSteps.newUser("13900055001", "pw5501", "Jack");
         MainActivity main = MeSteps.main();
         MeSteps.tap(MeSteps.meTab(main), "设置");
-        SettingActivity settings = MeSteps.next(main, SettingActivity.class);
+        SettingActivity settings = Screens.next(main, SettingActivity.class);
         MeSteps.tap(MeSteps.content(settings), "绑定手机");
-        BindPhoneActivity bind = MeSteps.next(settings, BindPhoneActivity.class);
+        BindPhoneActivity bind = Screens.next(settings, BindPhoneActivity.class);
         View screen = MeSteps.content(bind);
         EditText phone = (EditText) find(screen, "请输入手机号");
         EditText code = (EditText) find(screen, "请输入验证码");
@@ -45,14 +46,14 @@ public class BindPhoneActivityTest {
 
         phone.setText("13900055999");
         MeSteps.tap(screen, "获取验证码");
-        assertTrue(MeSteps.waitUntil(() -> StandIn.server().store.lastCode("13900055999") != null));
+        assertTrue(Screens.waitUntil(() -> StandIn.server().store.lastCode("13900055999") != null));
         code.setText("000000".equals(StandIn.server().store.lastCode("13900055999")) ? "111111" : "000000");
         MeSteps.tap(screen, "绑定");
-        assertTrue(MeSteps.waitUntil(() -> "手机验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> "手机验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 
         code.setText(StandIn.server().store.lastCode("13900055999"));
         MeSteps.tap(screen, "绑定");
-        assertTrue(MeSteps.waitUntil(bind::isFinishing));
+        assertTrue(Screens.waitUntil(bind::isFinishing));
         assertEquals("13900055999", user.get("mobile"));
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.app.ShuangYuApplication;
 import com.ixleria.shuangyu.mine.MeSteps;
@@ -40,27 +41,27 @@ public class ClockInActivityTest {
         String userId = String.valueOf(user.get("userId"));
         MainActivity main = MeSteps.main();
         MeSteps.tap(MeSteps.meTab(main), "打卡");
-        ClockInActivity activity = MeSteps.next(main, ClockInActivity.class);
+        ClockInActivity activity = Screens.next(main, ClockInActivity.class);
         Button button = (Button) activity.findViewById(R.id.clock_in_btn);
         MeSteps.settle(500);
 
         // Less than five minutes today: refused locally.
         ShuangYuApplication.setTotalTime(0);
         button.performClick();
-        MeSteps.waitUntil(() -> "学习时间不足5分钟，暂不能打卡".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "学习时间不足5分钟，暂不能打卡".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("学习时间不足5分钟，暂不能打卡", ShadowToast.getTextOfLatestToast());
 
         ShuangYuApplication.setTotalTime(6 * 60 * 1000L);
         button.performClick();
-        assertTrue(MeSteps.waitUntil(() -> "今日已打卡".contentEquals(button.getText())));
+        assertTrue(Screens.waitUntil(() -> "今日已打卡".contentEquals(button.getText())));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertTrue(StandIn.server().store.checkIns.get(userId).contains(today));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSuccessDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.clock_in_tv_allPeople).performClick();
-        ClockedPeopleActivity people = MeSteps.next(activity, ClockedPeopleActivity.class);
+        ClockedPeopleActivity people = Screens.next(activity, ClockedPeopleActivity.class);
         View list = MeSteps.content(people);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(list, "Finn") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(list, "Finn") != null));
     }
 }

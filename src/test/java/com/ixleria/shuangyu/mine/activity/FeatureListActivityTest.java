@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
@@ -53,20 +54,20 @@ public class FeatureListActivityTest {
 
         MainActivity main = MeSteps.main();
         MeSteps.tap(MeSteps.meTab(main), "排行榜");
-        FeatureListActivity ranking = MeSteps.next(main, FeatureListActivity.class);
+        FeatureListActivity ranking = Screens.next(main, FeatureListActivity.class);
         View screen = MeSteps.content(ranking);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "Otto") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "Otto") != null));
         MeSteps.tap(screen, "Otto");
-        PersonWorkActivity works = MeSteps.next(ranking, PersonWorkActivity.class);
+        PersonWorkActivity works = Screens.next(ranking, PersonWorkActivity.class);
         View page = MeSteps.content(works);
         // only the two public works are listed
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(page, "Big Red Bus") != null && MeSteps.text(page, "Seeds Grow") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(page, "Big Red Bus") != null && MeSteps.text(page, "Seeds Grow") != null));
         assertEquals(null, MeSteps.text(page, "The Little Cat"));
 
         RecyclerView rows = list(page);
         View first = rows.getChildAt(0).findViewById(R.id.work_tv_support);
         first.performClick();
-        assertTrue(MeSteps.waitUntil(() -> ((Set<?>) liked.get("likedBy")).size() == 1));
+        assertTrue(Screens.waitUntil(() -> ((Set<?>) liked.get("likedBy")).size() == 1));
         // a second tap is answered locally
         rows.getChildAt(0).findViewById(R.id.work_tv_support).performClick();
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());

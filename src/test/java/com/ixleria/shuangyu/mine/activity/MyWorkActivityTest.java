@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
 
@@ -45,17 +46,17 @@ public class MyWorkActivityTest {
         MainActivity main = MeSteps.main();
         View me = MeSteps.meTab(main);
         MeSteps.tap(me, "我的作品");
-        MyWorkActivity works = MeSteps.next(main, MyWorkActivity.class);
+        MyWorkActivity works = Screens.next(main, MyWorkActivity.class);
         View screen = MeSteps.content(works);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "The Little Cat") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "The Little Cat") != null));
         assertNotNull(MeSteps.text(screen, "Why It Rains"));
         assertNotNull(MeSteps.text(screen, "不公开"));
 
         // the private one ("公开" offers to publish it) becomes public; the first row's toggles to private
         MeSteps.tap(screen, "公开");
-        assertTrue(MeSteps.waitUntil(() -> Boolean.TRUE.equals(cat.get("public")) && MeSteps.text(screen, "公开") == null));
+        assertTrue(Screens.waitUntil(() -> Boolean.TRUE.equals(cat.get("public")) && MeSteps.text(screen, "公开") == null));
         MeSteps.tap(screen, "不公开");
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "公开") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "公开") != null));
         assertEquals(Boolean.FALSE, rains.get("public"));
         assertEquals(Boolean.TRUE, cat.get("public"));
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.mine.viewmodel.ReadHistoryViewModel;
 import com.ixleria.shuangyu.picturebook.activity.ChBookDetailActivity;
@@ -56,20 +57,20 @@ public class ReadHistoryActivityTest {
 
         MainActivity main = MeSteps.main();
         MeSteps.tap(MeSteps.meTab(main), "阅读足迹");
-        ReadHistoryActivity history = MeSteps.next(main, ReadHistoryActivity.class);
+        ReadHistoryActivity history = Screens.next(main, ReadHistoryActivity.class);
         View screen = MeSteps.content(history);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "The Little Cat") != null && MeSteps.text(screen, "Big Red Bus") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "The Little Cat") != null && MeSteps.text(screen, "Big Red Bus") != null));
 
         MeSteps.tap(screen, "编辑");
         MeSteps.tap(screen, "The Little Cat");
         MeSteps.tap(screen, "删除(1)");
         MeSteps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "The Little Cat") == null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "The Little Cat") == null));
         assertEquals(2, prints.size());
         MeSteps.tap(screen, "取消");
 
         MeSteps.tap(screen, "中文足迹");
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "The Moon Rabbit") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "The Moon Rabbit") != null));
         MeSteps.tap(screen, "The Moon Rabbit");
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(ChBookDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -101,7 +102,7 @@ public class ReadHistoryActivityTest {
             }
         });
         model.footprintList(ReadHistoryViewModel.TAG_CN, 0);
-        assertTrue(MeSteps.waitUntil(() -> errors.size() == 1));
+        assertTrue(Screens.waitUntil(() -> errors.size() == 1));
         assertEquals("没有获取到数据", errors.get(0));
         // one page in all: page 2 is refused without asking the server
         model.footprintList(ReadHistoryViewModel.TAG_CN, 2);

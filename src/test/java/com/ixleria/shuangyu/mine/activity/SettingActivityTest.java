@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
 
@@ -39,7 +40,7 @@ public class SettingActivityTest {
             out.write(new byte[3 * 1024 * 1024]);
         }
         MeSteps.tap(MeSteps.meTab(main), "设置");
-        SettingActivity settings = MeSteps.next(main, SettingActivity.class);
+        SettingActivity settings = Screens.next(main, SettingActivity.class);
         View screen = MeSteps.content(settings);
         assertTrue(MeSteps.text(screen, "0K") == null);
 
@@ -49,10 +50,10 @@ public class SettingActivityTest {
         assertNotNull(MeSteps.text(screen, "0K"));
 
         MeSteps.tap(screen, "检查更新");
-        assertTrue(MeSteps.waitUntil(() -> "您已是最新版本！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> "您已是最新版本！".equals(ShadowToast.getTextOfLatestToast())));
 
         MeSteps.tap(screen, "关于我们");
-        AboutMeActivity about = MeSteps.next(settings, AboutMeActivity.class);
+        AboutMeActivity about = Screens.next(settings, AboutMeActivity.class);
         assertNotNull(about.findViewById(android.R.id.content));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.activity.ProductDetailActivity;
 import com.ixleria.shuangyu.mine.MeSteps;
@@ -57,20 +58,20 @@ public class SevenDaysActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = MeSteps.main();
         MeSteps.tap(MeSteps.meTab(main), "活动");
-        ActiveListActivity list = MeSteps.next(main, ActiveListActivity.class);
+        ActiveListActivity list = Screens.next(main, ActiveListActivity.class);
         View rows = MeSteps.content(list);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(rows, "Seven-day reading") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(rows, "Seven-day reading") != null));
         MeSteps.tap(rows, "Seven-day reading");
-        SevenDaysIntroduceActivity intro = MeSteps.next(list, SevenDaysIntroduceActivity.class);
+        SevenDaysIntroduceActivity intro = Screens.next(list, SevenDaysIntroduceActivity.class);
         intro.findViewById(R.id.seven_intro_btn_join).performClick();
-        assertTrue(MeSteps.waitUntil(() -> StandIn.server().store.applied(userId, "501") && intro.isFinishing()));
+        assertTrue(Screens.waitUntil(() -> StandIn.server().store.applied(userId, "501") && intro.isFinishing()));
         Intent sevenIntent = shadowOf(intro).peekNextStartedActivity();
-        SevenDaysActivity seven = MeSteps.next(intro, SevenDaysActivity.class);
+        SevenDaysActivity seven = Screens.next(intro, SevenDaysActivity.class);
 
         // today (day 2) is open: its book's details open the book
         MeSteps.settle(300);
         seven.findViewById(R.id.seven_day_book_view2).performClick();
-        assertTrue(MeSteps.waitUntil(() -> shadowOf(seven).peekNextStartedActivity() != null));
+        assertTrue(Screens.waitUntil(() -> shadowOf(seven).peekNextStartedActivity() != null));
         Intent book = shadowOf(seven).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), book.getComponent().getClassName());
         ActiveAdDetailBookBean day = (ActiveAdDetailBookBean) book.getSerializableExtra("ActiveAdDetailBookBean");
@@ -89,7 +90,7 @@ public class SevenDaysActivityTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
-        assertTrue(MeSteps.waitUntil(() -> StandIn.server().store.subscriptions.stream()
+        assertTrue(Screens.waitUntil(() -> StandIn.server().store.subscriptions.stream()
                 .anyMatch(s -> "wx-open-6001".equals(s.get("openid")) && userId.equals(s.get("userId")) && "confirm".equals(s.get("action")))));
 
         // all seven days done: the box opens the share poster
@@ -105,7 +106,7 @@ public class SevenDaysActivityTest {
         SevenDaysActivity finished = Robolectric.buildActivity(SevenDaysActivity.class, sevenIntent).setup().get();
         MeSteps.settle(1500);
         finished.findViewById(R.id.seven_days_active_box).performClick();
-        assertTrue(MeSteps.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SevenDayShareDialog));
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SevenDayShareDialog));
 
         // the daily share page a finished day leads to
         Intent share = new Intent(finished, SevenEveryDayShareActivity.class).putExtra("ActiveAdDetailBookBean", day);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
 
@@ -44,13 +45,13 @@ public class UpdateNickNameActivityTest {
         Map<String, Object> user = MeSteps.newUser("13900053001", "pw5301", "Kate");
         MainActivity main = MeSteps.main();
         View me = MeSteps.meTab(main);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(me, "Kate") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(me, "Kate") != null));
         MeSteps.tap(me, "Kate");
-        UserInfoActivity info = MeSteps.next(main, UserInfoActivity.class);
+        UserInfoActivity info = Screens.next(main, UserInfoActivity.class);
         View profile = MeSteps.content(info);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(profile, "Kate") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(profile, "Kate") != null));
         MeSteps.tap(profile, "昵称");
-        UpdateNickNameActivity edit = MeSteps.next(info, UpdateNickNameActivity.class);
+        UpdateNickNameActivity edit = Screens.next(info, UpdateNickNameActivity.class);
         View content = MeSteps.content(edit);
         EditText name = field(content);
         assertEquals("Kate", name.getText().toString());
@@ -61,10 +62,10 @@ public class UpdateNickNameActivityTest {
 
         name.setText("  小书虫  ");
         MeSteps.tap(content, "保存");
-        assertTrue(MeSteps.waitUntil(edit::isFinishing));
+        assertTrue(Screens.waitUntil(edit::isFinishing));
         assertEquals("小书虫", user.get("nickName"));
         // back on the profile, it is fetched again
         info.onResume();
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(profile, "小书虫") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(profile, "小书虫") != null));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
 
@@ -41,9 +42,9 @@ public class UpdatePwdActivityTest {
         Map<String, Object> user = MeSteps.newUser("13900054001", "pw5401", "Leo");
         MainActivity main = MeSteps.main();
         MeSteps.tap(MeSteps.meTab(main), "设置");
-        SettingActivity settings = MeSteps.next(main, SettingActivity.class);
+        SettingActivity settings = Screens.next(main, SettingActivity.class);
         MeSteps.tap(MeSteps.content(settings), "修改密码");
-        UpdatePwdActivity activity = MeSteps.next(settings, UpdatePwdActivity.class);
+        UpdatePwdActivity activity = Screens.next(settings, UpdatePwdActivity.class);
         List<View> views = new ArrayList<>();
         collect(activity.findViewById(android.R.id.content), views);
         List<EditText> fields = new ArrayList<>();
@@ -54,12 +55,12 @@ public class UpdatePwdActivityTest {
         fields.get(1).setText("new5402");
         fields.get(2).setText("new5402");
         MeSteps.tap(MeSteps.content(activity), "确认修改");
-        assertTrue(MeSteps.waitUntil(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("pw5401", user.get("password"));
 
         fields.get(0).setText("pw5401");
         MeSteps.tap(MeSteps.content(activity), "确认修改");
-        assertTrue(MeSteps.waitUntil(activity::isFinishing));
+        assertTrue(Screens.waitUntil(activity::isFinishing));
         assertEquals("new5402", user.get("password"));
     }
 

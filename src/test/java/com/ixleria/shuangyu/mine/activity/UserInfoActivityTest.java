@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.ixleria.shuangyu.MainActivity;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.MeSteps;
 import com.ixleria.shuangyu.testsupport.StandIn;
@@ -56,25 +57,25 @@ public class UserInfoActivityTest {
         Map<String, Object> user = MeSteps.newUser("13900052001", "pw5201", "Bea");
         MainActivity main = MeSteps.main();
         View me = MeSteps.meTab(main);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(me, "Bea") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(me, "Bea") != null));
         MeSteps.tap(me, "Bea");
-        UserInfoActivity info = MeSteps.next(main, UserInfoActivity.class);
+        UserInfoActivity info = Screens.next(main, UserInfoActivity.class);
         View screen = MeSteps.content(info);
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "13900052001") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "13900052001") != null));
 
         // sex: the wheel's second entry, 女, is sent as "1"
         MeSteps.tap(screen, "性别");
         Dialog sheet = ShadowDialog.getLatestDialog();
         picker(sheet.getWindow().getDecorView()).setValue(1);
         MeSteps.tap(sheet.getWindow().getDecorView(), "完成");
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, "女") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "女") != null));
         assertEquals("1", user.get("sex"));
 
         // birthday: unset, the picker opens on January 1 of this year
         MeSteps.tap(screen, "生日");
         MeSteps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成");
         String jan1 = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(screen, jan1) != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, jan1) != null));
 
         // avatar: gallery (with the storage permission), then the crop step, then the upload.
         // FileProvider keeps the roots it first resolved; each Robolectric test has its own storage directory.
@@ -92,7 +93,7 @@ public class UserInfoActivityTest {
         assertNotNull(crop);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        assertTrue(MeSteps.waitUntil(() -> user.get("headImg") != null && StandIn.server().store.points.containsKey(user.get("userId"))));
+        assertTrue(Screens.waitUntil(() -> user.get("headImg") != null && StandIn.server().store.points.containsKey(user.get("userId"))));
         assertEquals(Integer.valueOf(5), StandIn.server().store.points.get(user.get("userId")));
     }
 

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.ixleria.shuangyu.mine.MeSteps;
+import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.testsupport.StandIn;
 import com.ixleria.shuangyu.utils.SPUtils;
 
@@ -34,7 +35,7 @@ public class TabMeFragmentTest {
     public void theMeTabShowsTheProfileAndOfflineTheCachedOne() {
         Map<String, Object> user = MeSteps.newUser("13900051001", "pw5101", "Anna");
         View me = MeSteps.meTab(MeSteps.main());
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(me, "Anna") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(me, "Anna") != null));
         assertNotNull(MeSteps.text(me, "East District Library"));
         assertEquals("EAST2026", SPUtils.getString("library_code", ""));
         assertTrue(SPUtils.getBoolean("library_bind", false));
@@ -44,7 +45,7 @@ public class TabMeFragmentTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         View offline = MeSteps.meTab(MeSteps.main());
-        assertTrue(MeSteps.waitUntil(() -> MeSteps.text(offline, "Anna") != null));
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(offline, "Anna") != null));
     }
 
 }
