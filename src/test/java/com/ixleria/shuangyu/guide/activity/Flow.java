@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.testsupport.StandIn;
 
@@ -28,6 +32,12 @@ final class Flow {
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
     private Flow() {
+    }
+
+    /** The data binding of a screen's layout. */
+    static <T extends ViewDataBinding> T binding(Activity activity) {
+        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return DataBindingUtil.getBinding(root);
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.databinding.ForgetConfirmBinding;
@@ -44,29 +40,24 @@ public class ForgetPasswdActivityTest {
         Flow.closeAll();
     }
 
-    private static <T extends ViewDataBinding> T binding(android.app.Activity activity) {
-        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return DataBindingUtil.getBinding(root);
-    }
-
     private static LoginActivity openLogin() {
         PhoneLoginActivity launcher = Flow.open(PhoneLoginActivity.class);
-        ((PhoneLoginActivityBinding) binding(launcher)).phoneNoLogin.performClick();
+        ((PhoneLoginActivityBinding) Flow.binding(launcher)).phoneNoLogin.performClick();
         return Flow.follow(launcher, LoginActivity.class);
     }
 
     /** From the password login screen: 忘记密码, number, SMS code, then the new password twice. */
     private static void reset(LoginActivity login, String mobile, String newPassword) {
-        ((LoginActivityBinding) binding(login)).forgetTv.performClick();
+        ((LoginActivityBinding) Flow.binding(login)).forgetTv.performClick();
         ForgetPasswdActivity forget = Flow.follow(login, ForgetPasswdActivity.class);
-        ForgetPasswdActivityBinding fb = binding(forget);
+        ForgetPasswdActivityBinding fb = Flow.binding(forget);
         fb.phoneEt.setText(mobile);
         fb.valicodeBtn.performClick();
         fb.valicodeEt.setText(Flow.smsCode(mobile));
         fb.registerBtn.performClick();
         ForgetConfirmActivity confirm = Flow.follow(forget, ForgetConfirmActivity.class);
         assertTrue(forget.isFinishing());
-        ForgetConfirmBinding cb = binding(confirm);
+        ForgetConfirmBinding cb = Flow.binding(confirm);
         cb.museumEt.setText(newPassword);
         cb.phoneEt.setText(newPassword);
         Flow.until("the confirm button enabled", cb.registerBtn::isEnabled);
@@ -76,7 +67,7 @@ public class ForgetPasswdActivityTest {
     }
 
     private static void logIn(LoginActivity login, String account, String password) {
-        LoginActivityBinding b = binding(login);
+        LoginActivityBinding b = Flow.binding(login);
         b.cellphoneEt.setText(account);
         b.passwdEt.setText(password);
         b.loginBtn.performClick();
@@ -107,7 +98,7 @@ public class ForgetPasswdActivityTest {
     @Test
     public void formMistakesAnUnknownNumberAndAWrongCodeAreAnswered() {
         ForgetPasswdActivity forget = Flow.open(ForgetPasswdActivity.class);
-        ForgetPasswdActivityBinding fb = binding(forget);
+        ForgetPasswdActivityBinding fb = Flow.binding(forget);
         fb.valicodeBtn.performClick();
         assertEquals("请录入手机号", ShadowToast.getTextOfLatestToast());
         fb.phoneEt.setText("1367012070");
@@ -131,7 +122,7 @@ public class ForgetPasswdActivityTest {
 
         ForgetConfirmActivity confirm = Flow.open(ForgetConfirmActivity.class,
                 new android.content.Intent().putExtra("mobile", mobile).putExtra("valicode", code));
-        ForgetConfirmBinding cb = binding(confirm);
+        ForgetConfirmBinding cb = Flow.binding(confirm);
         cb.museumEt.setText("abc12");
         cb.phoneEt.setText("abc12");
         ShadowLooper.idleMainLooper();

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.databinding.LoginActivityBinding;
@@ -51,22 +47,17 @@ public class LoginActivityTest {
         Flow.closeAll();
     }
 
-    private static <T extends ViewDataBinding> T binding(android.app.Activity activity) {
-        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return DataBindingUtil.getBinding(root);
-    }
-
     /** From the launcher to the password login screen. */
     private static LoginActivity openFromLauncher() {
         PhoneLoginActivity launcher = Flow.open(PhoneLoginActivity.class);
-        PhoneLoginActivityBinding b = binding(launcher);
+        PhoneLoginActivityBinding b = Flow.binding(launcher);
         b.phoneNoLogin.performClick();
         return Flow.follow(launcher, LoginActivity.class);
     }
 
     private static void logIn(String account, String password, String expectedUserId) {
         LoginActivity login = openFromLauncher();
-        LoginActivityBinding b = binding(login);
+        LoginActivityBinding b = Flow.binding(login);
         b.cellphoneEt.setText(account);
         b.passwdEt.setText(password);
         b.loginBtn.performClick();
@@ -87,7 +78,7 @@ public class LoginActivityTest {
     @Test
     public void fieldsAreCheckedAndAWrongPasswordIsRefused() {
         LoginActivity login = openFromLauncher();
-        LoginActivityBinding b = binding(login);
+        LoginActivityBinding b = Flow.binding(login);
         String[][] cases = {
                 {"", "abc123", "请输入手机号或用户名"},
                 {"23800000001", "abc123", "手机号或用户名错误"},

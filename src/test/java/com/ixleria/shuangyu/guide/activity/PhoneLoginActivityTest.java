@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.databinding.PhoneLoginActivityBinding;
@@ -38,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
 
-    private static PhoneLoginActivityBinding bindingOf(PhoneLoginActivity activity) {
-        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return DataBindingUtil.getBinding(root);
-    }
-
     @Test
     public void launcherShowsThePhoneLoginForm() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -52,7 +45,7 @@ public class PhoneLoginActivityTest {
 
         try (ActivityController<PhoneLoginActivity> c = Robolectric.buildActivity(PhoneLoginActivity.class).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
-            PhoneLoginActivityBinding b = bindingOf(c.get());
+            PhoneLoginActivityBinding b = Flow.binding(c.get());
             assertNotNull(b);
             assertEquals(View.VISIBLE, b.cellphoneEt.getVisibility());
             assertEquals("获取验证码", b.valicodeBtn.getText().toString());
@@ -83,7 +76,7 @@ public class PhoneLoginActivityTest {
     /** Types the number, asks for a code, types the code the server "sent" and logs in; returns the saved sid. */
     private static String logInByCode(String mobile) {
         try (ActivityController<PhoneLoginActivity> c = Robolectric.buildActivity(PhoneLoginActivity.class).setup()) {
-            PhoneLoginActivityBinding b = bindingOf(c.get());
+            PhoneLoginActivityBinding b = Flow.binding(c.get());
             b.cellphoneEt.setText(mobile);
             b.valicodeBtn.performClick();
             b.valicodeEt.setText(Flow.smsCode(mobile));
@@ -119,7 +112,7 @@ public class PhoneLoginActivityTest {
     public void aMissingOrWrongCodeDoesNotLogIn() {
         String mobile = "13670120202";
         try (ActivityController<PhoneLoginActivity> c = Robolectric.buildActivity(PhoneLoginActivity.class).setup()) {
-            PhoneLoginActivityBinding b = bindingOf(c.get());
+            PhoneLoginActivityBinding b = Flow.binding(c.get());
             b.cellphoneEt.setText(mobile);
             b.loginBtn.performClick();
             assertEquals("请录入验证码", ShadowToast.getTextOfLatestToast());

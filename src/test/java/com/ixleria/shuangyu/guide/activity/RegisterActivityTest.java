@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ixleria.shuangyu.MainActivity;
@@ -55,14 +51,9 @@ public class RegisterActivityTest {
         Flow.closeAll();
     }
 
-    private static <T extends ViewDataBinding> T binding(android.app.Activity activity) {
-        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        return DataBindingUtil.getBinding(root);
-    }
-
     /** Fills the form, asks for the SMS code, types it and presses 注册; returns the form. */
     private static RegisterActivityBinding register(RegisterActivity activity, String libraryCode, String mobile) {
-        RegisterActivityBinding b = binding(activity);
+        RegisterActivityBinding b = Flow.binding(activity);
         b.museumEt.setText(libraryCode);
         b.phoneEt.setText(mobile);
         b.valicodeBtn.performClick();
@@ -90,7 +81,7 @@ public class RegisterActivityTest {
 
         ((RegisterSuccessTipDialog) ShadowDialog.getLatestDialog()).confirmBtn.performClick();
         LoginActivity login = Flow.follow(activity, LoginActivity.class);
-        LoginActivityBinding lb = binding(login);
+        LoginActivityBinding lb = Flow.binding(login);
         assertEquals("the number just registered", mobile, lb.cellphoneEt.getText().toString());
         lb.passwdEt.setText("pass0501");
         lb.loginBtn.performClick();
@@ -113,7 +104,7 @@ public class RegisterActivityTest {
     @Test
     public void formMistakesAndAnUnknownLibraryCodeAreAnswered() {
         RegisterActivity activity = Flow.open(RegisterActivity.class);
-        RegisterActivityBinding b = binding(activity);
+        RegisterActivityBinding b = Flow.binding(activity);
         b.registerBtn.performClick();
         assertEquals("请录入图书馆公共账号", ShadowToast.getTextOfLatestToast());
         b.museumEt.setText("EAST2026");
@@ -139,11 +130,11 @@ public class RegisterActivityTest {
     @Test
     public void theUserAgreementOpensFromTheLauncherAndTheRegisterScreen() throws Exception {
         PhoneLoginActivity launcher = Flow.open(PhoneLoginActivity.class);
-        PhoneLoginActivityBinding pb = binding(launcher);
+        PhoneLoginActivityBinding pb = Flow.binding(launcher);
         pb.docuDes.getChildAt(1).performClick();
         RegisterProtocolActivity page = Flow.follow(launcher, RegisterProtocolActivity.class);
         String url = StandIn.server().baseUrl() + "/user/agreement1";
-        RegisterProtocolActivityBinding b = binding(page);
+        RegisterProtocolActivityBinding b = Flow.binding(page);
         assertEquals("示例双语阅读用户服务协议", b.titleTv.getText().toString());
         assertEquals(url, shadowOf((WebView) b.webview).getLastLoadedUrl());
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -153,7 +144,7 @@ public class RegisterActivityTest {
         }
 
         RegisterActivity register = Flow.open(RegisterActivity.class);
-        ((RegisterActivityBinding) binding(register)).docuDes.getChildAt(2).performClick();
+        ((RegisterActivityBinding) Flow.binding(register)).docuDes.getChildAt(2).performClick();
         Intent next = Flow.started(register, RegisterProtocolActivity.class);
         assertEquals(url, next.getStringExtra(RegisterProtocolActivity.URL));
     }
