@@ -57,13 +57,13 @@ final class Courseware {
         }
         List<Object> exercises = new ArrayList<>();
         for (int i = 0; i < pages.size(); i++) {
-            // Which page says this? The right option is the page's own number.
+            // Which page says this? The right option is the page's own number (answerIndex is 1-based).
             List<Object> options = new ArrayList<>();
             for (int o = 0; o < pages.size(); o++) options.add(Map.of("prop", "Page " + (o + 1)));
             Map<String, Object> ex = new LinkedHashMap<>();
             ex.put("prop", pages.get(i));
             ex.put("type", "1");
-            ex.put("answerIndex", String.valueOf(i));
+            ex.put("answerIndex", String.valueOf(i + 1));
             ex.put("options", options);
             exercises.add(ex);
         }

@@ -4,7 +4,8 @@ package com.ixleria.shuangyu.api;
  * 服务器配置：接口域名、app_id、签名密钥、分享链接。
  * 域名、app_id 和密钥可由系统属性 shuangyu.api.domain / shuangyu.api.appId / shuangyu.api.securityKey
  * 改写（例如指向本机的替身服务器），未设置时用下面的默认值。
- * 固定地址的 H5 页面（用户协议、帮助页）的 scheme://host[:port] 可由系统属性 shuangyu.h5.origin 改写（getH5Url）。
+ * 固定地址的 H5 页面（用户协议、帮助页）的 scheme://host[:port] 可由系统属性 shuangyu.h5.origin 改写（getH5Url），
+ * 固定地址的课件资源（绘本原音、图片）的 scheme://host[:port] 可由 shuangyu.courseware.origin 改写（getCoursewareUrl）。
  */
 public class ApiConfig {
 
@@ -16,6 +17,8 @@ public class ApiConfig {
     public static final String PROP_SECURITY_KEY = "shuangyu.api.securityKey";
     /** 改写 H5 页面（用户协议、帮助页）地址的 scheme://host[:port]，路径和参数不变 */
     public static final String PROP_H5_ORIGIN = "shuangyu.h5.origin";
+    /** 改写课件资源（未下载书籍的原音、图片）地址的 scheme://host[:port]，路径不变 */
+    public static final String PROP_COURSEWARE_ORIGIN = "shuangyu.courseware.origin";
 
     private static final String APP_ID = "YOUR_APP_ID";
     private static final String SECURITY_KEY = "YOUR_SECURITY_KEY";
@@ -55,7 +58,16 @@ public class ApiConfig {
 
     /** H5 页面地址：设置了 shuangyu.h5.origin 时换成它的 scheme://host[:port]，否则原样返回 */
     public String getH5Url(String url) {
-        String origin = System.getProperty(PROP_H5_ORIGIN, "");
+        return withOrigin(PROP_H5_ORIGIN, url);
+    }
+
+    /** 课件资源地址：设置了 shuangyu.courseware.origin 时换成它的 scheme://host[:port]，否则原样返回 */
+    public String getCoursewareUrl(String url) {
+        return withOrigin(PROP_COURSEWARE_ORIGIN, url);
+    }
+
+    private static String withOrigin(String property, String url) {
+        String origin = System.getProperty(property, "");
         if (origin.isEmpty()) {
             return url;
         }

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * 流式布局：子 View 从左到右排列，一行放不下时换行。
- * setFlowLayout 把一组文字（如绘本句子的单词）逐个生成 TextView，文字以 "\n" 开头的（新段落）去掉换行符后从新的一行开始；
+ * setFlowLayout 把一组文字（如绘本句子的单词）逐个生成 TextView，单词后带上原句中跟在它后面的空格，
+ * 文字以 "\n" 开头的（新段落）去掉换行符后从新的一行开始；
  * setFlowLayout2 生成圆角标签（搜索历史，最新的在前）。每个生成的 View 交给 OnItemFlowListener 设置点击等。
  */
 public class FlowLayout extends ViewGroup {
@@ -83,7 +84,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     /**
-     * 文字流：每个字符串一个 TextView，按顺序排列
+     * 文字流：每个字符串一个 TextView（后接一个空格，即原句中单词之间的空格），按顺序排列
      */
     public void setFlowLayout(List<String> list, OnItemFlowListener listener) {
         removeAllViews();
@@ -92,7 +93,7 @@ public class FlowLayout extends ViewGroup {
         }
         for (String text : list) {
             boolean newLine = text.startsWith("\n");
-            TextView tv = createTextView(newLine ? text.substring(1) : text);
+            TextView tv = createTextView((newLine ? text.substring(1) : text) + " ");
             if (newLine) {
                 tv.setTag(LINE_BREAK);
             }

@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * For tests and the start: the stand-in server on this machine, started once, with the app's
- * settings (system properties shuangyu.api.domain, shuangyu.h5.origin, shuangyu.video.server,
- * chivox.record.url) pointing at it before the application starts.
+ * settings (system properties shuangyu.api.domain, shuangyu.h5.origin, shuangyu.courseware.origin,
+ * shuangyu.video.server, chivox.record.url) pointing at it before the application starts.
  */
 public final class StandIn {
     private static StubServer server;
@@ -53,6 +53,7 @@ public final class StandIn {
         // set on every call: a test class that points a setting elsewhere may have cleared it
         System.setProperty("shuangyu.api.domain", server.baseUrl());
         System.setProperty("shuangyu.h5.origin", server.baseUrl());
+        System.setProperty("shuangyu.courseware.origin", server.baseUrl());
         System.setProperty("shuangyu.video.server", server.baseUrl());
         System.setProperty("chivox.record.url", server.baseUrl() + "/record/");
         return server;

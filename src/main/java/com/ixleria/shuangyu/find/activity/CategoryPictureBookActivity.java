@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.base.activity.RootActivity;
 import com.ixleria.shuangyu.databinding.ActivityCategoryPictureBookBinding;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
@@ -451,7 +452,7 @@ public class CategoryPictureBookActivity extends RootActivity {
       // Falls back to a remote path built from the course path when the file is not stored under
       // the product folder.
       if (!file.exists()) {
-        audioPath = "https://resources.example/courseware/data/"
+        audioPath = ApiConfig.getInstance().getCoursewareUrl("https://resources.example/courseware/data/")
             + mProductDetailEntity.getCoursePath() + audioEntity.getMp3();
       }
       Log.d(TAG, "play==>audioPath=" + audioPath);

@@ -32,6 +32,7 @@ import com.chivox.AIEngineHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.base.activity.BaseActivity;
 import com.ixleria.shuangyu.base.response.BaseResponse;
 import com.ixleria.shuangyu.databinding.ActivityCategoryReadRepeatBinding;
@@ -345,7 +346,7 @@ public class CategoryReadRepeatActivity extends BaseActivity implements View.OnC
         AudioEntity audioEntity = audioEntities.get(position);
         String audioPath = FileUtils.getProductPath(mProductId + "") + audioEntity.getMp3();
         if (!new File(audioPath).exists()) {
-            audioPath = COURSEWARE_DATA_URL + mProductDetailEntity.getCoursePath() + audioEntity.getMp3();
+            audioPath = ApiConfig.getInstance().getCoursewareUrl(COURSEWARE_DATA_URL) + mProductDetailEntity.getCoursePath() + audioEntity.getMp3();
         }
         Log.d(TAG, "play==>audioPath=" + audioPath);
         try {

@@ -769,7 +769,7 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
         if (audio != null) {
             // The clip path is the courseware base joined with the product's course path and the
             // entry's mp3 name.
-            String coursePath =  "https://courseware.example/b2b/syyd/courseware/data/" + mProductDetailEntity.getCoursePath();
+            String coursePath =  ApiConfig.getInstance().getCoursewareUrl("https://courseware.example/b2b/syyd/courseware/data/") + mProductDetailEntity.getCoursePath();
             final String audioPath=coursePath + audio.getMp3();
             Logger.d("原音频路径audioPath="+audioPath);
             try {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.databinding.ItemExerciseTextBinding;
 import com.ixleria.shuangyu.find.entity.ExerciseEntity;
@@ -261,7 +262,7 @@ public class CommonExerciseBindingAdapter<T> extends BaseRecyclerViewBindingAdap
         // A missing local file falls back to the remote URL built from coursePath plus the same
         // file name.
         if (!file.exists()) {
-            imagePath = "https://res.example/courseware/data/" + coursePath + imageUrl;
+            imagePath = ApiConfig.getInstance().getCoursewareUrl("https://res.example/courseware/data/") + coursePath + imageUrl;
         }
         Logger.d(TAG, "loadLocalProductImage==>productPath=" + productPath + ", imagePath=" + imageUrl);
         ImageWorker.loadRoundImage(imageView.getContext(), imagePath, imageView, 8);

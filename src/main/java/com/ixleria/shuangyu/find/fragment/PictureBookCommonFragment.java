@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.shuangyu.R;
+import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.base.fragment.LazyFragment;
 import com.ixleria.shuangyu.databinding.FragmentPictureBookCommonBinding;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
@@ -109,7 +110,7 @@ public class PictureBookCommonFragment extends LazyFragment{
         if (getArguments().getSerializable("productDetailEntity") != null) {
             //线上
             mProductDetailEntity = (ProductDetailEntity) getArguments().getSerializable("productDetailEntity");
-            String path =  "https://courseware.example/b2b/syyd/courseware/data/"+mProductDetailEntity.getCoursePath()+mProductDetailEntity.getProductData().getDocs().get(mCurPostion).getImage();
+            String path =  ApiConfig.getInstance().getCoursewareUrl("https://courseware.example/b2b/syyd/courseware/data/")+mProductDetailEntity.getCoursePath()+mProductDetailEntity.getProductData().getDocs().get(mCurPostion).getImage();
             Logger.i("书籍里面的图片url="+path);
             ImageWorker.loadPicReadResource(getContext(),path,docIv );
 

@@ -156,6 +156,12 @@ public class CategoryReadRepeatActivityTest {
         AudioPlayer player = ReflectionHelpers.getField(result, "audioPlayer");
         idleUntil(player::isPlaying);
         assertTrue(player.isPlaying());
+
+        // The original sound of the lowest-scored page, from the courseware host (the setting points it here).
+        result.findViewById(R.id.read_complete_iv_voice_play).performClick();
+        idleUntil(player::isPlaying);
+        assertTrue(ReflectionHelpers.<Boolean>getField(result, "isPlayingVoice"));
+        assertTrue(player.isPlaying());
     }
 
     private Object dubbingBeaten() {

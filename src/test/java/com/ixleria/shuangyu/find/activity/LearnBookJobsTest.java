@@ -150,6 +150,9 @@ public class LearnBookJobsTest {
         assertEquals("1/3", ((TextView) reading.findViewById(R.id.tv_title)).getText().toString());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);       // "Plant a seed.": the second word is read
         ViewGroup words = page(reading, 1).getView().findViewById(R.id.picture_book_flow_layout);
+        StringBuilder sentence = new StringBuilder();
+        for (int w = 0; w < words.getChildCount(); w++) sentence.append(((TextView) words.getChildAt(w)).getText());
+        assertEquals("Plant a seed.", sentence.toString().trim());   // the words with their spaces
         assertEquals("a", ((TextView) words.getChildAt(1)).getText().toString().trim());
         assertEquals(0xff00b94e, ((TextView) words.getChildAt(1)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) words.getChildAt(0)).getCurrentTextColor());
@@ -184,8 +187,8 @@ public class LearnBookJobsTest {
         assertEquals(2, new ProductStatusDao(Global.getContext()).query(userId, 101).getPictureBookStatus());
         assertEquals(2, binding(detail).getProductStatusEntity().getPictureBookStatus());
         reading.findViewById(R.id.tv_continue_learn).performClick();
+        waitFor(reading::isFinishing);    // at once, or once a save still on its way has answered
         assertNotNull(started(reading, CategoryExplainIncisivelyActivity.class));
-        assertTrue(reading.isFinishing());
 
         ProductDetailActivity other = detail("13900001604", "102");    // perusal 2: follow-reading next
         step(binding(other).ivPictureBookBg).performClick();
@@ -194,6 +197,7 @@ public class LearnBookJobsTest {
         pager2.setCurrentItem(pager2.getAdapter().getCount() - 1);
         waitFor(() -> StandIn.server().store.progress(userId, "102")[1] == 1);
         reading2.findViewById(R.id.tv_continue_learn).performClick();
+        waitFor(reading2::isFinishing);
         assertNotNull(started(reading2, CategoryReadRepeatActivity.class));
     }
 
@@ -213,7 +217,8 @@ public class LearnBookJobsTest {
             }
             options.measure(0, 0);
             options.layout(0, 0, 1080, 1920);
-            options.getChildAt(1).performClick();
+            options.getChildAt(i).performClick();                      // question i is on page i + 1: the right option
+            assertEquals("1-" + (i + 1), exercise.getResultMap().get(i));
         }
         assertEquals(3, exercise.getResultMap().size());
         exercise.findViewById(R.id.tv_common_right).performClick();

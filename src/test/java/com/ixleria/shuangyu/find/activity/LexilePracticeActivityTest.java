@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.testsupport.Screens;
@@ -25,6 +28,7 @@ import com.ixleria.shuangyu.widget.CustomNoticeDialog;
 import com.ixleria.stubserver.Store;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -110,6 +114,15 @@ public class LexilePracticeActivityTest {
         // The level of the hardest question answered (900L), its range, in the report (show-report).
         assertEquals("900L", text(page, R.id.tv_lexile_value));
         assertTrue(text(page, R.id.tv_intro_1), text(page, R.id.tv_intro_1).endsWith("800L-950L。"));
+        // The learning time reads with its unit, and the highlights stay on their words.
+        Spanned intro2 = (Spanned) ((TextView) page.findViewById(R.id.tv_intro_2)).getText();
+        assertTrue(intro2.toString(), intro2.toString().matches("在本次阅读能力测评中，你答题的总用时一共为\\d+分钟，请继续.*"));
+        List<String> lit = new ArrayList<>();
+        for (ForegroundColorSpan span : intro2.getSpans(0, intro2.length(), ForegroundColorSpan.class)) {
+            lit.add(intro2.subSequence(intro2.getSpanStart(span), intro2.getSpanEnd(span)).toString());
+        }
+        assertTrue(lit.toString(), lit.get(0).matches("你答题的总用时一共为\\d+"));
+        assertEquals("并每三个月参与一次测评", lit.get(1));
         assertTrue(eval.isFinishing());
     }
 

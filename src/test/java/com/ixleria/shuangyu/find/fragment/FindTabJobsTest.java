@@ -70,6 +70,7 @@ public class FindTabJobsTest {
         View reading = main.findViewById(R.id.reading_recyclerview);
         waitFor(() -> count(reading) > 0 && count(main.findViewById(R.id.theme_recyclerview)) > 0);
         assertEquals(main.getString(R.string.category_all_reading), heading.getText().toString());
+        assertEquals(main.getString(R.string.category_theme_recommand), ((TextView) main.findViewById(R.id.tv_theme_recommand)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tv_lexile_more).getVisibility());
         assertEquals(englishBooks(l -> true), count(reading));
         assertEquals(main.getString(R.string.lexile_test), ((TextView) main.findViewById(R.id.tv_lexile_eval)).getText().toString());

@@ -68,9 +68,9 @@ public class FeatureListActivityTest {
         View first = rows.getChildAt(0).findViewById(R.id.work_tv_support);
         first.performClick();
         assertTrue(Screens.waitUntil(() -> ((Set<?>) liked.get("likedBy")).size() == 1));
-        // a second tap is answered locally
+        // a second tap is refused (locally, or by the server while the first answer is on its way)
         rows.getChildAt(0).findViewById(R.id.work_tv_support).performClick();
-        assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.waitUntil(() -> "已点赞".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, ((Set<?>) liked.get("likedBy")).size());
     }
 }
