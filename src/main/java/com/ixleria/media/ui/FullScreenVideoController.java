@@ -175,6 +175,8 @@ public class FullScreenVideoController extends RelativeLayout implements Control
     public void updatePlayingState() {
         if (mMediaController != null) {
             mMediaController.start();
+            // The bar may have been set while the source was still preparing.
+            mMediaController.setSeekBarEnable(mPlayer.canSeekBackward() && mPlayer.canSeekForward());
         }
     }
 
@@ -509,7 +511,7 @@ public class FullScreenVideoController extends RelativeLayout implements Control
         mMenu.setItems(items);
         if (!mPlayer.isPlaying()) {
             if (!mPlayer.canSeekBackward() || !mPlayer.canSeekForward()) {
-                mMediaController.setSeekBarEnable(true);
+                mMediaController.setSeekBarEnable(false);
             }else {
                 mMediaController.setSeekBarEnable(true);
             }
