@@ -592,12 +592,12 @@ public class IxleriaMediaUi {
         public void onPrepared(IMediaPlayer mp) {
             // The client is notified first. The saved speed is re-applied after every prepare,
             // because each new source starts at the player's default. In the else branch the
-            // converted value is discarded.
+            // converted value is applied to the player.
             mediaPlayerListener.mPrepared(mp);
             if (speedUtils != null){
                 speedUtils.setSpeed();
             }else if (iSpeedListener != null){
-                SpeedUtils.ConvertItemWraperToFloat(iSpeedListener.getCurrentSpeed());
+                setSpeed(SpeedUtils.ConvertItemWraperToFloat(iSpeedListener.getCurrentSpeed()));
             }
             if(mFullScreenController != null){
                 mFullScreenController.updatePlayingState();
