@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.ixleria.media.ui.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GifView extends ImageView {
@@ -34,11 +35,14 @@ public class GifView extends ImageView {
 		InputStream is = getResources().openRawResource(R.raw.vp_loading_gif);
 		mMovie = Movie.decodeStream(is);
 		if (mMovie != null) {
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			mImageWidth = bitmap.getWidth();
-			mImageHeight = bitmap.getHeight();
-			bitmap.recycle();
+			mImageWidth = mMovie.width();
+			mImageHeight = mMovie.height();
 			invalidate();
+		}
+		try {
+			is.close();
+		} catch (IOException e) {
+			// 关闭失败时无需处理
 		}
 	}
 
