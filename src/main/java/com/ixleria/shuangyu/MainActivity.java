@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
 
     //rxbus接收退出消息
     public void waitObserveLogout() {
-        RxBus.getDefault().ofStickyType(RxUserInfoEvent.class)
+        Disposable disposable = RxBus.getDefault().ofStickyType(RxUserInfoEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RxUserInfoEvent>() {
@@ -779,6 +779,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
                         }
                     }
                 });
+        mRxJavaRecycler.add(disposable);
     }
 
     private void logout() {
