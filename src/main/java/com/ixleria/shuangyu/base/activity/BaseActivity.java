@@ -20,13 +20,14 @@ public class BaseActivity extends RootActivity {
 	}
 	
 	public void showLoadingProgress() {
+		UIHandler.removeRunnale(mDismissRunnable);
 		loadingProgressDialog.show();
 		VdsAgent.showDialog((Dialog) loadingProgressDialog);
 	}
 	
 	public void disLoadingProgress() {
-		// The dismiss runs 200 ms later on the UI thread; a show called inside that window is
-		// still closed when the runnable fires.
+		// The dismiss runs 200 ms later on the UI thread; a show called inside that window
+		// cancels it.
 		UIHandler.postDelay2UI(mDismissRunnable,200);
 	}
 	
