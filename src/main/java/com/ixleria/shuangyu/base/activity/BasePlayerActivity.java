@@ -204,6 +204,11 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
         super.onDestroy();
         destroyPlay();
         cancelProgressTimer();
+        PhoneStateBroadCastReceiver.unRegisterPhoneStateListener();
+        if (mControlTimer != null) {
+            mControlTimer.cancel();
+            mControlTimer = null;
+        }
         // The receiver is unregistered only when it was created, which happens in onCreate.
         if (netReceiver != null) {
             unregisterReceiver(netReceiver);
@@ -371,7 +376,8 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
 
         mPbLoading.setVisibility(View.VISIBLE);
         saveRecord();
-
+        // A new source starts from the beginning; reStartPlay keeps its stored target.
+        mLastPos = 0;
         playKoo();
     }
 
@@ -410,9 +416,7 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
         mPlayingUri = Uri.parse(url);
         mKooVideoView.setVideoURI(mPlayingUri);
 
-        // playKoo always starts from 0 and overwrites mLastPos, so any position stored just before
-        // a call here is replaced by 0.
-        mLastPos = 0;
+        // playKoo starts from mLastPos, so any position stored just before a call here is kept.
         mKooVideoView.seekTo(mLastPos);
         mKooVideoView.start();
     }
@@ -435,6 +439,7 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
 
         public void onCompletion(IMediaPlayer mp) {
 
+            mLastPos = 0;
             onVideoPlayCompletion();
             isCompletion = true;
             mBtnPlay.setBackgroundResource(R.drawable.btn_play);
@@ -839,8 +844,9 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         // This second call replaces the flags set just above with the state saved in
-        // showFullScreen.
-        getWindow().getDecorView().setSystemUiVisibility(systemUiState);
+        // showFullScreen, or with visible bars when no state was saved.
+        getWindow().getDecorView().setSystemUiVisibility(
+                systemUiState != -1 ? systemUiState : View.SYSTEM_UI_FLAG_VISIBLE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -949,6 +955,7 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
             // stored and the clip is reloaded instead.
             if (current == duration) {
                 mLastPos = rePlayIndex;
+                slideIndex = 0;
                 reStartPlay(mPlayingUri);
             } else {
                 mKooVideoView.seekTo(rePlayIndex);
