@@ -194,6 +194,7 @@ public abstract class TouchBaseActivity extends BaseActivity {
 					// Two taps with no gesture, 800 ms or less apart, count as a double tap.
 					if (preTime != 0 && currentTime - preTime <= 800) {
 						pauseOrPlay();
+						preTime = 0;
 					} else {
 						preTime = currentTime;
 					}
@@ -264,6 +265,7 @@ public abstract class TouchBaseActivity extends BaseActivity {
 			int g20 = (int) (mRestoreAutoBrightness * 255f);
 			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, g20);
 			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			mRestoreAutoBrightness = -1f;
 		}
 	}
 
