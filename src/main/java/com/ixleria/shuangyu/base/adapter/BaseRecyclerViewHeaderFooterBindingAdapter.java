@@ -93,19 +93,18 @@ public abstract class BaseRecyclerViewHeaderFooterBindingAdapter<T> extends Recy
         if (footerView != null) {
             mFooterView = footerView;
             if (!isFooter) {
-                // This runs before isFooter becomes true, so getItemCount() - 1 is the old last
-                // index. With 5 data rows and no header, the count is 5 and the index is 4, one
-                // before the new footer slot at 5.
-                notifyItemInserted(getItemCount() - 1);
+                // This runs before isFooter becomes true, so getItemCount() is the new footer
+                // slot. With 5 data rows and no header, the count is 5, the new footer slot.
+                notifyItemInserted(getItemCount());
                 isFooter = true;
             } else {
                 notifyDataSetChanged();
             }
         } else if (isFooter) {
             // isFooter is cleared first, so the index comes from the smaller count. With 5 data
-            // rows it is 4, the last data row rather than the removed footer slot at 5.
+            // rows it is 5, the removed footer slot.
             isFooter = false;
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 
@@ -116,7 +115,7 @@ public abstract class BaseRecyclerViewHeaderFooterBindingAdapter<T> extends Recy
     public void removeFooterView(View footerView) {
         if (footerView != null && isFooter) {
             isFooter = false;
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 
@@ -245,9 +244,8 @@ public abstract class BaseRecyclerViewHeaderFooterBindingAdapter<T> extends Recy
         ((FullyGridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Whenever either a header or a footer exists, every position, data rows included,
-                // spans the full row. Otherwise each row takes one span.
-                return (isHeader || isFooter) ? ((FullyGridLayoutManager) layoutManager).getSpanCount() : 1;
+                // Header and footer positions span the full row. Each data row takes one span.
+                return getItemViewType(position) != ITEM_TYPE_ITEM ? ((FullyGridLayoutManager) layoutManager).getSpanCount() : 1;
             }
         });
     }
