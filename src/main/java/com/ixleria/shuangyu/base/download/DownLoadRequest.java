@@ -62,8 +62,8 @@ public class DownLoadRequest {
                 // Unlike loadResource, a body with no content length is still saved.
                 if (response != null && response.body() != null) {
                     // The file extension is everything from the URL's last dot onward, for example
-                    // ".png". A URL with no dot throws here.
-                    FileUtils.savePicFile(response.body(), productName, url.substring(url.lastIndexOf(".")), networkCallback);
+                    // ".png". It is empty when no dot follows the last slash.
+                    FileUtils.savePicFile(response.body(), productName, picExtension(url), networkCallback);
                 } else {
                     Log.d(TAG, "loadResourcePic==>onResponse...DOWNLOAD_FAILURE");
                     networkCallback.onSuccess(3);
@@ -76,5 +76,10 @@ public class DownLoadRequest {
                 networkCallback.onSuccess(3);
             }
         });
+    }
+
+    private static String picExtension(String url) {
+        int dot = url.lastIndexOf('.');
+        return dot > url.lastIndexOf('/') ? url.substring(dot) : "";
     }
 }
