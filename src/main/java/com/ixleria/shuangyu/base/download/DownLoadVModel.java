@@ -33,8 +33,10 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.ixleria.lib.net.CommonException;
@@ -54,6 +56,10 @@ public class DownLoadVModel implements IViewModel
      * progress, and requestBookDetail skips any id found here.
      */
     public static Set<String> bookList = new HashSet<>();
+    /**
+     * Ids started by this model that have not yet ended, with their names.
+     */
+    private Map<String, String> mStartedBooks = new HashMap<>();
     /**
      * The messages hop back onto the handler's thread, which is the thread that built this model.
      * Unzipping and the database save are started from there.
@@ -122,13 +128,15 @@ public class DownLoadVModel implements IViewModel
 
                 boolean success = FileUtils.upZipFileDir(FileUtils.getProductPath(productId) + "/" + productId + ".zip"
                         , FileUtils.getProductPath(productId) + "/");
-                // A failed unzip still emits onNext, so the cover download and the success event
-                // go ahead anyway. Only a thrown exception reaches the failure path and sends
+                // A failed unzip or a thrown exception reaches the failure path and sends
                 // state 3.
                 if (success)
                 {
                     Log.d(TAG, "解压成功" + productId);
                     FileUtils.deleteFile(FileUtils.getProductPath(productId) + "/" + productId + ".zip");
+                } else
+                {
+                    throw new Exception("unzip failed " + productId);
                 }
                 subscriber.onNext("onNext");
                 subscriber.onComplete();
@@ -368,10 +376,11 @@ public class DownLoadVModel implements IViewModel
         if (!TextUtils.isEmpty(productDetailEntity.getAppProductImage()))
         {
             // The cover format is the image URL's suffix from its last dot onward, so ".../a.png"
-            // gives ".png". A URL with no dot makes lastIndexOf return -1, and substring then
-            // throws.
-            coverFormat = productDetailEntity.getAppProductImage().substring(productDetailEntity.getAppProductImage
-                    ().lastIndexOf("."));
+            // gives ".png". A file part with no dot leaves the format empty.
+            String image = productDetailEntity.getAppProductImage();
+            int dot = image.lastIndexOf(".");
+            if (dot > image.lastIndexOf("/"))
+                coverFormat = image.substring(dot);
         }
         String progress = CommonUtils.caculateLearnProgress(productDetailEntity.getCourseCompleteList(), productDetailEntity.getPerusal());
         DbHelper.getInstance(Global.getContext()).addBookData(String.valueOf(productDetailEntity.getProductId()),
@@ -493,10 +502,12 @@ public class DownLoadVModel implements IViewModel
         {
             case 1:
                 bookList.add(bookId);
+                mStartedBooks.put(bookId, name);
                 break;
             case 2:
             case 3:
                 bookList.remove(bookId);
+                mStartedBooks.remove(bookId);
                 break;
         }
         // A new event object is built on each call, so a sticky event already posted is never
@@ -520,9 +531,13 @@ public class DownLoadVModel implements IViewModel
         }
         if (mHandler != null)
         {
-            // Pending unzip and success messages are dropped on destroy, so an id in bookList may
-            // never get its state 2 or 3 event.
+            // Pending unzip and success messages are dropped on destroy, so the ids this model
+            // started and has not ended get a state 3 event.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        for (Map.Entry<String, String> entry : new HashMap<>(mStartedBooks).entrySet())
+        {
+            sendEvent(3, entry.getKey(), entry.getValue());
         }
     }
 

@@ -116,6 +116,13 @@ public class BookshelfJobsTest {
         assertTrue(new File(folder, "p1.png").exists() && new File(folder, "p1.wav").exists());
         assertFalse(new File(folder, "101.zip").exists());
         assertEquals("1", shelf().get(0).version);
+
+        // a list closed while its book loads leaves the book free to be downloaded later
+        com.ixleria.shuangyu.base.download.DownLoadVModel closed = new com.ixleria.shuangyu.base.download.DownLoadVModel();
+        closed.requestBookDetail("102", false, "");
+        closed.onDestroy();
+        download("102");
+        waitFor(() -> shelfOf("102").size() == 1);
     }
 
     /** Downloads the books with the app's download model, as any list does, and waits for them. */
