@@ -125,15 +125,9 @@ public class ProductListCheckVersionVModel implements IViewModel
                                     // The progress is written to the row that was read earlier,
                                     // list.get(0), by its _id.
                                     DbHelper.getInstance(Global.getContext()).updateBookProgress(progress, list.get(0)._id);
-                                    if (onProductResponseListener != null)
-                                    {
-                                        // This listener call runs on the io scheduler and not on
-                                        // the main thread, so the listener has to handle being
-                                        // called off the main thread.
-                                        onProductResponseListener.updateProgressToItem(progress
-                                                , position);
-                                    }
-                                    e.onNext("onNext");
+                                    // The progress is passed on so that the listener is called
+                                    // on the main thread.
+                                    e.onNext(progress);
                                     e.onComplete();
                                 }
                             })
@@ -146,6 +140,11 @@ public class ProductListCheckVersionVModel implements IViewModel
                                         {
                                             Log.d(TAG, "checkProductVersion==>accept..." +
                                                     "threadName=" + Thread.currentThread().getName());
+                                            if (onProductResponseListener != null)
+                                            {
+                                                onProductResponseListener.updateProgressToItem((String) o
+                                                        , position);
+                                            }
                                         }
                                     });
                             mRxJavaRecycler.add(disposable);
