@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,9 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
 
     private String waitDownloadBookId = "";
     private int waitUpdatePosition = -1;
+
+    private Disposable downloadEventDisposable;
+    private Disposable bookProgressDisposable;
 
     /**
      * Runs only when the user agrees to download without Wi-Fi. It uses the position and book id
@@ -360,6 +364,10 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downloadEventDisposable != null)
+            downloadEventDisposable.dispose();
+        if (bookProgressDisposable != null)
+            bookProgressDisposable.dispose();
         // popWindow is created in setListener. This assumes onActivityCreated has run before the
         // fragment is destroyed.
         if (popWindow.isShowing())
@@ -501,7 +509,7 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
      * 下载完成后重新加载书架
      */
     public void waitObserveUserInfo() {
-        RxBus.getDefault().ofStickyType(DownLoadEvent.class)
+        downloadEventDisposable = RxBus.getDefault().ofStickyType(DownLoadEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownLoadEvent>() {
@@ -520,7 +528,7 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
      * 阅读进度变化时更新对应书籍
      */
     public void waitObserveBookProgress() {
-        RxBus.getDefault().ofStickyType(BookProgressEvent.class)
+        bookProgressDisposable = RxBus.getDefault().ofStickyType(BookProgressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BookProgressEvent>() {
