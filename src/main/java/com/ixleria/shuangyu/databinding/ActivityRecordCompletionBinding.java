@@ -257,9 +257,9 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x7fL) != 0) {
 
 
-                // 0x41 covers a new entity or a full rebind. Lexile and the perusal == 2 check are
-                // read only on those bits, not on a single field change.
-                if ((dirtyFlags & 0x41L) != 0) {
+                // 0x51 covers a perusal change (0x10), a new entity, or a full rebind. Lexile and
+                // the perusal == 2 check are read together on those bits.
+                if ((dirtyFlags & 0x51L) != 0) {
                         // read productDetailEntity.perusal
                         productDetailEntityPerusal = productDetailEntity != null ? productDetailEntity.getPerusal() : null;
                         // read productDetailEntity.lexile
@@ -373,7 +373,7 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
 
             com.ixleria.shuangyu.find.binding.TabFindBinding.loadLocalProductImage(this.ivItemImage, productDetailEntityProductId, productDetailEntityAppProductImage, placeholder, errorImageResId);
         }
-        if ((dirtyFlags & 0x41L) != 0) {
+        if ((dirtyFlags & 0x51L) != 0) {
 
             TextViewBindingAdapter.setText(this.mboundView3, productDetailEntityLexile);
             this.mboundView3.setVisibility(productDetailEntityLexileTextViewGoneTextViewVisible);
