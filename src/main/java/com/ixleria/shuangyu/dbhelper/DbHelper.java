@@ -388,6 +388,8 @@ public class DbHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
