@@ -212,10 +212,11 @@ public class CategoryExerciseActivity extends RootActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The dialog is shown, but the event is still forwarded to the superclass rather than
-        // consumed by returning true.
+        // The dialog is shown and the back event is consumed by returning true, so the activity
+        // stays open until the user chooses.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onLeftClick();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -340,14 +341,13 @@ public class CategoryExerciseActivity extends RootActivity implements View.OnCli
             int key = entry.getKey();
             String value = entry.getValue();
             Log.d(TAG, "completeExercise==>key=" + key + ", value=" + value);
-            // Empty values are skipped. The comma decision compares the key with the entry count
-            // minus one, so it assumes keys are the consecutive positions from zero. Example: keys
-            // 0, 1, 2 with "a", "", "c" gives "a,c".
+            // Empty values are skipped, and a comma is placed only between appended values.
+            // Example: keys 0, 1, 2 with "a", "", "c" gives "a,c".
             if (!TextUtils.isEmpty(value)) {
-                builder.append(value);
-                if (key < list.size() - 1) {
+                if (builder.length() > 0) {
                     builder.append(",");
                 }
+                builder.append(value);
             }
         }
 

@@ -1,12 +1,14 @@
 package com.ixleria.shuangyu.find.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.ExerciseEntity;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Answering the book's question and finishing sends the result and closes the exercise. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,13 @@ public class CategoryExerciseActivityTest {
         intent.putExtra("productDetailEntity", product);
         CategoryExerciseActivity activity = Robolectric.buildActivity(CategoryExerciseActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the back key asks before leaving; the exercise stays open meanwhile
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         RecyclerView list = activity.findViewById(R.id.exercise_recyclerview);
         list.measure(0, 0);
