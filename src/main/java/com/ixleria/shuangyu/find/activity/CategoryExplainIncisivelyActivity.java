@@ -174,13 +174,13 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
         public ErrorEvent mError(IMediaPlayer mp, int what, int extra, Object errormsg) {
             StringBuffer buffer = new StringBuffer();
             Log.d(TAG, "error----------------" + what + "    " + extra);
-            // For extra -5 the message only offers a refresh link, but no click listener is
-            // attached, so that link does nothing here.
+            // For extra -5 the message only offers a refresh link, handled by
+            // refreshClickListener.
             if (extra == -5) {
                 buffer
                         .append(getResources().getString(R.string.video_exception))
                         .append("<br>" + "<font  color=#3ea2ff>  <u>" + getResources().getString(R.string.go_refresh) + "</u></font>");
-                return new ErrorEvent(buffer.toString(), null);
+                return new ErrorEvent(buffer.toString(), refreshClickListener);
             }
             buffer.append(getResources().getString(R.string.video_exception));
             if (extra == -112) {
@@ -212,9 +212,8 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
             } else if (extra == -138) {
                 return new ErrorEvent(buffer.toString(), refreshClickListener);
             } else if (extra == -139) {
-                // This cast is unchecked, unlike the instanceof test above, so a non-String
-                // errormsg with extra -139 would throw ClassCastException here.
-                if (errormsg != null && ((String) errormsg).contains("9708")) {
+                // Only a String errormsg is checked for the 9708 text, as in the test above.
+                if (errormsg instanceof String && ((String) errormsg).contains("9708")) {
                     // Marking the session invalid stops onDestroy from uploading the last learning
                     // courses.
                     sidInvalid = true;
@@ -513,8 +512,8 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
 
     @SuppressLint("LongLogTag")
     private String makeUrl(VideoBean videoBean) {
-        // 当前线路地址以http:开头时直接使用该线路地址
-        if (mCurrentSiteDomain != null && mCurrentSiteDomain.getSiteDomain().startsWith("http:")) {
+        // 当前线路地址以http开头时直接使用该线路地址
+        if (mCurrentSiteDomain != null && mCurrentSiteDomain.getSiteDomain().startsWith("http")) {
             return VideoPlayUrl.makeUrl(mCurrentSiteDomain.getSiteDomain(), videoBean.getMp4Url(), videoBean.getId() + "", videoBean.getTimestamp(), this);
         }
 
@@ -566,7 +565,7 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
     public ItemWraper getCurrentSite() {
         Log.d(TAG, "getCurrentSite==>");
         // A default https main line is created lazily on the first call, so mCurrentSiteDomain is
-        // non-null afterwards. makeUrl still routes it to the https fallback.
+        // non-null afterwards. makeUrl uses its https address directly.
         if (mCurrentSiteDomain == null) {
             mCurrentSiteDomain = new SiteDomain();
             mCurrentSiteDomain.setSiteDomain("https://media.example/class/video/get/m3u8/v2");
