@@ -245,13 +245,13 @@ public class CategoryPictureBookActivity extends RootActivity {
           mBinding.rgTurnMode.setVisibility(View.VISIBLE);
           // The audio button shows only if some text entry has a non-empty prop; the concatenation
           // serves only as an emptiness test. A textless page in auto mode schedules its own turn
-          // after 1500 ms. The early return on an empty text list skips the playback reset below.
+          // after 1500 ms. A missing or empty text list is treated like a list without props.
           if (mProductDetailEntity!=null){
             DocEntity docEntity = mProductDetailEntity.getProductData().getDocs().get(mCurPagePosition);
             List<TextEntity> textEntities = docEntity.getText();
             if (textEntities == null || textEntities.size() == 0) {
               mBinding.ivCommonAudio.setVisibility(View.GONE);
-              return;
+              textEntities = new ArrayList<>();
             }
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < textEntities.size(); i++) {
@@ -564,10 +564,11 @@ public class CategoryPictureBookActivity extends RootActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // The back key runs the same logic as the back icon, and the event still goes on to the
-    // superclass.
+    // The back key runs the same logic as the back icon and is consumed here; other keys go on to
+    // the superclass.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       onCommonBack();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }
