@@ -60,7 +60,7 @@ public class LexilePracticeActivity extends BaseActivity implements View.OnClick
                     R.anim.push_right_out, R.anim.push_right_in);
             FragmentTransaction replaceTransaction = transaction.replace(R.id.fragment_container,fragment);
             VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_container, fragment, replaceTransaction);
-            replaceTransaction.commit();
+            replaceTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -220,7 +220,7 @@ public class LexilePracticeActivity extends BaseActivity implements View.OnClick
                 LexilePracticeFragment practiceFragment = mLexilePracticeFragment;
                 FragmentTransaction addTransaction = transaction.add(R.id.fragment_container, practiceFragment);
                 VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_container, practiceFragment, addTransaction);
-                addTransaction.commit();
+                addTransaction.commitAllowingStateLoss();
             } else {
                 mBinding.fragmentContainer.setVisibility(View.GONE);
                 mBinding.layoutNoData.setVisibility(View.VISIBLE);
