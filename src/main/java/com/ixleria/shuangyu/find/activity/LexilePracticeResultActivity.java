@@ -30,6 +30,9 @@ public class LexilePracticeResultActivity extends BaseActivity implements View.O
         if(getIntent()!=null){
             mLexileId = getIntent().getIntExtra("id",0);
         }
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LexilePracticeResultFragment lexileResultFragment = new LexilePracticeResultFragment();
         Bundle bundle = new Bundle();
