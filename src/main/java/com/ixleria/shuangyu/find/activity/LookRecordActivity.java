@@ -82,7 +82,9 @@ public class LookRecordActivity extends RootActivity implements View.OnClickList
             mProductDetailEntity = (ProductDetailEntity)getIntent().getSerializableExtra("productDetailEntity");
             score = getIntent().getStringExtra(SCORE);
             //获取发音音频
-            mViewModel.getDubbingUrl(mProductDetailEntity.getProductId());
+            if(mProductDetailEntity!=null){
+                mViewModel.getDubbingUrl(mProductDetailEntity.getProductId());
+            }
         }
         if(mProductDetailEntity!=null){
             mBinding.setProductDetailEntity(mProductDetailEntity);
@@ -143,10 +145,11 @@ public class LookRecordActivity extends RootActivity implements View.OnClickList
                     e.printStackTrace();
                     if (audioPlayer != null && audioPlayer.isPlaying()) {
                         audioPlayer.stop();
-                        mIsPlayRecord = false;
-                        mBinding.playMusicBgRl.setVisibility(View.VISIBLE);
-                        mBinding.ivRecordGif.setVisibility(View.GONE);
                     }
+                    mIsPlayRecord = false;
+                    mBinding.playMusicBgRl.setVisibility(View.VISIBLE);
+                    mBinding.ivRecordGif.setVisibility(View.GONE);
+                    showToast(getString(R.string.audio_is_wrong));
                 }
                 Log.d(TAG, "playRecord==>play...");
             }else{
@@ -185,6 +188,7 @@ public class LookRecordActivity extends RootActivity implements View.OnClickList
             Toast toast = Toast.makeText(Global.getContext(),"请检查网络链接",Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
+            return;
         }
         mShareDialog.show();
         VdsAgent.showDialog((Dialog) mShareDialog);
