@@ -255,8 +255,9 @@ public class ProductDetailActivity extends RootActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackClick();
+            return true;
         }
-        // onBackClick already starts finishing; the back key is still passed to the superclass.
+        // onBackClick already starts finishing, so the back key is consumed; other keys are passed to the superclass.
         return super.onKeyDown(keyCode, event);
     }
 
