@@ -107,6 +107,7 @@ public class RecommandMoreActivity extends BaseActivity {
     private NoticeDialog noticeDialog;
     //是否是刷新或上拉加载更多
     private boolean mIsReload = false;
+    private io.reactivex.disposables.Disposable mDownLoadDisposable;
 
 
     @Override
@@ -137,7 +138,7 @@ public class RecommandMoreActivity extends BaseActivity {
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 // Nothing more is requested once the adapter holds mTotalRows items. Otherwise the
                 // next page is fetched only while it does not exceed mTotalPage: with mTotalPage
-                // 3, mPageNo 2 moves to page 3, but at mPageNo 3 nothing happens.
+                // 3, mPageNo 2 moves to page 3, but at mPageNo 3 loading ends with no more data.
                 if (mAdapter.getItemCount() >= mViewModel.mTotalRows) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -147,6 +148,8 @@ public class RecommandMoreActivity extends BaseActivity {
                         // progress.
                         mIsReload = true;
                         initData();
+                    } else {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -214,13 +217,19 @@ public class RecommandMoreActivity extends BaseActivity {
 
             @Override
             public void noDataError(String errorMsg) {
-                // On failure the list is hidden and the no-data layout shown, whichever page was
-                // being loaded. The refresh layout is updated before the message goes out through
-                // the showToast above.
+                // On a first load or refresh failure the list is hidden and the no-data layout
+                // shown; a failed load-more page keeps the list, ends the load-more and is asked
+                // for again next time. The refresh layout is updated before the message goes out
+                // through the showToast above.
                 disLoadingProgress();
-                mRecyclerView.setVisibility(View.GONE);
-                mBinding.layoutNoData.setVisibility(View.VISIBLE);
-                mRefreshLayout.finishRefresh(false);
+                if (mPageNo == 0) {
+                    mRecyclerView.setVisibility(View.GONE);
+                    mBinding.layoutNoData.setVisibility(View.VISIBLE);
+                    mRefreshLayout.finishRefresh(false);
+                } else {
+                    mPageNo = mPageNo - 1;
+                    mRefreshLayout.finishLoadMore(false);
+                }
                 showToast(errorMsg);
             }
         });
@@ -315,7 +324,7 @@ public class RecommandMoreActivity extends BaseActivity {
 
     //RxBus接收数据
     public void waitObserveUserInfo() {
-        RxBus.getDefault().ofStickyType(DownLoadEvent.class)
+        mDownLoadDisposable = RxBus.getDefault().ofStickyType(DownLoadEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<DownLoadEvent>() {
@@ -507,6 +516,9 @@ public class RecommandMoreActivity extends BaseActivity {
         }
         if (mDownloadVModel != null) {
             mDownloadVModel.onDestroy();
+        }
+        if (mDownLoadDisposable != null && !mDownLoadDisposable.isDisposed()) {
+            mDownLoadDisposable.dispose();
         }
         //防止退出时，避免页面泄漏
         if (noticeDialog != null) {
