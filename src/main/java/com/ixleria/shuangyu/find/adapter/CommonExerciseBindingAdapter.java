@@ -58,8 +58,8 @@ public class CommonExerciseBindingAdapter<T> extends BaseRecyclerViewBindingAdap
     private String coursePath;
     private int mProductId;
     /**
-     * True until the first tap; after that, rebinds skip image loading so the notify after each
-     * tap does not reload every option image.
+     * True until the first tap; image loading still runs on every rebind so recycled rows show
+     * their own option image.
      */
     private boolean mIsReload = true;
 
@@ -221,7 +221,7 @@ public class CommonExerciseBindingAdapter<T> extends BaseRecyclerViewBindingAdap
         try {
             AssetFileDescriptor afd = assetManager.openFd(fileName);
             // Nothing plays once the player has been released or its MediaPlayer is null; the
-            // opened descriptor is still not closed.
+            // opened descriptor is closed afterwards either way.
             if (audioPlayer != null && !audioPlayer.isMediaPlayerNull()) {
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.stop();
@@ -234,6 +234,7 @@ public class CommonExerciseBindingAdapter<T> extends BaseRecyclerViewBindingAdap
                 audioPlayer.play();
                 Logger.d("mp3文件名=" + fileName);
             }
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
             Logger.d("播放assets音频出错了");
@@ -253,8 +254,8 @@ public class CommonExerciseBindingAdapter<T> extends BaseRecyclerViewBindingAdap
      */
     private void loadLocalDocEntityImage(ImageView imageView, int productId, String imageUrl, int placeLoadImgRes, int errorPlaceImg, boolean isReload) {
         Logger.d(TAG, "loadLocalProductImage==>imagePath=" + imageUrl);
-        // Returning here when isReload is false keeps the image the view already shows.
-        if (imageView == null || !isReload)
+        // Every bound view loads its image, as a recycled view may still show another option's.
+        if (imageView == null)
             return;
         String productPath = FileUtils.getProductPath(productId + "");
         String imagePath = productPath + imageUrl;
