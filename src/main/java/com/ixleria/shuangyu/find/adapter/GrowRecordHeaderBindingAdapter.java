@@ -53,7 +53,7 @@ public class GrowRecordHeaderBindingAdapter extends RecyclerView.Adapter<Recycle
         GrowRecordViewHolder growRecordViewHolder = (GrowRecordViewHolder) holder;
         if (mDatas != null) {
             LexileHistoryDataEntity lexileHistoryDataEntity = mDatas.get(position);
-            // Rows with a null or empty history list keep whatever nested adapter the recycled
+            // Rows with a null or empty history list clear the nested adapter the recycled
             // holder had before.
             if (lexileHistoryDataEntity != null && lexileHistoryDataEntity.getHistoryList() != null && !lexileHistoryDataEntity.getHistoryList().isEmpty()) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -61,6 +61,8 @@ public class GrowRecordHeaderBindingAdapter extends RecyclerView.Adapter<Recycle
                 // A new nested adapter and layout manager are created on every bind.
                 LexileHistoryBindingAdapter lexileHistoryBindingAdapter = new LexileHistoryBindingAdapter(mContext, lexileHistoryDataEntity.getHistoryList());
                 growRecordViewHolder.historyRecyclerView.setAdapter(lexileHistoryBindingAdapter);
+            } else {
+                growRecordViewHolder.historyRecyclerView.setAdapter(null);
             }
         }
         growRecordViewHolder.binding.executePendingBindings();
