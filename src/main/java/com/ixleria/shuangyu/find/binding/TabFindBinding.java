@@ -114,11 +114,14 @@ public class TabFindBinding {
         if (imageView == null) {
             return;
         }
-        // The extension, dot included, is taken from the incoming path. A path without a dot gives
-        // lastIndexOf of -1, so substring throws.
+        // The extension, dot included, is taken from the incoming path. A path without a dot in
+        // its file name gives an empty extension.
         String extString = "";
         if (!TextUtils.isEmpty(imagePath)) {
-            extString = imagePath.substring(imagePath.lastIndexOf("."));
+            int dotIndex = imagePath.lastIndexOf(".");
+            if (dotIndex > imagePath.lastIndexOf("/")) {
+                extString = imagePath.substring(dotIndex);
+            }
         }
         String productPath = FileUtils.getProductPath(productId + "");
         // For example, a .png path for product 7 becomes getProductPath("7") + "/book.png".
