@@ -100,10 +100,10 @@ public class ProductStatusDao {
         values.put("explainStatus", item.getExplainStatus());
         values.put("readRepeatStatus", item.getReadRepeatStatus());
         values.put("exerciseStatus", item.getExerciseStatus());
-        // Matches on productId only, not userId, so every user's row for that product is
+        // Matches on the userId and productId pair, so only this user's row for that product is
         // overwritten with these values; returns the number of rows changed.
-        return db.update(PRODUCT_STATUS_TABLE_NAME, values, "productId" +
-                "=?", new String[]{item.getProductId() + ""});
+        return db.update(PRODUCT_STATUS_TABLE_NAME, values, "userId = ? and productId" +
+                "=?", new String[]{item.getUserId(), item.getProductId() + ""});
     }
 
     /**
