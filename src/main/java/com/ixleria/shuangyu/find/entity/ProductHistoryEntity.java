@@ -66,11 +66,12 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
     }
 
     /**
-     * The int overload assigns without notifying. The Integer overload below notifies, so which
+     * The int overload assigns and notifies, as does the Integer overload below; which
      * one runs depends on the static type of the argument.
      */
     public void setPerusal(int perusal) {
         this.perusal = perusal;
+        notifyPropertyChanged(37);
     }
 
     public String getFootprintId() {
@@ -134,7 +135,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
 
     /**
      * Unboxes its argument, so null throws NullPointerException, and then it notifies. A call with
-     * an int literal goes to the non-notifying overload above.
+     * an int literal goes to the int overload above.
      */
     public void setPerusal(Integer perusal) {
         this.perusal = perusal;
