@@ -58,6 +58,7 @@ public class PictureBookCommonFragment extends LazyFragment{
     private ProductDetailEntity mProductDetailEntity;
     private String mProductId;
     private int mCurPostion;
+    private boolean mPausedForDialog;
 
     public PictureBookCommonFragment() {
 
@@ -314,6 +315,7 @@ public class PictureBookCommonFragment extends LazyFragment{
             // Audio that is playing is toggled through the host activity before the dialog opens,
             // and the dismiss listener toggles it again to resume.
             if (audioPlayer.isPlaying()) {
+                mPausedForDialog = true;
                 if (getActivity() instanceof CategoryPictureBookActivity) {
                     ((CategoryPictureBookActivity) getActivity()).onPlayAudio();
                 } else if (getActivity() instanceof CategoryReadRepeatActivity) {
@@ -327,6 +329,9 @@ public class PictureBookCommonFragment extends LazyFragment{
             translateDialog.setMyDismissListener(new WordTranslateDialog.MyDismissListener() {
                 @Override
                 public void myOnDismiss() {
+                    if (!mPausedForDialog)
+                        return;
+                    mPausedForDialog = false;
                     if (getActivity() instanceof CategoryPictureBookActivity) {
                         ((CategoryPictureBookActivity) getActivity()).onPlayAudio();
                     } else if (getActivity() instanceof CategoryReadRepeatActivity) {
