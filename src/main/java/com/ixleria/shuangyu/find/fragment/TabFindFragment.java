@@ -135,6 +135,8 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
 
     private CommonReceiver mCommonReceiver;
 
+    private Disposable mDownLoadDisposable;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,6 +203,9 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
      * 初始化广播
      */
     private void initReceiver() {
+        if (mCommonReceiver != null) {
+            mBinding.getRoot().getContext().unregisterReceiver(mCommonReceiver);
+        }
         mCommonReceiver = new CommonReceiver();
 
         // 注册广播
@@ -446,14 +451,14 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
      * notified.
      */
     public void syncLocalData() {
+        final List<ProductEntity> lexileList = mViewModel.mLexileRecommandList == null ? null : new ArrayList<>(mViewModel.mLexileRecommandList);
+        final List<ProductEntity> themeList = mViewModel.mThemeRecommandList == null ? null : new ArrayList<>(mViewModel.mThemeRecommandList);
         Disposable syncLocal = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // The query is keyed by the saved "user_id" and falls back to an empty string when
                 // none is stored.
                 List<BookEntity> bookList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
-                List<ProductEntity> lexileList = mViewModel.mLexileRecommandList;
-                List<ProductEntity> themeList = mViewModel.mThemeRecommandList;
 
                 Map<String, BookEntity> allBooks = new HashMap<>();
 
@@ -505,6 +510,11 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
                         if (mRecommandAdapter != null) {
                             mRecommandAdapter.notifyDataSetChanged();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "syncLocalData error", throwable);
                     }
                 });
         // The subscription is kept in the recycler so that onDestroy can cancel it before the
@@ -625,6 +635,9 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
         if(mRxJavaRecycler!=null){
             mRxJavaRecycler.unSubscribe();
         }
+        if(mDownLoadDisposable!=null){
+            mDownLoadDisposable.dispose();
+        }
         if(mCommonReceiver!=null){
             mBinding.getRoot().getContext().unregisterReceiver(mCommonReceiver);
         }
@@ -635,7 +648,10 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
         // This is a sticky subscription, so the most recent DownLoadEvent is replayed as soon as
         // it subscribes. It is set up in onCreateView, before the adapters exist, and
         // setDownLoadItemState then calls notifyItemChanged on them without a null check.
-        RxBus.getDefault().ofStickyType(DownLoadEvent.class)
+        if (mDownLoadDisposable != null) {
+            mDownLoadDisposable.dispose();
+        }
+        mDownLoadDisposable = RxBus.getDefault().ofStickyType(DownLoadEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownLoadEvent>() {
