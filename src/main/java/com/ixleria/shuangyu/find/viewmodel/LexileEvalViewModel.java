@@ -137,9 +137,8 @@ public class LexileEvalViewModel implements IViewModel {
 
                         List<BabyAgeEntity> list = response.getData();
 
-                        // The data is not checked for null here. A null list reaches addAll inside
-                        // setBabyAgeEntities.
-                        setBabyAgeEntities(list);
+                        // A null list empties the ages.
+                        setBabyAgeEntities(list != null ? list : new ArrayList<BabyAgeEntity>());
 
                         if (mCallback != null) {
                             mCallback.getBabyAgeSuccess();
@@ -183,27 +182,32 @@ public class LexileEvalViewModel implements IViewModel {
                         setFormId(mFormId);
 
                         List<LexilePracticeEntity> mLexilePracticeEntityListA = responseDataEntity.getQuestionListA();
-                        // A null or empty list leaves the previous contents in place rather than
-                        // clearing them. Stale questions from an earlier age can therefore survive
-                        // a new request.
-                        if (mLexilePracticeEntityListA != null && !mLexilePracticeEntityListA.isEmpty()) {
+                        // A null or empty list clears the previous contents, so questions from an
+                        // earlier age do not survive a new request.
+                        if (mLexilePracticeEntityListA != null) {
                             setLexilePracticeAList(mLexilePracticeEntityListA);
+                        } else {
+                            mLexilePracticeAList.clear();
                         }
 
                         List<LexilePracticeEntity> mLexilePracticeEntityListB = responseDataEntity.getQuestionListB();
-                        if (mLexilePracticeEntityListB != null && !mLexilePracticeEntityListB.isEmpty()) {
+                        if (mLexilePracticeEntityListB != null) {
                             setLexilePracticeBList(mLexilePracticeEntityListB);
+                        } else {
+                            mLexilePracticeBList.clear();
                         }
 
                         List<LexilePracticeEntity> mLexilePracticeEntityListTen = responseDataEntity.getQuestionListTen();
-                        if (mLexilePracticeEntityListTen != null && !mLexilePracticeEntityListTen.isEmpty()) {
+                        if (mLexilePracticeEntityListTen != null) {
                             setLexilePracticeTenList(mLexilePracticeEntityListTen);
+                        } else {
+                            mLexilePracticeTenList.clear();
                         }
 
                         List<LexilePracticeEntity> mLexilePracticeEntityListStage =
                                 responseDataEntity.getQuestionListStage();
-                        if (mLexilePracticeEntityListStage != null && !mLexilePracticeEntityListStage.isEmpty()) {
-                            mLexilePracticeStageList.clear();
+                        mLexilePracticeStageList.clear();
+                        if (mLexilePracticeEntityListStage != null) {
                             mLexilePracticeStageList.addAll(mLexilePracticeEntityListStage);
                         }
                     }
@@ -265,8 +269,7 @@ public class LexileEvalViewModel implements IViewModel {
 
 
     /**
-     * Replaces the history list completely. Unlike the question lists, an empty response empties
-     * it, and a null one makes addAll throw.
+     * Replaces the history list completely. An empty or null response empties it.
      */
     public void reqLexileHistoryList() {
         Disposable disposable = mModel.reqLexileHistoryList(new NetworkCallback<BaseDataResponse<List<LexileHistoryDataEntity>>>() {
@@ -286,7 +289,8 @@ public class LexileEvalViewModel implements IViewModel {
                     Log.d(TAG, "reqLexileHistoryList==>onSuccess...jsonStr=" + response.toString());
                     List<LexileHistoryDataEntity> lexileHistoryDataList = response.getData();
 
-                    setLexileHistoryDataList(lexileHistoryDataList);
+                    setLexileHistoryDataList(lexileHistoryDataList != null ? lexileHistoryDataList
+                            : new ArrayList<LexileHistoryDataEntity>());
 
                     if (mCallback != null) {
                         mCallback.getLexileHistorySuccess();
