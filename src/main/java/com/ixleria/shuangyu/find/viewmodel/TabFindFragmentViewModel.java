@@ -70,15 +70,14 @@ public class TabFindFragmentViewModel implements IViewModel {
     }
 
     /**
-     * Reads the current user's books from the local database. The set is cleared and rebuilt only
-     * when the query returns at least one book. If the query returns nothing, any ids already in
-     * the set are kept.
+     * Reads the current user's books from the local database. The set is cleared and then rebuilt
+     * from the query result, so it is left empty when the query returns nothing.
      */
     public void initOfflineSet() {
         List<BookEntity> bookEntities = DbHelper.getInstance(Global.getContext())
             .getBookList(SPUtils.getString("user_id", ""));
+        bookIdSet.clear();
         if (bookEntities != null && bookEntities.size() > 0) {
-            bookIdSet.clear();
             for (BookEntity bookEntity : bookEntities) {
                 bookIdSet.add(bookEntity.bookId);
             }
@@ -107,7 +106,9 @@ public class TabFindFragmentViewModel implements IViewModel {
             mLexileRecommandMoreList.clear();
         }
         productDatas = initProductDownloadState(productDatas);
-        mLexileRecommandMoreList.addAll(productDatas);
+        if (productDatas != null) {
+            mLexileRecommandMoreList.addAll(productDatas);
+        }
     }
 
     public void setThemeRecommandList(List<ProductEntity> productDatas) {
@@ -257,7 +258,7 @@ public class TabFindFragmentViewModel implements IViewModel {
                         mCallback.getLexileRecommandSuccess();
                     }
                     Log.d(TAG, "reqLexileRecommandMore==>onSuccess..." +
-                            "productEntities size=" + productDatas.size());
+                            "productEntities size=" + (productDatas == null ? 0 : productDatas.size()));
                 }else{
                     if (onCallbackListener != null) {
                         onCallbackListener.noDataError(CommonUtils.getMsgByNetCode(String.valueOf(response.getCode()),response.getMessage()));
@@ -372,7 +373,7 @@ public class TabFindFragmentViewModel implements IViewModel {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
-                if (response != null) {
+                if (response != null && response.getCode() == 0 && response.getData() instanceof Boolean) {
                     Log.d(TAG, "reqIsDoLexile==>onSuccess...str=" + response.toString());
                     // The data is unboxed straight to a boolean. Failures only write a log entry
                     // and call no listener.
