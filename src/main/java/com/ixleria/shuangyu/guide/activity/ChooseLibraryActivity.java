@@ -207,9 +207,10 @@ public class ChooseLibraryActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        // The list is emptied now, but the adapter is only notified when the request ends, in
-        // onSuccess or onFailure.
+        // The list is emptied now and the adapter is notified at once; rows are refilled when the
+        // request ends, in onSuccess.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         Map<String, String> map = new HashMap<>();
         map.put("search", keywords);
         // Posts the keyword under the key search to the library-list endpoint.
@@ -217,6 +218,9 @@ public class ChooseLibraryActivity extends BaseActivity implements View.OnClickL
                 NetworkCallback<String>() {
                     @Override
                     public void onSuccess(String responseResult) {
+                        if (!keywords.equals(etSearch.getText().toString().trim())) {
+                            return;
+                        }
                         try {
                             Gson gson = new Gson();
                             CommonDataResponse<List<SearchLibraryBean>> response = gson.fromJson(responseResult, new TypeToken<CommonDataResponse<List<SearchLibraryBean>>>() {
@@ -225,6 +229,7 @@ public class ChooseLibraryActivity extends BaseActivity implements View.OnClickL
                             // Rows are added only when the reply parses, has code 0 and carries a
                             // non-empty list. Any other reply leaves dataList empty, so the check
                             // below shows the empty-state text.
+                            dataList.clear();
                             if (response != null && (0 == response.getCode()) && response.getData()!=null && response.getData().size()!=0) {
                                 dataList.addAll(response.getData());
                             }
@@ -244,6 +249,9 @@ public class ChooseLibraryActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(CommonException errorResult) {
+                        if (!keywords.equals(etSearch.getText().toString().trim())) {
+                            return;
+                        }
                         // dataList was cleared before the request, so notifying here removes the
                         // old rows before the empty-state text and error toast appear.
                         adapter.notifyDataSetChanged();
