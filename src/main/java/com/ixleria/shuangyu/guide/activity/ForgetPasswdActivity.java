@@ -33,10 +33,10 @@ public class ForgetPasswdActivity extends BaseActivity implements IForgetPwdView
     private ForgetPasswdActivityBinding binding;
     private ForgetPwdVModel forgetPwdVModel;
     /**
-     * Set by resetValicode to stop a running countdown at its next tick; cleared again when a new
-     * countdown starts.
+     * Set by resetValicode or onDestroy to stop a running countdown at its next tick; cleared again
+     * when a new countdown starts.
      */
-    private boolean isResetState = false;
+    private volatile boolean isResetState = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,6 +163,12 @@ public class ForgetPasswdActivity extends BaseActivity implements IForgetPwdView
 
     @Override
     public void resetValicode() {
+        isResetState = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         isResetState = true;
     }
 }
