@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     @Override
     protected void onDestroy() {
-        if (activityWeak != null) {
+        if (activityWeak != null && activityWeak.get() == this) {
             // Clearing the static reference makes finishCurActivity do nothing once this screen is
             // gone.
             activityWeak.clear();
