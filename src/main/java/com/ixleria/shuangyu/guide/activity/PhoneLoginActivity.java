@@ -35,7 +35,7 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
 
     private RegisterBean registerBean;
 
-    private boolean isResetState = false;
+    private volatile boolean isResetState = false;
 
     private PhoneLoginVModel phoneLoginVModel;
 
@@ -76,7 +76,8 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
 
     @Override
     protected void onDestroy() {
-        if (activityWeak != null) {
+        isResetState = true;
+        if (activityWeak != null && activityWeak.get() == this) {
             // Once cleared, finishCurActivity finds no activity and does nothing.
             activityWeak.clear();
         }
