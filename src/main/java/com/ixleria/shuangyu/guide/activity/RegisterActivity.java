@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
 
     private RegisterSuccessTipDialog registerSuccessTipDialog;
 
-    private boolean isResetState = false;
+    private volatile boolean isResetState = false;
 
     private RegisterVModel registerVModel;
 
@@ -186,6 +186,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isResetState = true;
         // Any dialogs still showing are dismissed as the activity goes away.
         if (registerDesDialog != null && registerDesDialog.isShowing()) {
             registerDesDialog.dismiss();
