@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -171,12 +172,16 @@ public class ImageWorker {
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, final Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
+                            final Request failedRequest = target.getRequest();
                             UIHandler.postDelay2UI(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (target.getRequest() != failedRequest) {
+                                        return;
+                                    }
                                     imageLoaderFitCenter(context, imageView, url, placeHolder, errorImageResId, requestCount + 1);
                                 }
                             }, 200);
