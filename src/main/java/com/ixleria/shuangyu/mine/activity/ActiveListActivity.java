@@ -133,6 +133,7 @@ public class ActiveListActivity extends BaseActivity {
                 }else if(refreshLayout.getState() == RefreshState.Refreshing){
                     refreshLayout.finishRefresh();
                 }else if(refreshLayout.getState() == RefreshState.Loading){
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 }
                 // Any error message containing this fixed phrase also triggers a(false) on the
@@ -216,6 +217,7 @@ public class ActiveListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 0 sends the success callback into the replace branch.
                 currentPage = 0;
+                refreshLayout.setEnableLoadMore(true);
                 viewModel.getActiveList(currentPage);
                 refreshLayout.finishRefresh(10000);
             }
