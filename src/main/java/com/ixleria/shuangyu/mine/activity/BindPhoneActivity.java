@@ -38,7 +38,7 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView{
      * Read by the countdown thread on each tick. resetValicode sets it to true, and sendValicode
      * clears it before starting a new countdown.
      */
-    private boolean isResetState = false;//重置设置
+    private volatile boolean isResetState = false;//重置设置
 
     private BindPhoneVModel bindPhoneVModel;
 
@@ -170,6 +170,12 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView{
     @Override
     public void bindSuccess() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isResetState = true;
     }
 
 }
