@@ -83,6 +83,7 @@ public class MyWorkActivity extends BaseActivity implements IWorkView, MyWorkAda
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 bookList.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 0;
                 myWorkVModel.getMyWork(currentPage);
                 smartRefreshLayout.finishRefresh(10000);
@@ -153,6 +154,7 @@ public class MyWorkActivity extends BaseActivity implements IWorkView, MyWorkAda
                 smartRefreshLayout.finishRefresh(false);
             } else {
                 smartRefreshLayout.finishLoadMore(false);
+                currentPage--;
             }
         }
         showToast(errorMsg); // 提示
