@@ -175,6 +175,9 @@ public class PersonWorkActivity extends BaseActivity {
                 if (contentLayout.getViewState().equals(LoadContentLayout.ContentState.VIEW_LOADING)) {
                     contentLayout.setViewState(LoadContentLayout.ContentState.VIEW_ERROR);
                 } else {
+                    if (currentPage > 0) {
+                        currentPage--;
+                    }
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
                     } else if (refreshLayout.getState() == RefreshState.Loading) {
@@ -266,8 +269,8 @@ public class PersonWorkActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is raised before the request and is not lowered on an error or an empty
-                // result. The 10000 ms finishLoadMore closes the footer if no callback does.
+                // The page is raised before the request, lowered again on an error, and kept on an
+                // empty result. The 10000 ms finishLoadMore closes the footer if no callback does.
                 currentPage++;
                 personWorkVModel.getPersonWorkDatas(currentPage, userId);
                 refreshlayout.finishLoadMore(10000);
