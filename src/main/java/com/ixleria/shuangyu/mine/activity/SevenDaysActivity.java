@@ -250,7 +250,7 @@ public class SevenDaysActivity extends BaseActivity implements View.OnClickListe
     // 设置书籍以及宝箱相关逻辑
     private void setBookViews(ActiveAdDetailBean bean) {
         int firstLockDay = 7 + 1;
-        if (activeDetailBean.isActivityComplete()){
+        if (bean != null && bean.isActivityComplete()){
             if (!SPUtils.getBoolean(boxOpenSPKey,false)){
                 ivBox.setImageResource(R.drawable.seven_day_box_light);
                 boxJumpAnim(ivBox);
@@ -335,6 +335,9 @@ public class SevenDaysActivity extends BaseActivity implements View.OnClickListe
         if (viewModel != null) {
             viewModel.onDestroy();
         }
+        if (animatorJump != null) {
+            animatorJump.cancel();
+        }
 
         ivBox = null;
 
@@ -357,6 +360,9 @@ public class SevenDaysActivity extends BaseActivity implements View.OnClickListe
      */
     private void boxJumpAnim(final View targetLayout) {
         int offsetY = -40;
+        if (animatorJump != null) {
+            animatorJump.cancel();
+        }
         animatorJump = ObjectAnimator.ofFloat(targetLayout, "translationY", offsetY, 0, offsetY);
         animatorJump.setDuration(1000);
         animatorJump.setRepeatCount(1000);
