@@ -82,6 +82,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * then, which onActivityResult and onDestroy check.
      */
     private IconSelectPop iconSelectPop;
+    private io.reactivex.disposables.Disposable userInfoDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -417,6 +418,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // Dismisses the popup so its window does not outlive the activity.
             iconSelectPop.dismiss();
         }
+        if (userInfoDisposable!=null){
+            userInfoDisposable.dispose();
+        }
     }
 
     @Override
@@ -445,7 +449,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void waitObserveUserInfo(){
-        RxBus.getDefault().ofStickyType(RxUserInfoEvent.class)
+        userInfoDisposable = RxBus.getDefault().ofStickyType(RxUserInfoEvent.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer<RxUserInfoEvent>() {
