@@ -82,9 +82,8 @@ public class ReadHistoryBookAdapter extends BaseRecyclerViewBindingAdapter {
                         if (mItemClickListener != null) {
                             mItemClickListener.onItemLongClick(productHistoryEntity, position);
                         }
-                        // Returning false does not consume the long press, so a normal click may
-                        // still follow it.
-                        return false;
+                        // Returning true consumes the long press, so no normal click follows it.
+                        return true;
                     }
                 });
                 RelativeLayout rl_select_status = (RelativeLayout) holder.getBinding().getRoot().findViewById(R.id.rl_select_status);

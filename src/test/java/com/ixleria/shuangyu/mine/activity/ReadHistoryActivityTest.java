@@ -1,12 +1,16 @@
 package com.ixleria.shuangyu.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.testsupport.Screens;
@@ -19,12 +23,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 62: reading history from the me tab (us/cn-footprint), delete the selected entry (del-footprint-byid), reopen a Chinese book. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,17 @@ public class ReadHistoryActivityTest {
         ReadHistoryActivity history = Screens.next(main, ReadHistoryActivity.class);
         View screen = MeSteps.content(history);
         assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "The Little Cat") != null && MeSteps.text(screen, "Big Red Bus") != null));
+
+        // a long press starts editing with the pressed entry selected
+        View row = MeSteps.text(screen, "Big Red Bus");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(MeSteps.text(screen, "删除(1)"));
+        MeSteps.tap(screen, "取消");
 
         MeSteps.tap(screen, "编辑");
         MeSteps.tap(screen, "The Little Cat");
