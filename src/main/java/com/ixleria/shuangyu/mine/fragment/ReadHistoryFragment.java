@@ -165,8 +165,8 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(10000);  //10s超时
-                // The page is advanced before the request. A failed page is not rolled back, so
-                // the next load more asks for the page after it.
+                // The page is advanced before the request. A failed page is rolled back in
+                // onError, so the next load more asks for the same page again.
                 pageNo++;
                 viewModel.footprintList(tag, pageNo);
             }
@@ -240,6 +240,7 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
                     activity.changeEditModeInFragment(tag);
                 }
                 if (refreshLayout.getState() == RefreshState.Loading) {
+                    pageNo--;
                     refreshLayout.finishLoadMore();
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -537,7 +538,7 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         // Subscribes to the sticky event type, so the last DownLoadEvent posted before this
         // subscription is delivered at once. The list is therefore in sync with a download already
         // under way.
-        RxBus.getDefault().ofStickyType(DownLoadEvent.class)
+        Disposable downloadSubscription = RxBus.getDefault().ofStickyType(DownLoadEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownLoadEvent>() {
@@ -573,6 +574,7 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
 
                     }
                 });
+        mRxJavaRecycler.add(downloadSubscription);
     }
 
     /**
@@ -626,25 +628,37 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
      * 与本地数据库同步，已下载但本地没有记录的书重置下载状态
      */
     public void syncLocalData() {
-        // Runs the database read and status rewrite on the scheduler given to c(...). The adapter
-        // refresh runs on the one given to a(...). The subscription goes into mRxJavaRecycler, so
+        // Runs the database read on the scheduler given to c(...). The status rewrite and adapter
+        // refresh run on the one given to a(...). The subscription goes into mRxJavaRecycler, so
         // onDestroy can dispose it.
         Disposable subscription =  Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 List<BookEntity> bookEntityList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id",""));
-                List<ProductHistoryEntity> mList = viewModel.mBookList;
 
-                BookEntity bookEntity = null;
                 Map <String, BookEntity> mLocalBookMap = new HashMap<>();
                 if(bookEntityList != null)
                     for(int i = 0; i < bookEntityList.size(); i++)
                         mLocalBookMap.put(bookEntityList.get(i).getBookId(), bookEntityList.get(i));
+
+                e.onNext(bookEntityList != null ? mLocalBookMap : "onNext");
+                e.onComplete();
+            }
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Object>() {
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void accept(Object o) throws Exception {
+                List<ProductHistoryEntity> mList = viewModel.mBookList;
+                BookEntity bookEntity = null;
                 // A row marked downloaded (status 2) that has no matching local book record for
                 // the current user_id is reset to status 3. If the database returns null, no row
                 // is changed. It writes into the same entity objects the adapter holds, so the
                 // notify below is what shows the change.
-                if(mList != null && bookEntityList != null)
+                if(mList != null && o instanceof Map) {
+                    Map<String, BookEntity> mLocalBookMap = (Map<String, BookEntity>) o;
                     for (int i = 0; i < mList.size(); i++) {
                         ProductHistoryEntity historyEntity = mList.get(i);
                         // Local records are keyed by book id string, so the numeric product id is
@@ -656,16 +670,7 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
                             historyEntity.setDownloadStatus(3);
                         }
                     }
-
-                e.onNext("onNext");
-                e.onComplete();
-            }
-        }).subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Consumer<Object>() {
-
-            @Override
-            public void accept(Object o) throws Exception {
+                }
                 if(adapter != null)
                     adapter.notifyDataSetChanged();
             }
