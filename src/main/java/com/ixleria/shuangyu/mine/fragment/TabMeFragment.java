@@ -43,6 +43,7 @@ import com.ixleria.shuangyu.utils.SPUtils;
 import java.io.File;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import net.ixleria.lib.net.NetworkUtil;
@@ -57,6 +58,7 @@ public class TabMeFragment extends LazyFragment implements IMeView {
     private FragmentTabMeBinding mBinding;
     private MineVModel mineVModel;
     private MineBean mineBean;
+    private Disposable userInfoDisposable;
     /**
      * Set when the user-info screen is opened, so the next onResume refetches edits made there. It
      * is cleared on every successful load.
@@ -94,6 +96,14 @@ public class TabMeFragment extends LazyFragment implements IMeView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (userInfoDisposable != null) {
+            userInfoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Nullable
@@ -228,9 +238,12 @@ public class TabMeFragment extends LazyFragment implements IMeView {
 
     public void waitObserveUserInfo() {
         // The event is sticky, so an event posted before this subscription still arrives once.
-        // Only action 1 triggers a reload. The subscription is never disposed, so repeated calls
-        // add further subscribers.
-        RxBus.getDefault()
+        // Only action 1 triggers a reload. A repeated call replaces the previous subscription, and
+        // the subscription is disposed when the fragment is destroyed.
+        if (userInfoDisposable != null) {
+            userInfoDisposable.dispose();
+        }
+        userInfoDisposable = RxBus.getDefault()
                 .ofStickyType(RxUserInfoEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
