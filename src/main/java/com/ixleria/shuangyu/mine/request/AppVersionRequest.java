@@ -72,11 +72,15 @@ public class AppVersionRequest extends BaseRequestModel {
                     new Thread() {
                         @Override
                         public void run() {
-                            // The file extension is taken from the url, starting at its last dot.
-                            FileUtils.saveResourceFileWithProgress(response.body(), productName, url.substring(url.lastIndexOf(".")), networkCallback);
+                            // The file extension is taken from the url, starting at its last dot;
+                            // it is empty when no dot follows the last slash.
+                            FileUtils.saveResourceFileWithProgress(response.body(), productName, url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")) : "", networkCallback);
                         }
                     }.start();
                 } else {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     networkCallback.onFailure();
                 }
 
