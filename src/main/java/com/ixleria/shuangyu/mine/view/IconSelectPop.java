@@ -30,6 +30,8 @@ import com.ixleria.shuangyu.mine.util.SaveBMUtile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 我的个人推选择拍照或查看相册图片
@@ -168,10 +170,20 @@ public class IconSelectPop extends Dialog  {
                         }
                     } else {
                         final ContentResolver cr = activity.getContentResolver();
+                        InputStream in = null;
                         try {
-                            bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            in = cr.openInputStream(uri);
+                            bmp = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
 
