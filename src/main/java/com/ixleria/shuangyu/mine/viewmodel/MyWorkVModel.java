@@ -53,10 +53,12 @@ public class MyWorkVModel {
                     iWorkView.loadData(myWorkModel.data);
 
                 }else{
-                    // When status is non-zero but code is set, nothing is shown, so the view gets
-                    // no callback at all.
+                    // When status is non-zero, the error is mapped from status, or from code when
+                    // code is set.
                     if(TextUtils.isEmpty(myWorkModel.code)){
                         iWorkView.showError(CommonUtils.getMsgByNetCode(myWorkModel.status, myWorkModel.message), false);
+                    }else{
+                        iWorkView.showError(CommonUtils.getMsgByNetCode(myWorkModel.code, myWorkModel.message), false);
                     }
                 }
             }
