@@ -79,10 +79,9 @@ public class ReadHistoryViewModel{
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
-                // Parsing happens before the null check on data; if data is null, response is also
-                // null and the getCode call throws.
+                // A null or empty body parses to a null response, which is reported as no data.
                 BaseDataResponse<List<FootPrintEntity>> response = gson.fromJson(data, new TypeToken<BaseDataResponse<List<FootPrintEntity>>>() {}.getType());
-                if(data != null && response.getCode() == 0){
+                if(response != null && response.getCode() == 0){
                     total_page = response.getTotalPage();
                     List<FootPrintEntity> list = response.getData();
                     if(list != null && !list.isEmpty()){
@@ -103,8 +102,8 @@ public class ReadHistoryViewModel{
                         }
                     }
                 }else{
-                    if (callBack != null && response != null) {
-                        callBack.onError(CommonUtils.getMsgByNetCode(String.valueOf(response.getCode()),response.getMessage()));
+                    if (callBack != null) {
+                        callBack.onError(response != null ? CommonUtils.getMsgByNetCode(String.valueOf(response.getCode()),response.getMessage()) : "没有获取到数据");
                     }
                 }
             }
@@ -215,26 +214,8 @@ public class ReadHistoryViewModel{
                     }
                 }
                 List<ProductHistoryEntity> tt = initProductDownloadState(temProductHistoryEntityList);
-                if(tt != null && !tt.isEmpty()){
-                    // Page 0 replaces the list, and later pages are appended.
-                    if(page == 0){
-                        mBookList.clear();
-                    }else{
-                        // Drops the leading header of a new page when its date matches the last
-                        // row already shown, so a day split across pages shows one header. This
-                        // assumes mBookList is not empty here and that the last row has a date.
-                        if(mBookList.get(mBookList.size() - 1) != null
-                            && tt.get(0) != null
-                            && mBookList.get(mBookList.size() - 1).getDate().equals(tt.get(0).getDate())
-                            && tt.get(0).getItemType() == 1){
-                            tt.remove(0);
-                        }
-                    }
-                    mBookList.addAll(tt);
-                    Logger.d("setBookList...mBookList size=" + mBookList.size());
-                }
                 // Emitted even when nothing was added, so getProductSuccess still fires.
-                e.onNext("onNext");
+                e.onNext(tt);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -242,6 +223,26 @@ public class ReadHistoryViewModel{
           .subscribe(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
+                  @SuppressWarnings("unchecked")
+                  List<ProductHistoryEntity> tt = (List<ProductHistoryEntity>) o;
+                  if(tt != null && !tt.isEmpty()){
+                      // Page 0 replaces the list, and later pages are appended.
+                      if(page == 0){
+                          mBookList.clear();
+                      }else{
+                          // Drops the leading header of a new page when its date matches the last
+                          // row already shown, so a day split across pages shows one header. This
+                          // assumes mBookList is not empty here and that the last row has a date.
+                          if(mBookList.get(mBookList.size() - 1) != null
+                              && tt.get(0) != null
+                              && mBookList.get(mBookList.size() - 1).getDate().equals(tt.get(0).getDate())
+                              && tt.get(0).getItemType() == 1){
+                              tt.remove(0);
+                          }
+                      }
+                      mBookList.addAll(tt);
+                      Logger.d("setBookList...mBookList size=" + mBookList.size());
+                  }
                   if(callBack != null)
                     callBack.getProductSuccess();
                   Logger.d("setBookList==>accept");
