@@ -1,6 +1,7 @@
 package com.ixleria.shuangyu.mine.viewmodel;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public class SevenDayViewModel {
         // 创建okHttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
                 //输出日志
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 //请求头参数
                 .addInterceptor(new HeaderInterceptor(headMap))
                 // 添加网络检测拦截器
