@@ -110,6 +110,7 @@ public class ChBookMoreActivity extends BaseActivity {
                     if (pageNo==0){
                         bookList.clear();
                         bookList.addAll(list);
+                        contentLayout.setViewState(LoadContentLayout.ContentState.VIEW_CONTENT);
                         refreshLayout.finishRefresh();
                         adapter.notifyDataSetChanged();
                     }else if (pageNo>0 && list.size()>0){
@@ -128,6 +129,9 @@ public class ChBookMoreActivity extends BaseActivity {
                 Toast toast = Toast.makeText(ChBookMoreActivity.this, ex, Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
+                if (contentLayout.getViewState().equals(LoadContentLayout.ContentState.VIEW_LOADING)){
+                    contentLayout.setViewState(LoadContentLayout.ContentState.VIEW_EMPTY);
+                }
                 // The order matters: a running refresh is closed first, so a "no more data"
                 // message during a refresh does not close the load-more footer instead.
                 if (refreshLayout.getState() == RefreshState.Refreshing){
@@ -135,6 +139,7 @@ public class ChBookMoreActivity extends BaseActivity {
                 }else if (ex.equals(ChBookMoreActivity.this.getString(R.string.no_more_data))){
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else if (refreshLayout.getState() == RefreshState.Loading){
+                    pageNo--;
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -189,8 +194,8 @@ public class ChBookMoreActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so a failed load still counts that page
-                // and the next load-more asks for the page after it.
+                // The page is advanced before the request and lowered again when the load fails, so
+                // the next load-more asks for the same page.
                 pageNo++;
                 viewModel.getChBookMoreList(categoryId,pageNo);
                 refreshLayout.finishLoadMore(10000);
@@ -214,6 +219,7 @@ public class ChBookMoreActivity extends BaseActivity {
                 viewModel.getChBookMoreList(categoryId,pageNo);
                 refreshLayout.finishRefresh(10000);
                 refreshLayout.setEnableAutoLoadMore(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
     }
