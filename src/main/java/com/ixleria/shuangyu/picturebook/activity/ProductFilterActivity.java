@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import net.ixleria.lib.net.NetworkUtil;
@@ -95,6 +96,7 @@ public class ProductFilterActivity extends RootActivity {
      */
     private int mFilterType;
     private LinearLayout defaultNoContentLl;
+    private Disposable mDownLoadEventDisposable;
 
 
     private static final String PERMISSION_WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -255,10 +257,13 @@ public class ProductFilterActivity extends RootActivity {
         if(checkVersionOneVModel!=null){
             checkVersionOneVModel.onDestroy();
         }
+        if (mDownLoadEventDisposable != null) {
+            mDownLoadEventDisposable.dispose();
+        }
     }
 
     public void waitObserveUserInfo() {
-        RxBus.getDefault().ofStickyType(DownLoadEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownLoadEvent>() {
+        mDownLoadEventDisposable = RxBus.getDefault().ofStickyType(DownLoadEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownLoadEvent>() {
             @Override
             public void accept(DownLoadEvent downLoadEvent) throws Exception {
                 System.out.println("waitObserveUserInfo:下载状态回调：bookId:" + downLoadEvent.bookId + ",status:" + downLoadEvent.getDownload_state() + ",name:" + downLoadEvent.getName());
