@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity {
      */
     private ChBookCompleteReceiver mReceiver;
     /**
-     * Collects the syncLocalData subscriptions so onDestroy can dispose them together.
+     * Collects the syncLocalData and RxBus subscriptions so onDestroy can dispose them together.
      */
     private RxJavaRecycler mRxJavaRecycler;
 
@@ -361,6 +361,7 @@ public class SearchActivity extends BaseActivity {
                 if (message.equals(getString(R.string.no_more_data))) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
+                    pageNo--;
                     refreshLayout.finishLoadMore();
                 }
                 Toast.makeText(SearchActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -482,6 +483,7 @@ public class SearchActivity extends BaseActivity {
             etSearch.setCursorVisible(false);
             SoftKeyBoardListener.hideKeyBoard(SearchActivity.this, etSearch);
             refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setNoMoreData(false);
             // 搜索时隐藏掉搜素的记录
             layoutHistory.setVisibility(View.INVISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
@@ -628,7 +630,7 @@ public class SearchActivity extends BaseActivity {
     public void waitObserveUserInfo() {
         // Listens on RxBus for DownLoadEvent objects and updates the state of the matching list
         // items.
-        RxBus.getDefault().ofStickyType(DownLoadEvent.class)
+        Disposable busDisposable = RxBus.getDefault().ofStickyType(DownLoadEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownLoadEvent>() {
@@ -653,6 +655,7 @@ public class SearchActivity extends BaseActivity {
                         setDownLoadItemState(bookId, downLoadEvent.getDownload_state());
                     }
                 });
+        mRxJavaRecycler.add(busDisposable);
     }
 
     /**
@@ -742,15 +745,14 @@ public class SearchActivity extends BaseActivity {
      */
     public void syncLocalData() {
         // On a background subscription, loads the database books for the saved user_id and indexes
-        // them by book id. Any list item with status 2 that has no database entry is set to 3.
-        // Example: items 5 and 7 both have status 2, but the database only has "5", so item 7
-        // becomes 3. One value is then emitted, and the subscriber redraws the adapter.
+        // them by book id. On the main thread, any list item with status 2 that has no database
+        // entry is then set to 3. Example: items 5 and 7 both have status 2, but the database only
+        // has "5", so item 7 becomes 3. The subscriber then redraws the adapter.
         Disposable disposable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // A missing user_id preference falls back to an empty string.
                 List<BookEntity> whileBookList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
-                List<ProductEntity> hasBookList = viewModel.mBookList;
                 Map<String, BookEntity> hasBookMap = new HashMap<>();
                 //检测列表中已下载的书籍是否有本地的数据缺失
                 if (whileBookList != null) {
@@ -760,18 +762,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 // If the database returns null, no item is changed, but the adapter is still
                 // redrawn.
-                if (hasBookList != null && whileBookList != null) {
-                    for (int i = 0; i < hasBookList.size(); i++) {
-                        ProductEntity hasBook = hasBookList.get(i);
-                        // Product ids are turned into strings because the map is keyed by the
-                        // database's string book ids.
-                        BookEntity whileBook = hasBookMap.get(hasBook.getProductId() + "");
-                        if (hasBook.downloadStatus == 2 && whileBook == null) {
-                            hasBook.setDownloadStatus(3);
-                        }
-                    }
-                }
-                e.onNext("onNext");
+                e.onNext(whileBookList != null ? hasBookMap : "onNext");
                 e.onComplete();
             }
         })
@@ -780,6 +771,19 @@ public class SearchActivity extends BaseActivity {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        List<ProductEntity> hasBookList = viewModel.mBookList;
+                        if (hasBookList != null && o instanceof Map) {
+                            Map<?, ?> hasBookMap = (Map<?, ?>) o;
+                            for (int i = 0; i < hasBookList.size(); i++) {
+                                ProductEntity hasBook = hasBookList.get(i);
+                                // Product ids are turned into strings because the map is keyed by the
+                                // database's string book ids.
+                                Object whileBook = hasBookMap.get(hasBook.getProductId() + "");
+                                if (hasBook.downloadStatus == 2 && whileBook == null) {
+                                    hasBook.setDownloadStatus(3);
+                                }
+                            }
+                        }
                         if (mBookListAdapter != null) {
                             mBookListAdapter.notifyDataSetChanged();
                         }

@@ -89,9 +89,18 @@ public class SearchActivityTest {
         search(activity, "小熊");
         assertTrue(named("小熊") > 20);
         waitFor(() -> count(list) == 20);
-        Screens.pull(activity.findViewById(R.id.activity_search_refresh_layout), list, true);
+        View refresh = activity.findViewById(R.id.activity_search_refresh_layout);
+        Screens.pull(refresh, list, true);
         waitFor(() -> count(list) == named("小熊"));
         assertEquals(List.of("小熊", "cat"), history(activity)); // newest first
+
+        // the end of one search does not end the next: the same word pages again
+        Screens.pull(refresh, list, true);
+        waitFor(() -> activity.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        search(activity, "小熊");
+        waitFor(() -> count(list) == 20);
+        Screens.pull(refresh, list, true);
+        waitFor(() -> count(list) == named("小熊"));
     }
 
     @Test
