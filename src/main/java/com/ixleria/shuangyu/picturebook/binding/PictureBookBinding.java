@@ -137,6 +137,8 @@ public class PictureBookBinding {
             tv.setText("泛读");
             tv.setTextColor(-26472);
             drawable.setStroke(DisplayUtils.dip2px(tv.getContext(), 1.0f), -26472);
+        } else {
+            tv.setText("");
         }
         tv.setBackgroundDrawable(drawable);
     }
