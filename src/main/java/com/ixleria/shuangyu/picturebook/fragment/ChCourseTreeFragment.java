@@ -38,6 +38,7 @@ public class ChCourseTreeFragment extends Fragment {
     private RecyclerView recyclerView;
     private List<MultipleTypeData> resultData = new ArrayList();
     private int curPosition = -1;
+    private boolean hasPlayed = false;
     private final int NO_SELECT = -1;
     private ChCourseTreeViewModel viewModel;
 
@@ -91,7 +92,7 @@ public class ChCourseTreeFragment extends Fragment {
             public void getVideoLastIdSuccess(String id) {
                 ChCourseTreeFragment.this.lastId = id;
                 // If the tree has not arrived yet, initRecyclerView will apply lastId later.
-                if (ChCourseTreeFragment.this.resultData.size() > 0) {
+                if (ChCourseTreeFragment.this.resultData.size() > 0 && !ChCourseTreeFragment.this.hasPlayed) {
                     ChCourseTreeFragment.this.initLastPlayPosition();
                 }
             }
@@ -179,6 +180,7 @@ public class ChCourseTreeFragment extends Fragment {
         }
         ChBookCourseTreeEntity newEntity = (ChBookCourseTreeEntity) this.resultData.get(position).getData();
         this.curPosition = position;
+        this.hasPlayed = true;
         newEntity.setPlaying(true);
         newEntity.setSelect(true);
         this.adapter.notifyItemChanged(position);
