@@ -328,7 +328,7 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
     }
 
     /**
-     * Registered on the hosting activity. onDestroy unregisters it.
+     * Registered on the hosting activity. onDestroyView unregisters it.
      */
     private ChBookCompleteReceiver mReceiver;
 
@@ -356,6 +356,24 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
         });
     }
 
+
+    /**
+     * Releases the view model and receiver created with this view, so a recreated view starts
+     * with its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (viewModel != null) {
+            viewModel.onDestroy();
+            viewModel = null;
+        }
+        if (mReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mReceiver);
+        }
+        mReceiver = null;
+    }
 
     /**
      * Releases the view model, then unregisters the receiver from the activity it was registered
