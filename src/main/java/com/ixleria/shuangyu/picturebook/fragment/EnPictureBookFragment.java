@@ -65,6 +65,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +101,7 @@ public class EnPictureBookFragment extends LazyFragment {
     private DownLoadVModel mDownloadVModel;
     private boolean isDownload = true;
     public Map<String, String> downloadingMap = new HashMap<>();
+    private Disposable mDownLoadEventDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -254,13 +256,15 @@ public class EnPictureBookFragment extends LazyFragment {
 
 
     public void syncLocalData() {
+        final List<ProductEntity> bookListSnapshot =
+                mViewModel.mBookList == null ? null : new ArrayList<>(mViewModel.mBookList);
         Disposable disposable =
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> e) throws Exception {
                         // Do some long running operation
                         List<BookEntity> localBookList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
-                        List<ProductEntity> mDatas = mViewModel.mBookList;
+                        List<ProductEntity> mDatas = bookListSnapshot;
                         // The book ids are indexed first so that each list item is matched by id
                         // in one lookup rather than a nested scan.
                         Map<String, BookEntity> bookMap = new HashMap<>();
@@ -531,13 +535,22 @@ public class EnPictureBookFragment extends LazyFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDownLoadEventDisposable != null) {
+            mDownLoadEventDisposable.dispose();
+            mDownLoadEventDisposable = null;
+        }
+    }
+
     /**
      * 监听下载状态
      */
     public void waitObserveUserInfo() {
         // This is a sticky subscription, so the last DownLoadEvent posted before the view was
         // created is delivered on subscribe. This subscription is not added to mRxJavaRecycler.
-        RxBus.
+        mDownLoadEventDisposable = RxBus.
                 getDefault().
                 ofStickyType(DownLoadEvent.class).
                 subscribeOn(Schedulers.io()).
