@@ -87,7 +87,7 @@ public class PictureBookFragment extends LazyFragment {
             if (chineseBookFragment != null && getArguments() != null) {
                 int tag = getArguments().getInt(TAB_TAG, -1);
                 if (tag == 1) {
-                    showChPicBook();
+                    tabLayout.getTabAt(1).select();
                     // Cleared so later show events do not force the Chinese tab again.
                     getArguments().clear();
                 }
@@ -229,8 +229,11 @@ public class PictureBookFragment extends LazyFragment {
                         bundleEn.putString("categoryId", bean.getCategoryId());
                     }
                 }
-                // New instances are created on every success, for example after a retry or a
-                // hidden-to-visible reload.
+                // New instances are created on the first success only. A later success from a
+                // repeated request changes nothing.
+                if (englishBookFragment != null) {
+                    return;
+                }
                 englishBookFragment = new EnPictureBookFragment();
                 englishBookFragment.setArguments(bundleEn);
 
@@ -245,20 +248,22 @@ public class PictureBookFragment extends LazyFragment {
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         FragmentTransaction added = transaction.add(R.id.fragment_picture_book_frame, chineseBookFragment);
                         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_picture_book_frame, chineseBookFragment, added);
-                        added.commit();
+                        added.commitAllowingStateLoss();
+                        getFragmentManager().executePendingTransactions();
+                        tabLayout.getTabAt(1).select();
                         // Consumes the tab request so it is not applied again.
                         getArguments().clear();
                     } else {
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         FragmentTransaction added = transaction.add(R.id.fragment_picture_book_frame, englishBookFragment);
                         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_picture_book_frame, englishBookFragment, added);
-                        added.commit();
+                        added.commitAllowingStateLoss();
                     }
                 } else {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     FragmentTransaction added = transaction.add(R.id.fragment_picture_book_frame, englishBookFragment);
                     VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_picture_book_frame, englishBookFragment, added);
-                    added.commit();
+                    added.commitAllowingStateLoss();
                 }
             }
 
