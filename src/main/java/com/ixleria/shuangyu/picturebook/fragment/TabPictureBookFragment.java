@@ -104,6 +104,8 @@ public class TabPictureBookFragment extends LazyFragment {
     private boolean isDownload = true;
     public Map<String, String> downloadingMap = new HashMap<>();
 
+    private Disposable mDownLoadEventDisposable;
+
     public TabPictureBookFragment() {
         // Required empty public constructor
     }
@@ -255,18 +257,26 @@ public class TabPictureBookFragment extends LazyFragment {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                         List<BookEntity> books = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
-                        List<ProductEntity> mBookList2 = mViewModel.mBookList;
                         Map<String, BookEntity> map = new HashMap<>();
                         if (books != null) {
                             for (int i = 0; i < books.size(); i++) {
                                 map.put(books.get(i).getBookId(), books.get(i));
                             }
                         }
+                        emitter.onNext(books != null ? map : "onNext");
+                        emitter.onComplete();
+                    }
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object type) throws Exception {
+                        List<ProductEntity> mBookList2 = mViewModel.mBookList;
                         if (mBookList2 != null) {
-                            if (books != null) {
+                            if (type instanceof Map) {
+                                Map<?, ?> map = (Map<?, ?>) type;
                                 for (int i = 0; i < mBookList2.size(); i++) {
                                     ProductEntity entity = mBookList2.get(i);
-                                    BookEntity bookEntity = map.get("" + entity.getProductId());
+                                    Object bookEntity = map.get("" + entity.getProductId());
                                     // Reconciles the list with the local database for the current
                                     // user_id: an item marked 2 whose book has no local row is set
                                     // to 3, and no other status is changed here. If the query
@@ -280,13 +290,6 @@ public class TabPictureBookFragment extends LazyFragment {
 
                             }
                         }
-                        emitter.onNext("onNext");
-                        emitter.onComplete();
-                    }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
-                    @Override
-                    public void accept(Object type) throws Exception {
                         if (mBookListAdapter != null) mBookListAdapter.notifyDataSetChanged();
                     }
                 });
@@ -382,6 +385,9 @@ public class TabPictureBookFragment extends LazyFragment {
         if (mRxJavaRecycler != null) {
             mRxJavaRecycler.unSubscribe();
         }
+        if (mDownLoadEventDisposable != null) {
+            mDownLoadEventDisposable.dispose();
+        }
 
     }
 
@@ -427,7 +433,10 @@ public class TabPictureBookFragment extends LazyFragment {
     };
 
     public void waitObserveUserInfo() {
-        RxBus.getDefault().ofStickyType(DownLoadEvent.class)
+        if (mDownLoadEventDisposable != null) {
+            mDownLoadEventDisposable.dispose();
+        }
+        mDownLoadEventDisposable = RxBus.getDefault().ofStickyType(DownLoadEvent.class)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownLoadEvent>() {
                     @Override
