@@ -237,7 +237,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
     }
 
     /**
-     * Marks each book's download state and merges it into mBookList on a background scheduler,
+     * Marks each book's download state and merges it into mBookList on the main thread,
      * then reports success on the scheduler given by AndroidSchedulers.mainThread(). Page 0 replaces the list and any
      * later page appends. An empty page 0 still clears the list.
      */
@@ -264,7 +264,7 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
                 e.onNext("onNext");
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -339,14 +339,14 @@ public class EnPictureBookFragmentViewModel implements IViewModel {
     }
 
     /**
-     * Reads the downloaded books for the stored user id. The set is only cleared when the query
-     * returns books, so an empty result keeps the old ids.
+     * Reads the downloaded books for the stored user id. The set is cleared before each read, so
+     * an empty result leaves no old ids.
      */
     public void initOfflineSet() {
         List<BookEntity> offlineBooks = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
 
+        bookIdSet.clear();
         if (offlineBooks != null && offlineBooks.size() > 0) {
-            bookIdSet.clear();
             for (BookEntity bookEntity : offlineBooks) {
                 bookIdSet.add(bookEntity.bookId);
             }
