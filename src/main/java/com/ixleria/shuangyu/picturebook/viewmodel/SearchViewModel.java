@@ -104,23 +104,11 @@ public class SearchViewModel {
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                        // Runs on the worker thread, so mBookList is changed off the main thread
-                        // while the UI may observe it.
-                        List<ProductEntity> filterList = initProductDownloadState(bookList);
-                        // An empty result clears the list even on later pages; the caller skips
-                        // empty pages, so that branch is reached only through the caller's own
-                        // list.
-                        if (null == filterList || filterList.isEmpty()) {
-                            mBookList.clear();
-                        } else {
-                            if (pageNo == 0) {
-                                mBookList.clear();
-                            }
-                            mBookList.addAll(filterList);
-                            Logger.d("setBookList...mBookList size=" + mBookList.size());
-                        }
-                        // The emitted value is ignored; it only triggers the success callback on
-                        // the main thread.
+                        // Runs on the worker thread; only the download states are set here, and
+                        // mBookList is changed later on the main thread.
+                        initProductDownloadState(bookList);
+                        // The emitted value is ignored; it only triggers the list update and the
+                        // success callback on the main thread.
                         emitter.onNext("onNext");
                         emitter.onComplete();
                     }
@@ -132,6 +120,19 @@ public class SearchViewModel {
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
+                                List<ProductEntity> filterList = bookList;
+                                // An empty result clears the list even on later pages; the caller
+                                // skips empty pages, so that branch is reached only through the
+                                // caller's own list.
+                                if (null == filterList || filterList.isEmpty()) {
+                                    mBookList.clear();
+                                } else {
+                                    if (pageNo == 0) {
+                                        mBookList.clear();
+                                    }
+                                    mBookList.addAll(filterList);
+                                    Logger.d("setBookList...mBookList size=" + mBookList.size());
+                                }
                                 if (null != callBack) {
                                     callBack.getProductSuccess();
                                 }
@@ -171,8 +172,8 @@ public class SearchViewModel {
 
     public void initOfflineSet() {
         List<BookEntity> offList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
+        bookIdSet.clear();
         if (offList != null && offList.size() > 0) {
-            bookIdSet.clear();
             for (BookEntity be : offList) {
                 bookIdSet.add(be.bookId);
             }
