@@ -144,10 +144,10 @@ public class CommonUtils {
             }
             // When not every step is finished, exactly one step is marked 1 as the current one.
             // That is the picture book if it is unfinished, otherwise the first unfinished step in
-            // the order explain, read repeat, exercise. A full list marks no step as 1.
+            // the order explain, read repeat, exercise. When every step is finished no step is 1.
             if (productDetailEntity.getPerusal() == 1) {
                 courseCompleteListMaxSize = 4;
-                if (courseCompleteList.size() != courseCompleteListMaxSize) {
+                if (pictureBookStatus != 2 || icExplainStatus != 2 || readRepeatStatus != 2 || icExerciseStatus != 2) {
                     if (pictureBookStatus == 2) {
                         if (icExplainStatus != 2) {
                             icExplainStatus = 1;
@@ -162,7 +162,7 @@ public class CommonUtils {
                 }
             } else if (productDetailEntity.getPerusal() == 2) {
                 courseCompleteListMaxSize = 2;
-                if (courseCompleteList.size() != courseCompleteListMaxSize) {
+                if (pictureBookStatus != 2 || readRepeatStatus != 2) {
                     if (pictureBookStatus == 2) {
                         if (readRepeatStatus != 2) {
                             readRepeatStatus = 1;
@@ -245,9 +245,10 @@ public class CommonUtils {
     public static byte[] getHtmlByteArray(final String urlPathString) {
         URL url = null;
         InputStream inputStream = null;
+        HttpURLConnection conn = null;
         try {
             url = new URL(urlPathString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() == 200) {
                 inputStream = conn.getInputStream();
             }
@@ -261,6 +262,16 @@ public class CommonUtils {
         // When the response is not 200 or the connection fails, inputStream stays null. The read
         // in inputStreamToByte then throws, is logged, and null is returned.
         byte[] htmlByteArray = inputStreamToByte(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
         return htmlByteArray;
     }
 
