@@ -132,7 +132,7 @@ public class WordTranslateDialog extends Dialog {
                 break;
             }
         }
-        for (int i = chars.length - 1; i > 0; i--) {
+        for (int i = chars.length - 1; i >= 0; i--) {
             Logger.i("i=" + i + ", " + String.valueOf(chars[i]));
             if (Character.isLetter(chars[i])) {
                 b = i;
@@ -160,7 +160,7 @@ public class WordTranslateDialog extends Dialog {
 
             switch (msg.what) {
                 case TAG_FAIL:
-
+                    tvPlaceHolder.setText("查询失败，请稍后重试");
                     break;
                 case TAG_SUCCESS:
                     WordTranslateEntity entity = (WordTranslateEntity) msg.obj;
@@ -248,6 +248,8 @@ public class WordTranslateDialog extends Dialog {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.d("失败 onFailure：" + e.getMessage());
+                // A lookup cancelled by dismissing the dialog shows no failure.
+                if (call.isCanceled()) return;
                 Message message = new Message();
                 message.what = TAG_FAIL;
                 message.obj = e.getMessage();
@@ -266,12 +268,14 @@ public class WordTranslateDialog extends Dialog {
                         message.what = TAG_SUCCESS;
                         message.obj = entity;
                         handler.sendMessage(message);
+                        return;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
+                if (!call.isCanceled()) handler.sendEmptyMessage(TAG_FAIL);
             }
         });
 
