@@ -73,6 +73,7 @@ public class AutoBannerLayout extends RelativeLayout implements IAutoBannerListe
         if (entities == null || entities.size() == 0) {
             mIndicatorLayout.removeAllViews();
             mViewPager.stop();
+            this.mBannerEntities = entities;
             return;
         }
 
@@ -102,11 +103,12 @@ public class AutoBannerLayout extends RelativeLayout implements IAutoBannerListe
             view.setLayoutParams(lp);
             mIndicatorLayout.addView(view);
         }
-        // The first dot starts selected and the listener's previous position is reset to match.
-        View view = mIndicatorLayout.getChildAt(0);
+        // The dot for the current page starts selected and the listener's previous position is reset to match.
+        int realPosition = mViewPager.getCurrentItem() % mBannerEntities.size();
+        View view = mIndicatorLayout.getChildAt(realPosition);
         if (view != null) {
             view.setEnabled(true);
-            mOnAutoPageChangeListener.preDotPosition = 0;
+            mOnAutoPageChangeListener.preDotPosition = realPosition;
         }
     }
 
