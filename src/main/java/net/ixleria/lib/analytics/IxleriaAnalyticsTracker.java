@@ -18,7 +18,7 @@ public class IxleriaAnalyticsTracker {
     private IxleriaAnalyticsTracker() {
     }
 
-    public IxleriaAnalyticsTracker getInstance() {
+    public static IxleriaAnalyticsTracker getInstance() {
         return ixleriaAnalyticsTracker;
     }
     
