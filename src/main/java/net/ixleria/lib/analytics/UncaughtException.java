@@ -49,9 +49,14 @@ public class UncaughtException implements UncaughtExceptionHandler {
 		pWriter.close();
 
 		SaveErrorThread mSaveErrorThread = new SaveErrorThread(mContext, error);
-		// Saving runs on a new thread while this one goes on to the previous handler, which may
-		// end the process before the save completes.
+		// Saving runs on a new thread; this one waits up to 3 s for it before going on to the
+		// previous handler, which may end the process.
 		mSaveErrorThread.start();
+		try {
+			mSaveErrorThread.join(3000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 
 		LogUtil.i(TAG, "==uncaughtException===");
 		mDefaultExceptionHandler.uncaughtException(pThread, pThrowable);
