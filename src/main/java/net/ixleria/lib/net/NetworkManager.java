@@ -82,6 +82,7 @@ public class NetworkManager {
 
     private File httpCacheDir;
     private Cache cache;
+    private ExecutorService mCallbackExecutor;
 
     private HashMap<String, String> generateHeadMap() {
         HashMap<String, Integer> screen = CommonUtil.initScreenSize(mContext, "width", "height");
@@ -163,7 +164,10 @@ public class NetworkManager {
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
                 .build();
 
-        ExecutorService executorService = Executors.newFixedThreadPool(20);
+        if (mCallbackExecutor == null) {
+            mCallbackExecutor = Executors.newFixedThreadPool(20);
+        }
+        ExecutorService executorService = mCallbackExecutor;
         mRetrofit = new Retrofit
                 .Builder()
                 .client(mOkHttpClient)
