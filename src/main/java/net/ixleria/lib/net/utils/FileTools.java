@@ -32,13 +32,14 @@ public class FileTools {
 	 */
 	public static boolean CopyStream(InputStream is, String path) {
 		File file = new File(path);
+		FileOutputStream fos = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
 			// Opening the stream truncates an existing file, so a shorter copy never leaves old
-			// bytes behind. Neither stream is closed here; the caller owns the input stream.
-			FileOutputStream fos = new FileOutputStream(file);
+			// bytes behind. The input stream is not closed here; the caller owns it.
+			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int byteCount = 0;
 			while ((byteCount = is.read(buffer, 0, 1024)) != -1) {// 循环从输入流读取
@@ -50,6 +51,14 @@ public class FileTools {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
@@ -110,8 +119,9 @@ public class FileTools {
 	 * @param fileName
 	 */
 	public static String readAssetsTXT(Context context, String fileName) {
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
+			is = context.getAssets().open(fileName);
 			byte[] buffer = new byte[1024];
 			ByteArrayOutputStream outputeStream = new ByteArrayOutputStream();
 			int length = -1;
@@ -124,6 +134,14 @@ public class FileTools {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -239,7 +257,7 @@ public class FileTools {
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();// 得到file这个目录下面所有的文件和目录
 			// listFiles returns null when the directory cannot be read.
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				if (files[i].isDirectory()) {
 					deleteDirectory(files[i]);
 				} else if (files[i].isFile()) {
@@ -282,11 +300,10 @@ public class FileTools {
 				try {
 					// 逐一詢問並刪除檔案
 					for (int i = 0; i < list.length; i++)
-						new File(l_Directory.toString() + "/"
-								+ list[i].toString()).delete();
+						deleteDirectory(new File(l_Directory.toString() + "/"
+								+ list[i].toString()));
 
-					l_Directory.delete();
-					isDelRet = true;
+					isDelRet = l_Directory.delete();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -372,7 +389,7 @@ public class FileTools {
 			File[] paths = file.listFiles();
 			// Only the direct files in this directory are counted; subdirectories are not walked
 			// into. The total is the file length, not the allocated block size.
-			for (int i = 0; i < paths.length; i++) {
+			for (int i = 0; paths != null && i < paths.length; i++) {
 				if (paths[i].isFile()) {
 					totalSpace += paths[i].length();
 				}
