@@ -14,7 +14,7 @@ public class SettingSharedPreferences {
 	private static SharedPreferences.Editor mSaveEditor;
 
 	public static SettingSharedPreferences getInstance(Context context) {
-		mContext = context;
+		mContext = (context != null && context.getApplicationContext() != null) ? context.getApplicationContext() : context;
 		// Until a non-null context has been passed in, saveInfo and mSaveEditor stay null, and
 		// every instance method then throws.
 		if (saveInfo == null) {
