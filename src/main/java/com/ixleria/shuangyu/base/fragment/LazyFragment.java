@@ -159,6 +159,7 @@ public abstract class LazyFragment extends Fragment {
      */
     protected void showLoadingProgress() {
         // Throws if called before onViewCreated, as the dialog is still null then.
+        UIHandler.removeRunnale(mDismissRunnable);
         loadingProgressDialog.show();
         VdsAgent.showDialog((Dialog) loadingProgressDialog);
     }
