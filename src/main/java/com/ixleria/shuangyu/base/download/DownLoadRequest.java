@@ -41,6 +41,9 @@ public class DownLoadRequest {
                 } else {
                     // Failure is reported through onSuccess with code 3, not through an error
                     // callback, so callers must check the value.
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     networkCallback.onSuccess(3);
                 }
             }
