@@ -433,15 +433,15 @@ public class DownLoadVModel implements IViewModel
                     }
                 }
 
-                // Perusal 1 expects four course entries and perusal 2 expects two; when the list
-                // is shorter, the next unit to open is marked 1. With perusal 1, listen done and
+                // Perusal 1 has four units and perusal 2 has two; while one of them is not done,
+                // the next unit to open is marked 1. With perusal 1, listen done and
                 // practice done, exchange becomes 1 and framing stays 0.
                 int listenUnitComplete = productDetailEntity.getPerusal();
                 if (listenUnitComplete == 1)
                 {
-                    // A full list of four entries leaves every flag as set by the loop, so nothing
-                    // is marked 1 here.
-                    if (courseCompleteList.size() != 4)
+                    // With every unit done, every flag stays as set by the loop, so nothing is
+                    // marked 1 here.
+                    if (listenUnit != 2 || praticeUnit != 2 || exchangeUnit != 2 || framing != 2)
                     {
                         if (listenUnit == 2)
                         {
@@ -467,7 +467,7 @@ public class DownLoadVModel implements IViewModel
                     // The perusal 2 path only ever marks listening or exchange; practice and
                     // framing keep whatever the loop gave them, and that is 0 unless the list
                     // holds them.
-                    if (courseCompleteList.size() != 2)
+                    if (listenUnit != 2 || exchangeUnit != 2)
                     {
                         if (listenUnit == 2)
                         {
