@@ -279,9 +279,9 @@ public class ReadHistoryViewModel{
     }
     public void initOfflineSet(){
         List<BookEntity> datas = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id",""));
-        // An empty query result leaves the previous set as it was.
+        // An empty query result leaves the set empty.
+        bookIdSet.clear();
         if(datas!=null && datas.size() > 0) {
-            bookIdSet.clear();
             for (BookEntity entity : datas) {
                 bookIdSet.add(entity.bookId);
             }
