@@ -44,10 +44,9 @@ public class ProductFilterViewModel implements IViewModel {
 
     public void initOfflineSet() {
         List<BookEntity> offList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
-        // The set is cleared only when the query returns rows, so an empty or null result keeps
-        // the ids from the previous load.
+        // The set is cleared first, so an empty or null result leaves it empty.
+        bookIdSet.clear();
         if (offList != null && offList.size() > 0) {
-            bookIdSet.clear();
             for (BookEntity be : offList) {
                 bookIdSet.add(be.bookId);
             }
