@@ -80,10 +80,9 @@ public class TabPictureBookFragmentViewModel implements IViewModel {
         String userId = SPUtils.getString("user_id", "");
         List<BookEntity> bookList = DbHelper.getInstance(Global.getContext())
                 .getBookList(userId);
-        // When the database returns nothing, the set is left as it was rather than cleared, so ids
-        // from an earlier load stay.
+        // When the database returns nothing, the set is left empty.
+        bookIdSet.clear();
         if (bookList != null && bookList.size() > 0) {
-            bookIdSet.clear();
             for (BookEntity entity : bookList) {
                 bookIdSet.add(entity.bookId);
             }
