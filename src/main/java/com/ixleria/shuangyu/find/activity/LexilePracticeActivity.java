@@ -218,9 +218,9 @@ public class LexilePracticeActivity extends BaseActivity implements View.OnClick
                 }
                 mLexilePracticeFragment.setArguments(bundle);
                 LexilePracticeFragment practiceFragment = mLexilePracticeFragment;
-                FragmentTransaction addTransaction = transaction.add(R.id.fragment_container, practiceFragment);
-                VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_container, practiceFragment, addTransaction);
-                addTransaction.commitAllowingStateLoss();
+                FragmentTransaction replaceTransaction = transaction.replace(R.id.fragment_container, practiceFragment);
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_container, practiceFragment, replaceTransaction);
+                replaceTransaction.commitAllowingStateLoss();
             } else {
                 mBinding.fragmentContainer.setVisibility(View.GONE);
                 mBinding.layoutNoData.setVisibility(View.VISIBLE);
