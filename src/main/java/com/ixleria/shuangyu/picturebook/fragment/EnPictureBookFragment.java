@@ -138,6 +138,7 @@ public class EnPictureBookFragment extends LazyFragment {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A refresh always reloads from page 0 with the current filters in paramMap.
                 current_page = 0;
+                mPullToRefreshScrollView.setNoMoreData(false);
                 getData(paramMap, current_page);
 
                 //加载完数据以后再更新界面
@@ -337,6 +338,7 @@ public class EnPictureBookFragment extends LazyFragment {
                     // previous filter are not mixed in.
                     paramMap.clear();
                     current_page = 0;
+                    mPullToRefreshScrollView.setNoMoreData(false);
                     StringBuilder sb = new StringBuilder();
                     for (CategoryTheme theme : themeList) {
                         if (theme.isSelect()) {
