@@ -12,7 +12,7 @@ public class SettingSharedPreferences {
     private static SettingSharedPreferences spUtil = new SettingSharedPreferences();
 
     public static SettingSharedPreferences getInstance(Context context) {
-        mContext = context;
+        mContext = (context != null && context.getApplicationContext() != null) ? context.getApplicationContext() : context;
         if (saveInfo == null && mContext != null) {
             saveInfo = mContext.getSharedPreferences("agent_online_setting_"
                     + CommonUtil.getPackageName(context), Context.MODE_PRIVATE);
