@@ -127,12 +127,16 @@ public class ImageWorker {
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, final Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
+                            final Request failedRequest = target.getRequest();
                             UIHandler.postDelay2UI(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (target.getRequest() != failedRequest) {
+                                        return;
+                                    }
                                     imageLoaderLocalFitCenter(context, imageView, url, placeHolder, errorImageResId, requestCount + 1);
                                 }
                             }, 200);
@@ -271,12 +275,16 @@ public class ImageWorker {
                 .load(url)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, final Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
+                            final Request failedRequest = target.getRequest();
                             UIHandler.postDelay2UI(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (target.getRequest() != failedRequest) {
+                                        return;
+                                    }
                                     imageLoaderRoundCorner(context, imageView, url, radius, margin, requestCount + 1);
                                 }
                             }, 200);
@@ -327,12 +335,16 @@ public class ImageWorker {
                 .load(resId)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@android.support.annotation.Nullable GlideException e, Object model, final Target<Drawable> target, boolean isFirstResource) {
                         Log.d(TAG, "onLoadFailed==>isFirstResource=" + isFirstResource);
                         if (requestCount < MAX_RETRY_TIMES) {
+                            final Request failedRequest = target.getRequest();
                             UIHandler.postDelay2UI(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (target.getRequest() != failedRequest) {
+                                        return;
+                                    }
                                     imageLoaderRoundCorner(context, imageView, resId, radius, margin, requestCount + 1);
                                 }
                             }, 200);
