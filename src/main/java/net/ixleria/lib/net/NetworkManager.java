@@ -1,6 +1,7 @@
 package net.ixleria.lib.net;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -156,7 +157,7 @@ public class NetworkManager {
         mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)//连接时长，单位：秒
                 .readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)//读数据时长，单位：秒
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .addInterceptor(new HeaderInterceptor(headParamMap))
                 .addInterceptor(new NetworkInterceptor(mContext))
                 .addNetworkInterceptor(new NetworkInterceptor(mContext))
