@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The find tab (issue 15): its lists, the more-recommended page, the banners and the shortcut tiles. */
+/** The find tab: its lists, the more-recommended page, the banners and the shortcut tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabJobsTest {
     private static Store store;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 59: campaigns from the me tab (find-active-list), join one (active-detail, active-apply) and open today's book. */
+/** Campaigns from the me tab (find-active-list), join one (active-detail, active-apply) and open today's book. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveListActivityTest {
 

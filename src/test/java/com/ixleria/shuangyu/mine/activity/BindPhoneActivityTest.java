@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 55: bind a new phone number from the settings (send_vcode use 3, updateBindMobile); a wrong code is refused. */
+/** Bind a new phone number from the settings (send_vcode use 3, updateBindMobile); a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

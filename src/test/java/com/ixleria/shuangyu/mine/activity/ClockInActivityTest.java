@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 61: the daily clock-in from the me tab, open only after five minutes of use today; then who else clocked in. */
+/** The daily clock-in from the me tab, open only after five minutes of use today; then who else clocked in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 58: the works ranking from the me tab (heroList), another reader's works (dubbing-json with userId) and a like (dubbing-like). */
+/** The works ranking from the me tab (heroList), another reader's works (dubbing-json with userId) and a like (dubbing-like). */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureListActivityTest {
 

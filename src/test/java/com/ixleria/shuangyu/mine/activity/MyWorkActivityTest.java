@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: my works from the me tab (dubbing-json), made public and private again (dubbing-ispublic). */
+/** My works from the me tab (dubbing-json), made public and private again (dubbing-ispublic). */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 62: reading history from the me tab (us/cn-footprint), delete the selected entry (del-footprint-byid), reopen a Chinese book. */
+/** Reading history from the me tab (us/cn-footprint), delete the selected entry (del-footprint-byid), reopen a Chinese book. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 56: from the me tab's settings, clear the cache, check the version (latest_ver) and open About. */
+/** From the me tab's settings, clear the cache, check the version (latest_ver) and open About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

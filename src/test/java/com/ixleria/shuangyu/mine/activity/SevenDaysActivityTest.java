@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 60: the seven-day campaign from the me tab: join (SevenDaysIntroduceActivity, active-apply), the
+ * The seven-day campaign from the me tab: join (SevenDaysIntroduceActivity, active-apply), the
  * daily books (active-detail, product-detail), the WeChat reminder (the SDK without the WeChat app; its
  * answer through WXEntryActivity posted to subscribe-back), the poster once all days are done, and the
  * daily share page.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: change the nickname from the profile (modify); a blank one is refused, the new one is kept and shown. */
+/** Change the nickname from the profile (modify); a blank one is refused, the new one is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNickNameActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: change the password from the settings (basechange_pwd); the button opens only for a new password of 6 to 16 characters typed twice alike. */
+/** Change the password from the settings (basechange_pwd); the button opens only for a new password of 6 to 16 characters typed twice alike. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 52: edit the profile from the me tab: sex and birthday (modify), the avatar from the gallery, cropped (saveheadimg, tjtx). */
+/** Edit the profile from the me tab: sex and birthday (modify), the avatar from the gallery, cropped (saveheadimg, tjtx). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 51: the me tab's header from user-info, and the cached one when offline. */
+/** The me tab's header from user-info, and the cached one when offline. */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeFragmentTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The picture-book tab (issue 19): the English hall with its filter and paging, the Chinese hall and its more page. */
+/** The picture-book tab: the English hall with its filter and paging, the Chinese hall and its more page. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureBookHallJobsTest {
     private static Store store;
