@@ -1,7 +1,8 @@
 package com.ixleria.shuangyu;
 
 /** The app's data-binding property ids (what the data-binding compiler generates as BR): the order of
-  the name table in android.databinding.e_2, so that an id's number is its index there. */
+  the name table in android.databinding.DataBinderMapperImpl, so that an id's number is its index
+  there. */
 public class BR {
   public static final int _all = 0;
   public static final int activeAdapter = 1;

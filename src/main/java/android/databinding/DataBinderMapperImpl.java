@@ -87,8 +87,8 @@ import com.ixleria.shuangyu.databinding.WonderfulActiveItemBinding;
  * with the same tag strings. A layout added to one switch but not the other resolves one way and
  * fails the other way.
  */
-class e_2 extends DataBinderMapper {
-  public e_2() {
+class DataBinderMapperImpl extends DataBinderMapper {
+  public DataBinderMapperImpl() {
   }
 
   /**
@@ -1084,15 +1084,15 @@ class e_2 extends DataBinderMapper {
 
   /**
    * Turns a numeric binding id into its property name. The id is used directly as an index into
-   * a_2.a, so id 0 gives "_all" and id 1 gives "activeAdapter". An id outside the array gives
+   * InnerBrLookup.sKeys, so id 0 gives "_all" and id 1 gives "activeAdapter". An id outside the array gives
    * null.
    */
   @Override
   public String convertBrIdToString(int localId) {
     // Both bounds are checked. A negative id or one past the end returns null instead of throwing
     // ArrayIndexOutOfBoundsException. For the 67 names listed, valid ids run from 0 to 66.
-    if (localId >= 0 && localId < a_2.a.length) {
-        return (a_2.a[localId]);
+    if (localId >= 0 && localId < InnerBrLookup.sKeys.length) {
+        return (InnerBrLookup.sKeys[localId]);
     }
     return null;
   }
@@ -1100,14 +1100,14 @@ class e_2 extends DataBinderMapper {
   /**
    * Holds only the name table, as a static array filled once when the class is first used.
    */
-  private static class a_2 {
+  private static class InnerBrLookup {
     /**
      * The position of each name is its id, so inserting, removing or reordering an entry changes
      * the name returned for every later id. Entries are in ascending order with "_all" at index 0.
      * "registerBean" and "registerbean" are separate entries with separate ids, because the lookup
      * is exact and case-sensitive.
      */
-    static String[] a = new String[] {
+    static String[] sKeys = new String[] {
       "_all",
       "activeAdapter",
       "activeBean",
