@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.app.ShuangYuApplication;
@@ -89,8 +90,8 @@ public class LookRecordActivity extends RootActivity implements View.OnClickList
         if(mProductDetailEntity!=null){
             mBinding.setProductDetailEntity(mProductDetailEntity);
             // 绑定变量 id 40 与 18：默认封面图
-            mBinding.setVariable(40, R.drawable.default_book_icon);
-            mBinding.setVariable(18, R.drawable.default_book_icon);
+            mBinding.setVariable(BR.placeholder, R.drawable.default_book_icon);
+            mBinding.setVariable(BR.errorImageResId, R.drawable.default_book_icon);
         }
     }
 

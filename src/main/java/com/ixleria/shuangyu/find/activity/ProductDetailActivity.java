@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.chivox.AIEngineHelper;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.app.ShuangYuApplication;
 import com.ixleria.shuangyu.base.activity.RootActivity;
@@ -115,8 +116,8 @@ public class ProductDetailActivity extends RootActivity {
             mViewModel.setProductDetailEntity(mProductDetailEntity);
             mViewModel.setBookBean(bookBean);
             mBinding.setProductDetailEntity(mProductDetailEntity);
-            mBinding.setVariable(40, R.drawable.default_book_icon);
-            mBinding.setVariable(18, R.drawable.default_book_icon);
+            mBinding.setVariable(BR.placeholder, R.drawable.default_book_icon);
+            mBinding.setVariable(BR.errorImageResId, R.drawable.default_book_icon);
             // The footprint is saved only for books opened outside an ad activity.
             if (null==bookBean){
                 mViewModel.saveProductFootprint(String.valueOf(mProductDetailEntity.getPerusal()),String.valueOf(mProductDetailEntity.getProductId()));

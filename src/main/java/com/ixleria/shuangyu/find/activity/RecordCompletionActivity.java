@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.activity.RootActivity;
 import com.ixleria.shuangyu.databinding.ActivityRecordCompletionBinding;
@@ -92,8 +93,8 @@ public class RecordCompletionActivity extends RootActivity implements View.OnCli
             mBinding.setProductDetailEntity(mProductDetailEntity);
             // Two further binding variables, addressed by numeric id, both receive
             // default_book_icon.
-            mBinding.setVariable(40, R.drawable.default_book_icon);
-            mBinding.setVariable(18, R.drawable.default_book_icon);
+            mBinding.setVariable(BR.placeholder, R.drawable.default_book_icon);
+            mBinding.setVariable(BR.errorImageResId, R.drawable.default_book_icon);
         }
 
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -48,7 +49,7 @@ public class BabyAgeBindingAdapter<T> extends BaseRecyclerViewBindingAdapter {
             //设置变量
             final BabyAgeEntity babyAgeEntity = (BabyAgeEntity) mDatas.get(position);
             if (babyAgeEntity != null) {
-                holder.getBinding().setVariable(5, babyAgeEntity);
+                holder.getBinding().setVariable(BR.babyAgeEntity, babyAgeEntity);
                 TextView tvBabyAge = (TextView) holder.getBinding().getRoot().findViewById(R.id.tv_baby_age);
                 // Selection is shown through the view's selected state, so the layout's selector
                 // drawable decides how a chosen age looks.

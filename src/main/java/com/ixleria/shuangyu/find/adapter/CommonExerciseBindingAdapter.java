@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.api.ApiConfig;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
@@ -104,12 +105,12 @@ public class CommonExerciseBindingAdapter<T> extends BaseRecyclerViewBindingAdap
         if (holder.getBinding() instanceof ItemExerciseTextBinding) {
             final ItemExerciseTextBinding finalItemBinding = (ItemExerciseTextBinding) holder.getBinding();
             if (mDatas != null) {
-                holder.getBinding().setVariable(44, mProductId);
-                holder.getBinding().setVariable(41, position);
-                holder.getBinding().setVariable(20, mExerciseEntity);
-                holder.getBinding().setVariable(36, mDatas.get(position));
-                holder.getBinding().setVariable(40, R.drawable.ic_launcher);
-                holder.getBinding().setVariable(18, R.drawable.ic_launcher);
+                holder.getBinding().setVariable(BR.productId, mProductId);
+                holder.getBinding().setVariable(BR.position, position);
+                holder.getBinding().setVariable(BR.exerciseEntity, mExerciseEntity);
+                holder.getBinding().setVariable(BR.optionEntity, mDatas.get(position));
+                holder.getBinding().setVariable(BR.placeholder, R.drawable.ic_launcher);
+                holder.getBinding().setVariable(BR.errorImageResId, R.drawable.ic_launcher);
                 // The option's prop is used as a file name relative to the product folder or the
                 // remote courseware path.
                 loadLocalDocEntityImage(finalItemBinding.ivItemImage, mProductId, ((OptionEntity) mDatas.get(position)).getProp(), R.drawable.ic_launcher, R.drawable.ic_launcher, mIsReload);

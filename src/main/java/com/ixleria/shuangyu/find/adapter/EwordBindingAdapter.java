@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -53,7 +54,7 @@ public class EwordBindingAdapter<T> extends BaseRecyclerViewBindingAdapter {
     public void onBindViewHolder(BindingHolder holder, final int position) {
         if (mDatas != null) {
             //设置变量
-            holder.getBinding().setVariable(19, mDatas.get(position));
+            holder.getBinding().setVariable(BR.ewordEntity, mDatas.get(position));
             holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
 import com.ixleria.shuangyu.databinding.ItemGrowRecordBinding;
@@ -90,7 +91,7 @@ public class GrowRecordHeaderBindingAdapter extends RecyclerView.Adapter<Recycle
         if (mDatas != null) {
             LexileHistoryDataEntity lexileHistoryDataEntity = mDatas.get(position);
             if (lexileHistoryDataEntity != null) {
-                growRecordHeaderViewHolder.binding.setVariable(27, lexileHistoryDataEntity);
+                growRecordHeaderViewHolder.binding.setVariable(BR.lexileHistoryDataEntity, lexileHistoryDataEntity);
             }
         }
         growRecordHeaderViewHolder.binding.executePendingBindings();

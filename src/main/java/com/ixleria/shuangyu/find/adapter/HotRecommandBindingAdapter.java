@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -51,7 +52,7 @@ public class HotRecommandBindingAdapter<T> extends BaseRecyclerViewBindingAdapte
         if (mDatas != null && position < mDatas.size()) {
             Log.d(TAG, "onBindViewHolder==>position=" + position);
             //设置变量
-            holder.getBinding().setVariable(43, mDatas.get(position));
+            holder.getBinding().setVariable(BR.productEntity, mDatas.get(position));
             holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented

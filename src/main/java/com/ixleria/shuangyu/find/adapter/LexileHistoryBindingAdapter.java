@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -52,7 +53,7 @@ public class LexileHistoryBindingAdapter<T> extends BaseRecyclerViewBindingAdapt
 
                     // 28 is the generated binding-variable id for this layout's entity variable;
                     // it must match the id in the generated BR class, or the row stays blank.
-                    databinding.setVariable(28, lexileHistoryEntity);
+                    databinding.setVariable(BR.lexileHistoryEntity, lexileHistoryEntity);
 
                     // The listener captures this row's entity, so a recycled holder gets a fresh
                     // listener on every bind.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -49,7 +50,7 @@ public class LexilePracticeBindingAdapter<T> extends BaseRecyclerViewBindingAdap
 
                     // 26 is the generated binding-variable id for the foil entity in
                     // item_lexile_practice.
-                    databinding.setVariable(26, lexileFoilEntity);
+                    databinding.setVariable(BR.lexileFoilEntity, lexileFoilEntity);
 
 
                     // Selection state is set on every bind because recycled views keep the

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -40,7 +41,7 @@ public class ReadingBindingAdapter<T> extends BaseRecyclerViewBindingAdapter {
         if (mDatas != null) {
             // 43 is the generated binding-variable id; the element's type must match that
             // variable's type in the layout.
-            holder.getBinding().setVariable(43, mDatas.get(position));
+            holder.getBinding().setVariable(BR.productEntity, mDatas.get(position));
             holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.fragment.LazyFragment;
 import com.ixleria.shuangyu.databinding.FragmentReadRepeatCommonBinding;
@@ -59,8 +60,8 @@ public class ReadRepeatCommonFragment extends LazyFragment {
             mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_read_repeat_common, container, false);
             mBinding.setViewModel(mViewModel);
             // Placeholder drawables for the layout's image binding variables
-            mBinding.setVariable(40, R.drawable.ic_default_banner_icon);
-            mBinding.setVariable(18, R.drawable.ic_default_banner_icon);
+            mBinding.setVariable(BR.placeholder, R.drawable.ic_default_banner_icon);
+            mBinding.setVariable(BR.errorImageResId, R.drawable.ic_default_banner_icon);
             mBinding.textRecyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             mRootView = mBinding.getRoot();
         }

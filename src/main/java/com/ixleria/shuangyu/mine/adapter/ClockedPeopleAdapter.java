@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
@@ -39,7 +40,7 @@ public class ClockedPeopleAdapter<T> extends BaseRecyclerViewBindingAdapter {
     public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
         if (null != list) {
             // Binding variable id 12 must match the variable declared in item_clocked_people.
-            holder.getBinding().setVariable(12,list.get(position));
+            holder.getBinding().setVariable(BR.clockedUser,list.get(position));
             holder.getBinding().executePendingBindings();
             holder.getBinding().getRoot().findViewById(R.id.item_clocked_people_head).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -40,7 +41,7 @@ public class ClockedPeopleHorAdapter<T> extends BaseRecyclerViewBindingAdapter {
     public void onBindViewHolder(@NonNull final BindingHolder holder, final int position) {
         if (null != list) {
             // Binding variable id 12 must match the variable declared in item_clocked_hor.
-            holder.getBinding().setVariable(12,list.get(position));
+            holder.getBinding().setVariable(BR.clockedUser,list.get(position));
             // The listener is looked up at click time, so setItemClickListener can be called at
             // any point.
             holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.ICallBack;
@@ -64,7 +65,7 @@ public class ReadHistoryBookAdapter extends BaseRecyclerViewBindingAdapter {
         if (dataList != null) {
             final ProductHistoryEntity productHistoryEntity = dataList.get(position);
             // binding variable id of the history item
-            holder.getBinding().setVariable(43, productHistoryEntity);
+            holder.getBinding().setVariable(BR.productEntity, productHistoryEntity);
             // Only book rows get click handlers and the selection overlay; date rows only receive
             // the bound entity.
             if (TYPE_BOOK == productHistoryEntity.getItemType()) {

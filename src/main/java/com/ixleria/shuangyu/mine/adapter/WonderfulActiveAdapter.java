@@ -3,6 +3,7 @@ package com.ixleria.shuangyu.mine.adapter;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.mine.activity.ActiveDetailActivity;
@@ -37,11 +38,11 @@ public class WonderfulActiveAdapter extends BaseRecyclerViewBindingAdapter{
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         // binding variable ids: item, adapter, placeholder image, error image
-        holder.getBinding().setVariable(2, mList.get(position));
+        holder.getBinding().setVariable(BR.activeBean, mList.get(position));
         // Passing the adapter itself lets the layout call gotoDetail from its click binding.
-        holder.getBinding().setVariable(1, this);
-        holder.getBinding().setVariable(40, R.drawable.ic_default_banner_icon);
-        holder.getBinding().setVariable(18, R.drawable.ic_default_banner_icon);
+        holder.getBinding().setVariable(BR.activeAdapter, this);
+        holder.getBinding().setVariable(BR.placeholder, R.drawable.ic_default_banner_icon);
+        holder.getBinding().setVariable(BR.errorImageResId, R.drawable.ic_default_banner_icon);
         holder.getBinding().executePendingBindings();
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -59,7 +60,7 @@ public class BookLexileBindingAdapter<T> extends BaseRecyclerViewBindingAdapter 
                 final CategoryLexile categoryLexile = (CategoryLexile) mDatas.get(position);
                 if (categoryLexile != null) {
                     // binding variable id of the lexile item
-                    binding.setVariable(7, categoryLexile);
+                    binding.setVariable(BR.bookLexileEntity, categoryLexile);
                     // Selection is pushed to the view on every bind, so a recycled row never keeps
                     // the state of the item it showed before.
                     binding.tvLexile.setSelected(categoryLexile.isSelect());

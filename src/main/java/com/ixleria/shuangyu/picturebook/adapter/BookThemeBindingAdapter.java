@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -68,7 +69,7 @@ public class BookThemeBindingAdapter<T> extends BaseRecyclerViewBindingAdapter {
                 final CategoryTheme categoryTheme = (CategoryTheme) mDatas.get(position);
                 if (categoryTheme != null) {
                     // binding variable id of the theme item
-                    binding.setVariable(10, categoryTheme);
+                    binding.setVariable(BR.categoryThemeEntity, categoryTheme);
                     // Reapplied on each bind so recycled rows do not carry over another item's
                     // selection.
                     binding.tvTheme.setSelected(categoryTheme.isSelect());

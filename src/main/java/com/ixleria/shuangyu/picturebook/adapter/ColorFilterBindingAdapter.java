@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -52,7 +53,7 @@ public class ColorFilterBindingAdapter<T> extends BaseRecyclerViewBindingAdapter
 
         if (mDatas != null) {
             // binding variable id of the category item
-            holder.getBinding().setVariable(9, mDatas.get(position));
+            holder.getBinding().setVariable(BR.categoryEntity, mDatas.get(position));
 
             holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override

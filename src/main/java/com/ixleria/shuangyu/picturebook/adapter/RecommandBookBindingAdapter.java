@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.adapter.BaseRecyclerViewBindingAdapter;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -51,7 +52,7 @@ public class RecommandBookBindingAdapter<T> extends BaseRecyclerViewBindingAdapt
         // between counting and binding.
         if (mDatas != null) {
             // binding variable id of the book item
-            holder.getBinding().setVariable(43, mDatas.get(position));
+            holder.getBinding().setVariable(BR.productEntity, mDatas.get(position));
 
             holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
