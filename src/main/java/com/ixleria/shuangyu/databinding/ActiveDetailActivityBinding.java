@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.generated.callback.OnClickListener;
 import com.ixleria.shuangyu.mine.activity.ActiveDetailActivity;
@@ -80,7 +81,7 @@ public class ActiveDetailActivityBinding extends ViewDataBinding implements OnCl
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((ActiveDetailActivity) variable);
             return true;
         }
@@ -92,7 +93,7 @@ public class ActiveDetailActivityBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.binding.TabFindBinding;
 import com.ixleria.shuangyu.find.entity.ProductDetailEntity;
@@ -154,11 +155,11 @@ public class ActivityLookRecordBinding extends ViewDataBinding {
         // productDetailEntity. The two int variables are cast to Integer and unboxed, so they must
         // be passed as non-null Integers. Any other id returns false to show it is not handled
         // here.
-        if (18 == variableId) {
+        if (BR.errorImageResId == variableId) {
             setErrorImageResId(((Integer) variable).intValue());
-        } else if (40 == variableId) {
+        } else if (BR.placeholder == variableId) {
             setPlaceholder(((Integer) variable).intValue());
-        } else if (42 != variableId) {
+        } else if (BR.productDetailEntity != variableId) {
             return false;
         } else {
             setProductDetailEntity((ProductDetailEntity) variable);
@@ -173,7 +174,7 @@ public class ActivityLookRecordBinding extends ViewDataBinding {
             // image and leaves the text views alone.
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.errorImageResId);
         super.requestRebind();
     }
 
@@ -187,7 +188,7 @@ public class ActivityLookRecordBinding extends ViewDataBinding {
             // Bit 4 only feeds the product image mask, 71, just as the error image bit does.
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
 
@@ -206,7 +207,7 @@ public class ActivityLookRecordBinding extends ViewDataBinding {
             // rebinds every entity-driven view.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.productDetailEntity);
         super.requestRebind();
     }
 
@@ -233,22 +234,22 @@ public class ActivityLookRecordBinding extends ViewDataBinding {
      * show order. Returning true asks for a rebind.
      */
     private boolean onChangeProductDetailEntity(ProductDetailEntity ProductDetailEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 46) {
+        } else if (fieldId == BR.productName) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 37) {
+        } else if (fieldId == BR.perusal) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId != 55) {
+        } else if (fieldId != BR.showOrder) {
             return false;
         } else {
             synchronized (this) {

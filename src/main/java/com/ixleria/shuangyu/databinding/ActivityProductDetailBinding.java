@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.ProductDetailEntity;
 import com.ixleria.shuangyu.find.entity.ProductStatusEntity;
@@ -228,20 +229,20 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (18 == variableId) {
+        if (BR.errorImageResId == variableId) {
             // Casting to int unboxes the value, so a null or non-Integer value throws here.
             setErrorImageResId((int) variable);
         }
-        else if (30 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((ProductDetailListener) variable);
         }
-        else if (40 == variableId) {
+        else if (BR.placeholder == variableId) {
             setPlaceholder((int) variable);
         }
-        else if (47 == variableId) {
+        else if (BR.productStatusEntity == variableId) {
             setProductStatusEntity((ProductStatusEntity) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.productDetailEntity == variableId) {
             setProductDetailEntity((ProductDetailEntity) variable);
         }
         else {
@@ -255,7 +256,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4l;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.errorImageResId);
         super.requestRebind();
     }
     public int getErrorImageResId() {
@@ -266,7 +267,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8l;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Nullable
@@ -278,7 +279,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10l;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     public int getPlaceholder() {
@@ -292,7 +293,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.productStatusEntity);
         super.requestRebind();
     }
     @Nullable
@@ -305,7 +306,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2l;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.productDetailEntity);
         super.requestRebind();
     }
     @Nullable
@@ -326,7 +327,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
     private boolean onChangeProductStatusEntity(ProductStatusEntity ProductStatusEntity, int fieldId) {
         // Only field id 0, the whole-object change, marks the status entity dirty. Other field
         // notifications are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1l;
             }
@@ -335,19 +336,19 @@ public class ActivityProductDetailBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeProductDetailEntity(ProductDetailEntity ProductDetailEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2l;
             }
             return true;
         }
-        else if (fieldId == 46) {
+        else if (fieldId == BR.productName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20l;
             }
             return true;
         }
-        else if (fieldId == 37) {
+        else if (fieldId == BR.perusal) {
             synchronized(this) {
                     mDirtyFlags |= 0x40l;
             }

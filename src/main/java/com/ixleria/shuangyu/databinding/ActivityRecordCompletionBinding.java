@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -127,14 +128,14 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids match the ones passed to notifyPropertyChanged in each setter. An unknown id
         // returns false.
-        if (18 == variableId) {
+        if (BR.errorImageResId == variableId) {
             // The (int) cast unboxes, so passing null here throws NullPointerException.
             setErrorImageResId((int) variable);
         }
-        else if (40 == variableId) {
+        else if (BR.placeholder == variableId) {
             setPlaceholder((int) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.productDetailEntity == variableId) {
             setProductDetailEntity((com.ixleria.shuangyu.find.entity.ProductDetailEntity) variable);
         }
         else {
@@ -151,7 +152,7 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.errorImageResId);
         super.requestRebind();
     }
     public int getErrorImageResId() {
@@ -165,7 +166,7 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     public int getPlaceholder() {
@@ -179,7 +180,7 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.productDetailEntity);
         super.requestRebind();
     }
     @Nullable
@@ -199,25 +200,25 @@ public class ActivityRecordCompletionBinding extends ViewDataBinding {
         // fieldId 0 means the whole object reported a change, which is treated the same as setting
         // a new entity (0x1). The other ids map one field each: 46 to 0x8 (productName), 37 to
         // 0x10 (perusal) and 55 to 0x20 (showOrder).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 46) {
+        else if (fieldId == BR.productName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 37) {
+        else if (fieldId == BR.perusal) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.showOrder) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.ForgetConfirmActivity;
 import com.ixleria.shuangyu.guide.entity.RegisterConfimBean;
@@ -451,7 +452,7 @@ public class ForgetConfirmBinding extends ViewDataBinding implements AfterTextCh
             // read mActivity at the time of the event.
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -462,7 +463,7 @@ public class ForgetConfirmBinding extends ViewDataBinding implements AfterTextCh
             // fields.
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.registerbean);
         super.requestRebind();
     }
 }

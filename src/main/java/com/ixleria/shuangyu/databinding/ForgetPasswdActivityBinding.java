@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 
 /**
@@ -232,9 +233,9 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves both variables unchanged.
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.ixleria.shuangyu.guide.activity.ForgetPasswdActivity) variable);
-        } else if (6 == variableId) {
+        } else if (BR.bean == variableId) {
             setBean((com.ixleria.shuangyu.guide.entity.ForgetBean) variable);
         } else {
             variableSet = false;
@@ -249,7 +250,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.
             // time, so changing it updates no view.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -263,7 +264,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.
             // and re-registers all four fields.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
     @Nullable
@@ -289,7 +290,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.
     }
     private boolean onChangeBeanCodeStr(android.databinding.ObservableField<java.lang.String> BeanCodeStr, int fieldId) {
         // Only field id 0 marks the slot dirty; any other id returns false and changes nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -298,7 +299,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.
         return false;
     }
     private boolean onChangeBeanIsValicodeEnable(android.databinding.ObservableBoolean BeanIsValicodeEnable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -307,7 +308,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.
         return false;
     }
     private boolean onChangeBeanPhone(android.databinding.ObservableField<java.lang.String> BeanPhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -316,7 +317,7 @@ public class ForgetPasswdActivityBinding extends ViewDataBinding implements com.
         return false;
     }
     private boolean onChangeBeanValicode(android.databinding.ObservableField<java.lang.String> BeanValicode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 
 /**
@@ -86,7 +87,7 @@ public class FragmentEnPictureBookBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 66 is accepted; any other id returns false.
-        if (66 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ixleria.shuangyu.picturebook.viewmodel.EnPictureBookFragmentViewModel) variable);
         } else {
             variableSet = false;

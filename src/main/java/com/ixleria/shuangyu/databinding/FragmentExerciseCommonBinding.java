@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.ExerciseEntity;
 
@@ -82,7 +83,7 @@ public class FragmentExerciseCommonBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.exerciseEntity == variableId) {
             setExerciseEntity((ExerciseEntity) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class FragmentExerciseCommonBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.exerciseEntity);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.binding.TabFindBinding;
 import com.ixleria.shuangyu.find.entity.DocEntity;
@@ -91,14 +92,14 @@ public class FragmentReadRepeatCommonBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // The ids 18, 40 and 66 must match the ids passed to notifyPropertyChanged in the setters.
         // An unknown id returns false and changes nothing.
-        if (18 == variableId) {
+        if (BR.errorImageResId == variableId) {
             // A null Integer here throws on unboxing, because the setter takes a primitive int.
             setErrorImageResId((Integer) variable);
         }
-        else if (40 == variableId) {
+        else if (BR.placeholder == variableId) {
             setPlaceholder((Integer) variable);
         }
-        else if (66 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((ReadRepeatCommonFragmentViewModel) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class FragmentReadRepeatCommonBinding extends ViewDataBinding  {
         }
         // The flag is set before notifying and rebinding, so the rebind this schedules sees the
         // change.
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.errorImageResId);
         super.requestRebind();
     }
     public int getErrorImageResId() {
@@ -125,7 +126,7 @@ public class FragmentReadRepeatCommonBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     public int getPlaceholder() {
@@ -136,7 +137,7 @@ public class FragmentReadRepeatCommonBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

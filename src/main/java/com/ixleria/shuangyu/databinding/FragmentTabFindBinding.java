@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.viewmodel.TabFindFragmentViewModel;
 import com.ixleria.shuangyu.widget.CommonTitlebar;
@@ -160,7 +161,7 @@ public class FragmentTabFindBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // Id 66 must match the id used for viewModel in other bindings generated from the same
         // binding resource.
-        if (66 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TabFindFragmentViewModel) variable);
         }
         else {

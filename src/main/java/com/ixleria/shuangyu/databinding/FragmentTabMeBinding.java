@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.mine.entity.MineBean;
@@ -200,9 +201,9 @@ public class FragmentTabMeBinding extends ViewDataBinding implements OnClickList
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 32 and 23 are the generated BR ids for mineBean and fragment. Any other id returns false
         // so the caller knows the variable does not belong to this layout.
-        if (32 == variableId) {
+        if (BR.mineBean == variableId) {
             setMineBean((MineBean) variable);
-        } else if (23 != variableId) {
+        } else if (BR.fragment != variableId) {
             return false;
         } else {
             setFragment((TabMeFragment) variable);
@@ -219,7 +220,7 @@ public class FragmentTabMeBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.mineBean);
         super.requestRebind();
     }
 
@@ -233,7 +234,7 @@ public class FragmentTabMeBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.picturebook.viewmodel.TabPictureBookFragmentViewModel;
 import com.ixleria.shuangyu.widget.CommonTitlebar;
@@ -110,7 +111,7 @@ public class FragmentTabPictureBookBinding extends ViewDataBinding  {
         // ClassCastException.
         boolean variableSet = true;
         // 48: view model variable id
-        if (48 == variableId) {
+        if (BR.readRepeatStatus == variableId) {
             setViewModel((TabPictureBookFragmentViewModel) variable);
         }
         else {

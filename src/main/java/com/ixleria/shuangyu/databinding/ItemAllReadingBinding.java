@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.binding.TabFindBinding;
 import com.ixleria.shuangyu.find.entity.ProductEntity;
@@ -93,7 +94,7 @@ public class ItemAllReadingBinding extends ViewDataBinding {
     @Override // android.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (43 == variableId) {
+        if (BR.productEntity == variableId) {
             setProductEntity((ProductEntity) variable);
         } else {
             variableSet = false;
@@ -109,7 +110,7 @@ public class ItemAllReadingBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.productEntity);
         super.requestRebind();
     }
 
@@ -132,22 +133,22 @@ public class ItemAllReadingBinding extends ViewDataBinding {
         // fieldId 0 means the whole entity changed and marks bit 1, which every mask below
         // includes. The other generated BR ids map to bits 2, 4 and 8 for the image, download
         // status and completed volume.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 4) {
+        } else if (fieldId == BR.appProductImage) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 17) {
+        } else if (fieldId == BR.downloadStatus) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 15) {
+        } else if (fieldId == BR.completedVolume) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }

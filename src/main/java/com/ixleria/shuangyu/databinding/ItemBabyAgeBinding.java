@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.BabyAgeEntity;
 
@@ -76,7 +77,7 @@ public class ItemBabyAgeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.babyAgeEntity == variableId) {
             setBabyAgeEntity((BabyAgeEntity) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ItemBabyAgeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.babyAgeEntity);
         super.requestRebind();
     }
 

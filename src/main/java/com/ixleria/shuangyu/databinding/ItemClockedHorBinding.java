@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.mine.entity.ClockedUser;
@@ -63,7 +64,7 @@ public class ItemClockedHorBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (12 == variableId) {
+        if (BR.clockedUser == variableId) {
             setClockedUser((ClockedUser) variable);
             return true;
         }
@@ -75,7 +76,7 @@ public class ItemClockedHorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.clockedUser);
         super.requestRebind();
     }
 

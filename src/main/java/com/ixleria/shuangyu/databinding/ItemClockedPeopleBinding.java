@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.mine.entity.ClockedUser;
@@ -78,7 +79,7 @@ public class ItemClockedPeopleBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (12 == variableId) {
+        if (BR.clockedUser == variableId) {
             setClockedUser((ClockedUser) variable);
             return true;
         }
@@ -90,7 +91,7 @@ public class ItemClockedPeopleBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.clockedUser);
         super.requestRebind();
     }
 

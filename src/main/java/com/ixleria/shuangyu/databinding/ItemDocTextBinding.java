@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.TextEntity;
 
@@ -71,7 +72,7 @@ public class ItemDocTextBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.textEntity == variableId) {
             setTextEntity((TextEntity) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ItemDocTextBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.textEntity);
         super.requestRebind();
     }
 

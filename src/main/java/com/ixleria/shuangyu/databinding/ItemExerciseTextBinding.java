@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.binding.TabFindBinding;
 import com.ixleria.shuangyu.find.entity.ExerciseEntity;
@@ -104,19 +105,19 @@ public class ItemExerciseTextBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (18 == variableId) {
+        if (BR.errorImageResId == variableId) {
             // A null Integer would throw on unboxing here. The same holds for the placeholder,
             // product id and position setters.
             setErrorImageResId((Integer) variable);
-        } else if (20 == variableId) {
+        } else if (BR.exerciseEntity == variableId) {
             setExerciseEntity((ExerciseEntity) variable);
-        } else if (36 == variableId) {
+        } else if (BR.optionEntity == variableId) {
             setOptionEntity((OptionEntity) variable);
-        } else if (40 == variableId) {
+        } else if (BR.placeholder == variableId) {
             setPlaceholder((Integer) variable);
-        } else if (44 == variableId) {
+        } else if (BR.productId == variableId) {
             setProductId((Integer) variable);
-        } else if (41 == variableId) {
+        } else if (BR.position == variableId) {
             setPosition((Integer) variable);
         } else {
             variableSet = false;
@@ -146,7 +147,7 @@ public class ItemExerciseTextBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.exerciseEntity);
         super.requestRebind();
     }
 
@@ -163,7 +164,7 @@ public class ItemExerciseTextBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.optionEntity);
         super.requestRebind();
     }
 
@@ -193,7 +194,7 @@ public class ItemExerciseTextBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -213,7 +214,7 @@ public class ItemExerciseTextBinding extends ViewDataBinding {
     private boolean onChangeOptionEntity(OptionEntity optionEntity, int fieldId) {
         // Field id 0 means "whole object changed". Any other property notification from the option
         // entity is ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.picturebook.binding.PictureBookBinding;
 import com.ixleria.shuangyu.picturebook.entity.CategoryEntity;
@@ -82,7 +83,7 @@ public class ItemFilterColorSelectBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.categoryEntity == variableId) {
             setCategoryEntity((CategoryEntity) variable);
         } else {
             variableSet = false;
@@ -98,7 +99,7 @@ public class ItemFilterColorSelectBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.categoryEntity);
         super.requestRebind();
     }
 
@@ -117,12 +118,12 @@ public class ItemFilterColorSelectBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCategoryEntity(CategoryEntity categoryEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 14) {
+        } else if (fieldId == BR.colorFilterSelect) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.picturebook.entity.CategoryLexile;
 
@@ -65,7 +66,7 @@ public class ItemFilterLexileSelectBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.bookLexileEntity == variableId) {
             setBookLexileEntity((CategoryLexile) variable);
         } else {
             variableSet = false;
@@ -80,7 +81,7 @@ public class ItemFilterLexileSelectBinding extends ViewDataBinding {
             // same instance are not seen.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.bookLexileEntity);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 
@@ -64,7 +65,7 @@ public class ItemFilterThemeSelectBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.categoryThemeEntity == variableId) {
             setCategoryThemeEntity((CategoryTheme) variable);
         } else {
             variableSet = false;
@@ -79,7 +80,7 @@ public class ItemFilterThemeSelectBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.categoryThemeEntity);
         super.requestRebind();
     }
 

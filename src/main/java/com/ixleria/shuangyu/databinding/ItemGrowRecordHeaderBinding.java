@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.LexileHistoryDataEntity;
 
@@ -75,7 +76,7 @@ public class ItemGrowRecordHeaderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (27 == variableId) {
+        if (BR.lexileHistoryDataEntity == variableId) {
             setLexileHistoryDataEntity((LexileHistoryDataEntity) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ItemGrowRecordHeaderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.lexileHistoryDataEntity);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.LexileHistoryEntity;
 
@@ -85,7 +86,7 @@ public class ItemLexileHistoryBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (28 == variableId) {
+        if (BR.lexileHistoryEntity == variableId) {
             setLexileHistoryEntity((LexileHistoryEntity) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ItemLexileHistoryBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.lexileHistoryEntity);
         super.requestRebind();
     }
 

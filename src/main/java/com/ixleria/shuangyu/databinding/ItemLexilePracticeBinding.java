@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.LexileFoilEntity;
 
@@ -76,7 +77,7 @@ public class ItemLexilePracticeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.lexileFoilEntity == variableId) {
             setLexileFoilEntity((LexileFoilEntity) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ItemLexilePracticeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.lexileFoilEntity);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.ProductEntity;
 import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
@@ -146,7 +147,7 @@ public class ItemPictureRecommandBookBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (43 == variableId) {
+        if (BR.productEntity == variableId) {
             setProductEntity((ProductEntity) variable);
             return true;
         }
@@ -161,7 +162,7 @@ public class ItemPictureRecommandBookBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.productEntity);
         // Bit 0x1 is in every mask, so replacing the entity rebinds all views.
         super.requestRebind();
     }
@@ -239,37 +240,37 @@ public class ItemPictureRecommandBookBinding extends ViewDataBinding {
 
     // Each property id of the bound entity marks its own dirty bit
     private boolean onChangeProductEntity(ProductEntity productEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 return true;
             }
         }
-        if (fieldId == 4) {
+        if (fieldId == BR.appProductImage) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 return true;
             }
         }
-        if (fieldId == 17) {
+        if (fieldId == BR.downloadStatus) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
                 return true;
             }
         }
-        if (fieldId == 46) {
+        if (fieldId == BR.productName) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
                 return true;
             }
         }
-        if (fieldId == 25) {
+        if (fieldId == BR.lexile) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
                 return true;
             }
         }
-        if (fieldId == 37) {
+        if (fieldId == BR.perusal) {
             synchronized (this) {
                 this.mDirtyFlags |= 32L;
                 return true;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.entity.EwordEntity;
 
@@ -128,7 +129,7 @@ public class ItemProductDetailEwordBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Any other variable id is not consumed, and the false return tells the caller so.
-        if (19 == variableId) {
+        if (BR.ewordEntity == variableId) {
             setEwordEntity((EwordEntity) variable);
             return true;
         }
@@ -144,7 +145,7 @@ public class ItemProductDetailEwordBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.ewordEntity);
         super.requestRebind();
     }
 

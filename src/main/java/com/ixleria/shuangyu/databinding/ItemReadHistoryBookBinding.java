@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.binding.TabFindBinding;
 import com.ixleria.shuangyu.find.entity.ProductHistoryEntity;
@@ -124,7 +125,7 @@ public class ItemReadHistoryBookBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 43 is the generated id of the productEntity variable. Any other id is reported back as
         // not handled.
-        if (43 == variableId) {
+        if (BR.productEntity == variableId) {
             setProductEntity((ProductHistoryEntity) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class ItemReadHistoryBookBinding extends ViewDataBinding {
             // Bit 0x1 is part of every mask, so replacing the entity refreshes every bound view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.productEntity);
         super.requestRebind();
     }
     @Nullable
@@ -163,55 +164,55 @@ public class ItemReadHistoryBookBinding extends ViewDataBinding {
     private boolean onChangeProductEntity(ProductHistoryEntity ProductEntity, int fieldId) {
         // fieldId 0 means "all properties changed". It marks the same bit as replacing the entity,
         // so the whole item redraws.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.appProductImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.downloadStatus) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 46) {
+        else if (fieldId == BR.productName) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == BR.lexile) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 37) {
+        else if (fieldId == BR.perusal) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 60) {
+        else if (fieldId == BR.themeColorList) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.completedVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

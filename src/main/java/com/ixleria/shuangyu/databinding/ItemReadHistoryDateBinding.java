@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.find.entity.ProductHistoryEntity;
 
 public class ItemReadHistoryDateBinding extends ViewDataBinding {
@@ -68,7 +69,7 @@ public class ItemReadHistoryDateBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 43 is the productEntity variable id, the same value the book item binding uses. That
         // lets one adapter feed both row types through setVariable.
-        if (43 == variableId) {
+        if (BR.productEntity == variableId) {
             setProductEntity((ProductHistoryEntity) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ItemReadHistoryDateBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.productEntity);
         super.requestRebind();
     }
     @Nullable
@@ -104,13 +105,13 @@ public class ItemReadHistoryDateBinding extends ViewDataBinding {
     // fieldId is the generated id of the changed bindable property; each one marks its own dirty bit
     private boolean onChangeProductEntity(ProductHistoryEntity ProductEntity, int fieldId) {
         // fieldId 0 means all properties changed. It is treated like replacing the entity.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

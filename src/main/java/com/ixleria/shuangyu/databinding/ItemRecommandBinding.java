@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.find.binding.TabFindBinding;
 import com.ixleria.shuangyu.find.entity.ProductEntity;
@@ -126,7 +127,7 @@ public class ItemRecommandBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 43: productEntity variable id
-        if (43 == variableId) {
+        if (BR.productEntity == variableId) {
             setProductEntity((ProductEntity) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class ItemRecommandBinding extends ViewDataBinding  {
             // refreshes all views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.productEntity);
         super.requestRebind();
     }
     @Nullable
@@ -164,49 +165,49 @@ public class ItemRecommandBinding extends ViewDataBinding  {
     }
     // Maps a changed ProductEntity property id to its dirty flag
     private boolean onChangeProductEntity(ProductEntity ProductEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) { // appProductImage
+        else if (fieldId == BR.appProductImage) { // appProductImage
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 17) { // downloadStatus
+        else if (fieldId == BR.downloadStatus) { // downloadStatus
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 46) { // productName
+        else if (fieldId == BR.productName) { // productName
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 25) { // lexile
+        else if (fieldId == BR.lexile) { // lexile
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 37) { // perusal
+        else if (fieldId == BR.perusal) { // perusal
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 60) { // themeColorList
+        else if (fieldId == BR.themeColorList) { // themeColorList
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 15) { // completedVolume
+        else if (fieldId == BR.completedVolume) { // completedVolume
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.generated.callback.OnClickListener;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.LoginActivity;
@@ -144,7 +145,7 @@ public class LoginActivityBinding extends ViewDataBinding implements OnClickList
         boolean variableSet = true;
         // 31 is the id of the login variable. Any other id returns false, telling the caller it
         // was not taken.
-        if (31 == variableId) {
+        if (BR.login == variableId) {
             setLogin ( (com.ixleria.shuangyu.guide.activity.LoginActivity) variable );
         } else {
             variableSet = false;

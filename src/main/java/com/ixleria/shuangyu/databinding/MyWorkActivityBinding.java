@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.generated.callback.OnClickListener;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.MyWorkActivity;
@@ -107,7 +108,7 @@ public class MyWorkActivityBinding extends ViewDataBinding implements OnClickLis
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 3 is the id of the activity variable. Other ids return false.
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity ( (com.ixleria.shuangyu.mine.activity.MyWorkActivity) variable );
         } else {
             variableSet = false;

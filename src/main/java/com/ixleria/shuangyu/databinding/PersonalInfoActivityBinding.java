@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.mine.activity.UserInfoActivity;
@@ -214,7 +215,7 @@ public class PersonalInfoActivityBinding extends ViewDataBinding implements OnCl
             // only triggers a pass; clicks read mActivity directly.
             mDirtyFlags |= 0x100;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -230,7 +231,7 @@ public class PersonalInfoActivityBinding extends ViewDataBinding implements OnCl
             // bound values in one pass.
             mDirtyFlags |= 0x200;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.userInfoBean);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.entity.ForgetBean;
 import com.ixleria.shuangyu.mine.activity.BindPhoneActivity;
@@ -218,9 +219,9 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements OnClick
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Variable id 3 is the activity and 6 is the bean; any other id is rejected with false.
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((BindPhoneActivity) variable);
-        } else if (6 != variableId) {
+        } else if (BR.bean != variableId) {
             return false;
         } else {
             setBean((ForgetBean) variable);
@@ -235,7 +236,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements OnClick
             // up mActivity when they happen.
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -251,7 +252,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements OnClick
             // rebind.
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 
@@ -280,7 +281,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements OnClick
 
     private boolean onChangeBeanCodeStr(ObservableField<String> ObservableField, int fieldId) {
         // fieldId 0 means the whole observable value changed; any other property id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -290,7 +291,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements OnClick
     }
 
     private boolean onChangeBeanIsValicodeEnable(ObservableBoolean ObservableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -300,7 +301,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements OnClick
     }
 
     private boolean onChangeBeanPhone(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -310,7 +311,7 @@ public class PhoneBindActivityBinding extends ViewDataBinding implements OnClick
     }
 
     private boolean onChangeBeanValicode(ObservableField<String> ObservableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.PhoneLoginActivity;
 import com.ixleria.shuangyu.guide.entity.RegisterBean;
@@ -202,10 +203,10 @@ public class PhoneLoginActivityBinding extends ViewDataBinding implements OnClic
         // 3 is the activity variable and 49 is registerBean. These are the same ids passed to
         // notifyPropertyChanged in the setters. Any other id returns false so the caller knows it
         // was not consumed.
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.ixleria.shuangyu.guide.activity.PhoneLoginActivity) variable);
         }
-        else if (49 == variableId) {
+        else if (BR.registerBean == variableId) {
             setRegisterBean((com.ixleria.shuangyu.guide.entity.RegisterBean) variable);
         }
         else {
@@ -219,7 +220,7 @@ public class PhoneLoginActivityBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -236,7 +237,7 @@ public class PhoneLoginActivityBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.registerBean);
         super.requestRebind();
     }
     @Nullable
@@ -258,31 +259,31 @@ public class PhoneLoginActivityBinding extends ViewDataBinding implements OnClic
      * rebind. Other ids are ignored.
      */
     private boolean onChangeRegisterBean(RegisterBean RegisterBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 38) {
+        else if (fieldId == BR.phone) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 64) {
+        else if (fieldId == BR.valicode) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.btnEnable) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.codeStr) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }

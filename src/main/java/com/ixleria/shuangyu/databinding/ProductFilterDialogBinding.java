@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.picturebook.viewmodel.EnPictureBookFragmentViewModel;
 
@@ -91,7 +92,7 @@ public class ProductFilterDialogBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (66 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ixleria.shuangyu.picturebook.viewmodel.EnPictureBookFragmentViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.guide.activity.RegisterActivity;
 import com.ixleria.shuangyu.guide.entity.RegisterBean;
@@ -239,10 +240,10 @@ public class RegisterActivityBinding extends ViewDataBinding implements OnClickL
         // 3 and 49 are the ids also sent through notifyPropertyChanged in the setters. A value of
         // the wrong type for either id fails the cast with ClassCastException. Unknown ids return
         // false and change nothing.
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((RegisterActivity) variable);
         }
-        else if (49 == variableId) {
+        else if (BR.registerBean == variableId) {
             setRegisterBean((RegisterBean) variable);
         }
         else {
@@ -258,7 +259,7 @@ public class RegisterActivityBinding extends ViewDataBinding implements OnClickL
             // reported to observers of id 3.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -274,7 +275,7 @@ public class RegisterActivityBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.registerBean);
         super.requestRebind();
     }
     @Nullable
@@ -293,43 +294,43 @@ public class RegisterActivityBinding extends ViewDataBinding implements OnClickL
     private boolean onChangeRegisterBean(RegisterBean RegisterBean, int fieldId) {
         // Field id 0 signals that the whole bean changed, so it marks the same bit as replacing
         // the bean and every bean-derived view is rebound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.museum) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 38) {
+        else if (fieldId == BR.phone) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 64) {
+        else if (fieldId == BR.valicode) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.btnEnable) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.codeStr) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

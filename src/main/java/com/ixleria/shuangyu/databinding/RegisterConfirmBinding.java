@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 
 import com.ixleria.shuangyu.generated.callback.OnClickListener;
@@ -212,10 +213,10 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         // These are the same ids passed to notifyPropertyChanged. An unknown id returns false, and
         // a value of the wrong type throws ClassCastException.
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.ixleria.shuangyu.guide.activity.RegisterConfirmActivity) variable);
         }
-        else if (50 == variableId) {
+        else if (BR.registerbean == variableId) {
             setRegisterbean((com.ixleria.shuangyu.guide.entity.RegisterConfimBean) variable);
         }
         else {
@@ -231,7 +232,7 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -245,7 +246,7 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.registerbean);
         super.requestRebind();
     }
     @Nullable
@@ -269,7 +270,7 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeRegisterbeanIsNormal(android.databinding.ObservableBoolean RegisterbeanIsNormal, int fieldId) {
         // Only fieldId 0 marks the slot dirty; any other field id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -278,7 +279,7 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeRegisterbeanPasswd(android.databinding.ObservableField<java.lang.String> RegisterbeanPasswd, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -287,7 +288,7 @@ public class RegisterConfirmBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeRegisterbeanConfimPasswd(android.databinding.ObservableField<java.lang.String> RegisterbeanConfimPasswd, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

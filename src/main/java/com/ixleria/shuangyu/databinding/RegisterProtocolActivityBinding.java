@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 
 import com.ixleria.shuangyu.generated.callback.OnClickListener;
@@ -94,7 +95,7 @@ public class RegisterProtocolActivityBinding extends android.databinding.ViewDat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.ixleria.shuangyu.guide.activity.RegisterProtocolActivity) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class RegisterProtocolActivityBinding extends android.databinding.ViewDat
             // time, so a new activity needs no rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable

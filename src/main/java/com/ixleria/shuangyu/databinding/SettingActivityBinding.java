@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.generated.callback.OnClickListener;
 import com.ixleria.shuangyu.mine.activity.SettingActivity;
@@ -140,9 +141,9 @@ public class SettingActivityBinding extends ViewDataBinding implements OnClickLi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((SettingActivity) variable);
-        } else if (53 == variableId) {
+        } else if (BR.settingBean == variableId) {
             setSettingBean((SettingBean) variable);
         } else {
             return false;
@@ -158,7 +159,7 @@ public class SettingActivityBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -172,7 +173,7 @@ public class SettingActivityBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.settingBean);
         super.requestRebind();
     }
 
@@ -183,7 +184,7 @@ public class SettingActivityBinding extends ViewDataBinding implements OnClickLi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         switch (localFieldId) {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.UpdateNickNameActivity;
 import com.ixleria.shuangyu.mine.entity.NickNameBean;
@@ -137,10 +138,10 @@ public class UpdateNicknameActivityBinding extends ViewDataBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             this.setActivity((UpdateNickNameActivity)variable);
         } else {
-            if (34 != variableId) {
+            if (BR.nickNameBean != variableId) {
                 variableSet = false;
                 return variableSet;
             }
@@ -161,7 +162,7 @@ public class UpdateNicknameActivityBinding extends ViewDataBinding implements On
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -180,7 +181,7 @@ public class UpdateNicknameActivityBinding extends ViewDataBinding implements On
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(34);
+        this.notifyPropertyChanged(BR.nickNameBean);
         super.requestRebind();
     }
 
@@ -208,7 +209,7 @@ public class UpdateNicknameActivityBinding extends ViewDataBinding implements On
      */
     private boolean onChangeNickNameBeanNickName(ObservableField<String> NickNameBeanfield, int baseObservableFieldfieldId) {
         boolean result;
-        if (baseObservableFieldfieldId == 0) {
+        if (baseObservableFieldfieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }

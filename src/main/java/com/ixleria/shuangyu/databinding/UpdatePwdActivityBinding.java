@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.UpdatePwdActivity;
 import com.ixleria.shuangyu.mine.entity.UpdatePwdBean;
@@ -195,11 +196,11 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             this.setActivity((UpdatePwdActivity)variable);
         } else {
             // 61 must match the id passed to notifyPropertyChanged in setUpdatePwdBean.
-            if (61 != variableId) {
+            if (BR.updatePwdBean != variableId) {
                 variableSet = false;
                 return variableSet;
             }
@@ -220,7 +221,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -239,7 +240,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
             this.mDirtyFlags |= 32L;
         }
 
-        this.notifyPropertyChanged(61);
+        this.notifyPropertyChanged(BR.updatePwdBean);
         super.requestRebind();
     }
 
@@ -273,7 +274,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
 
     private boolean onChangeUpdatePwdBeanOldPwd(ObservableField<String> UpdatePwdBeanfield, int baseObservableFieldfieldId) {
         boolean result;
-        if (baseObservableFieldfieldId == 0) {
+        if (baseObservableFieldfieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -291,7 +292,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
      */
     private boolean onChangeUpdatePwdBeanIsUpdatePwdEnable(ObservableBoolean UpdatePwdBeanob, int baseObservableFieldfieldId) {
         boolean result;
-        if (baseObservableFieldfieldId == 0) {
+        if (baseObservableFieldfieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -306,7 +307,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
 
     private boolean onChangeUpdatePwdBeanNewPwd(ObservableField<String> UpdatePwdBeanfield, int baseObservableFieldfieldId) {
         boolean result;
-        if (baseObservableFieldfieldId == 0) {
+        if (baseObservableFieldfieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -321,7 +322,7 @@ public class UpdatePwdActivityBinding extends ViewDataBinding implements AfterTe
 
     private boolean onChangeUpdatePwdBeanConfirmPwd(ObservableField<String> UpdatePwdBeanfield, int baseObservableFieldfieldId) {
         boolean result;
-        if (baseObservableFieldfieldId == 0) {
+        if (baseObservableFieldfieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }

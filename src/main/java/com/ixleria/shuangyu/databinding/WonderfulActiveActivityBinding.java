@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.activity.WonderfulActiveActivity;
 import com.ixleria.shuangyu.generated.callback.OnClickListener;
@@ -93,7 +94,7 @@ public class WonderfulActiveActivityBinding extends ViewDataBinding implements O
         boolean variableSet = true;
         // Any other id is declined with false. A non-activity value under this id throws
         // ClassCastException.
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((WonderfulActiveActivity) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class WonderfulActiveActivityBinding extends ViewDataBinding implements O
             // reattaching the listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.library.glide.ImageWorkerBinding;
 import com.ixleria.shuangyu.mine.adapter.WonderfulActiveAdapter;
@@ -108,16 +109,16 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         boolean variableSet = true;
         // A null value under either int id throws NullPointerException on unboxing. A value of the
         // wrong type throws ClassCastException. Unknown ids return false.
-        if (18 == variableId) {
+        if (BR.errorImageResId == variableId) {
             setErrorImageResId((Integer) variable);
         }
-        else if (40 == variableId) {
+        else if (BR.placeholder == variableId) {
             setPlaceholder((Integer) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.activeAdapter == variableId) {
             setActiveAdapter((WonderfulActiveAdapter) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.activeBean == variableId) {
             setActiveBean((ActiveBean) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.errorImageResId);
         super.requestRebind();
     }
     public int getErrorImageResId() {
@@ -142,7 +143,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     public int getPlaceholder() {
@@ -155,7 +156,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
             // clicked.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activeAdapter);
         super.requestRebind();
     }
     @Nullable
@@ -167,7 +168,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.activeBean);
         super.requestRebind();
     }
     @Nullable
@@ -196,7 +197,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
     private boolean onChangeActiveBeanThumb(ObservableField<String> ActiveBeanThumb, int fieldId) {
         // Only a notification with field id 0 marks the thumb dirty. Other ids are ignored and
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -205,7 +206,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         return false;
     }
     private boolean onChangeActiveBeanStatus(ObservableInt ActiveBeanStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -214,7 +215,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         return false;
     }
     private boolean onChangeActiveBeanAdate(ObservableField<String> ActiveBeanAdate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -223,7 +224,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         return false;
     }
     private boolean onChangeActiveBeanTitle(ObservableField<String> ActiveBeanTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -232,7 +233,7 @@ public class WonderfulActiveItemBinding extends ViewDataBinding implements OnCli
         return false;
     }
     private boolean onChangeActiveBeanAddress(ObservableField<String> ActiveBeanAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
