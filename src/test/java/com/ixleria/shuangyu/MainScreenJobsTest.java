@@ -174,7 +174,7 @@ public class MainScreenJobsTest {
         return ((TextView) v).getText().toString();
     }
 
-    // --- jobs 11, 12 (manual check: MainTabsTest), the update
+    // --- the update (the tabs themselves: MainTabsTest)
 
     @Test
     public void twoSecondsAfterTheStartANewVersionIsOfferedDownloadedAndHandedToTheInstaller() {
@@ -231,7 +231,7 @@ public class MainScreenJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // --- jobs 13, 14: binding a library code, the library notices
+    // --- binding a library code, the library notices
 
     @Test
     public void aReaderWithoutALibraryBindsARegistrationCodeFromTheFindTabNotice() {
@@ -281,7 +281,7 @@ public class MainScreenJobsTest {
         assertEquals(View.GONE, other.findViewById(R.id.relative_library_notice).getVisibility());
     }
 
-    // --- jobs 15, 16: the campaign prompt (once a day) and the pop-up ad
+    // --- the campaign prompt (once a day) and the pop-up ad
 
     @Test
     public void theCampaignPromptAndThePopUpAdLeadWhereTheirLinksSay() {
@@ -336,7 +336,7 @@ public class MainScreenJobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof AdDialog);
     }
 
-    // --- jobs 17, 18: behaviour log, online time, video lines
+    // --- behaviour log, online time, video lines
 
     @Test
     public void atTheStartTheBehaviourLogTheOnlineHoursAndTheVideoLinesGoTheirWays() {
