@@ -161,9 +161,9 @@ public class FullScreenVideoController extends RelativeLayout implements Control
         mStatusBar.attachSpeed(mSpeedListener,mAnchor, mMenuShowHideListener);
     }
 
-    public void updateStatus(String resolutionName, String resolutionTag) {
+    public void updateStatus(String title, String subtitle) {
         if (mStatusBar != null) {
-            mStatusBar.updateStatus(resolutionName, resolutionTag);
+            mStatusBar.updateStatus(title, subtitle);
         }
     }
 
@@ -264,9 +264,9 @@ public class FullScreenVideoController extends RelativeLayout implements Control
     // type: 0 = brightness area, 1 = volume area, 2 = video area
     @Override
     public void onTap(int type) {
-        if (type == 0) {
+        if (type == ControllerView.TYPE_BRIGHTNESS) {
             adjustBrightness(0);
-        } else if (type == 1) {
+        } else if (type == ControllerView.TYPE_VOLUME) {
             adjustVolumn(0);
         } else {
             if (mPlayer != null) {
@@ -278,11 +278,11 @@ public class FullScreenVideoController extends RelativeLayout implements Control
 
     @Override
     public void onTouchMove(int type, float x, float y) {
-        if (type == 0) {
+        if (type == ControllerView.TYPE_BRIGHTNESS) {
             adjustBrightness(y);
-        } else if (type == 1) {
+        } else if (type == ControllerView.TYPE_VOLUME) {
             adjustVolumn(y);
-        } else if (type == 2) {
+        } else if (type == ControllerView.TYPE_VIDEO) {
             if (isSeekGestureEnable()) {
                 adjustSeekStart(x);
             }
@@ -291,7 +291,7 @@ public class FullScreenVideoController extends RelativeLayout implements Control
 
     @Override
     public void onTouchUp(int type) {
-        if (type == 2) {
+        if (type == ControllerView.TYPE_VIDEO) {
             if (isSeekGestureEnable()) {
                 adjustSeekEnd();
             }
@@ -469,7 +469,7 @@ public class FullScreenVideoController extends RelativeLayout implements Control
             @Override
             public void onMenuClick(MenuItem item) {
                 // id 0 is the settings menu
-                if (item.getId() == 0) {
+                if (item.getId() == MenuIds.MENU_ID_SETTING) {
                     if (mSettingsPopup == null) {
                         mSettingsPopup = new SettingsPopup(mActivity);
                         mSettingsPopup.setShowHideListener(mMenuShowHideListener);

@@ -90,8 +90,8 @@ public class IxleriaMediaUi {
             return this;
         }
 
-        public Builder setSpeedListener(ISpeedListener playlistnerListener) {
-            this.mSpeedListener = new WeakReference<>(playlistnerListener);
+        public Builder setSpeedListener(ISpeedListener speedListener) {
+            this.mSpeedListener = new WeakReference<>(speedListener);
             return this;
         }
 
@@ -100,8 +100,8 @@ public class IxleriaMediaUi {
             return this;
         }
 
-        public Builder setMediaPlayListener(MediaPlayerListener playlistnerListener) {
-            this.mMediaPlayerListener = new WeakReference<>(playlistnerListener);
+        public Builder setMediaPlayListener(MediaPlayerListener mediaPlayerListener) {
+            this.mMediaPlayerListener = new WeakReference<>(mediaPlayerListener);
             return this;
         }
 
@@ -507,7 +507,7 @@ public class IxleriaMediaUi {
         mControllerView.setLayoutParams(params3);
 
         RelativeLayout.LayoutParams params;
-        if(((float)Screen.getScreenWidth(mActivity.getWindowManager())/Screen.getScreenHeight(mActivity.getWindowManager()) < ((float)16.0f/9))){
+        if(((float)Screen.getScreenWidth(mActivity.getWindowManager())/Screen.getScreenHeight(mActivity.getWindowManager()) < (16.0f/9))){
             params = new RelativeLayout.LayoutParams(Screen.getScreenWidth(mActivity.getWindowManager()), (int) (Screen.getScreenWidth(mActivity.getWindowManager())*9.0f/16));
         } else {
             params = new RelativeLayout.LayoutParams(Screen.getScreenWidth(mActivity.getWindowManager()), Screen.getScreenHeight(mActivity.getWindowManager()));

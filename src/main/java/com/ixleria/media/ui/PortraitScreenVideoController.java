@@ -134,28 +134,27 @@ public class PortraitScreenVideoController extends RelativeLayout implements Con
 	}
 
 	@Override
-	public void onTouchMove(final int target, float offsetX, float absoluteX) {
-		// Only target 2 drives seeking, and only while no loading is marked, the player can seek
+	public void onTouchMove(final int type, float deltaX, float deltaY) {
+		// Only TYPE_VIDEO drives seeking, and only while no loading is marked, the player can seek
 		// forward and the controller is hidden.
-		if (target == 2 && isSeekGestureEnable()) {
-			// The horizontal offset, not absoluteX, is what reaches the seek helper, even though
-			// that helper's parameter is named absoluteX.
-			adjustSeekStart(offsetX);
+		if (type == ControllerView.TYPE_VIDEO && isSeekGestureEnable()) {
+			// The horizontal offset, not deltaY, is what reaches the seek helper.
+			adjustSeekStart(deltaX);
 		}
 
 	}
 
 	@Override
-	public void onTouchUp(final int target) {
-		if (target == 2 && isSeekGestureEnable()) {
+	public void onTouchUp(final int type) {
+		if (type == ControllerView.TYPE_VIDEO && isSeekGestureEnable()) {
 			adjustSeekEnd();
 		}
 	}
 
 	@Override
-	public void onTap(final int target) {
+	public void onTap(final int type) {
 		// 竖屏除了暂停时，视频buffering时不显示
-		if (target == 2 && mPlayer != null && mPlayer.canPause() && !mIsVideoLoading) {
+		if (type == ControllerView.TYPE_VIDEO && mPlayer != null && mPlayer.canPause() && !mIsVideoLoading) {
 			if (mIsShowing) {
 				hideController();
 			} else {
@@ -274,7 +273,7 @@ public class PortraitScreenVideoController extends RelativeLayout implements Con
 	}
 
 	@Override
-	public void onError(KooVideoView view, int errorCode, int code, ErrorEvent errorEvent) {
+	public void onError(KooVideoView view, int what, int extra, ErrorEvent errorEvent) {
 	}
 
 	@Override
@@ -290,7 +289,7 @@ public class PortraitScreenVideoController extends RelativeLayout implements Con
 	}
 
 	@Override
-	public void onInfoListener(KooVideoView view, int code, int arg2) {
+	public void onInfoListener(KooVideoView view, int what, int extra) {
 	}
 
 	private boolean isSeekGestureEnable() {
@@ -299,13 +298,13 @@ public class PortraitScreenVideoController extends RelativeLayout implements Con
 		return !mIsVideoLoading && mPlayer != null && mPlayer.canSeekForward() && !mIsShowing;
 	}
 
-	private void adjustSeekStart(float absoluteX) {
+	private void adjustSeekStart(float deltaX) {
 		if (mSeek == null) {
 			// Created lazily on the first drag and reused afterwards; needs attachActivity to have
 			// supplied the anchor before that.
 			mSeek = GestureSeek.create(mAnchor, mMediaController);
 		}
-		mSeek.adjustSeekStart(absoluteX);
+		mSeek.adjustSeekStart(deltaX);
 	}
 
 	private void adjustSeekEnd() {

@@ -90,9 +90,9 @@ public class VideoCycleManager implements IVideoLifeCycle {
 	}
 
 	@Override
-	public void onInfoListener(KooVideoView view, int errorCode, int arg2) {
+	public void onInfoListener(KooVideoView view, int what, int extra) {
 		for (IVideoLifeCycle le : mQueue) {
-			le.onInfoListener(view, errorCode, arg2);
+			le.onInfoListener(view, what, extra);
 		}
 	}
 
@@ -104,9 +104,9 @@ public class VideoCycleManager implements IVideoLifeCycle {
 	}
 
 	@Override
-	public void onError(KooVideoView view, int errorCode, int code, ErrorEvent errorEvent) {
+	public void onError(KooVideoView view, int what, int extra, ErrorEvent errorEvent) {
 		for (IVideoLifeCycle le : mQueue) {
-			le.onError(view, errorCode, code, errorEvent);
+			le.onError(view, what, extra, errorEvent);
 		}
 	}
 }

@@ -67,8 +67,8 @@ public class SpeedUtils {
         @Override
         public void onSourceSelect(int position, ItemWraper resource) {
             // 去掉末尾的 "X" 得到速度值，设置到播放器并存到本地
-            float v = Float.valueOf((String) resource.getSource().subSequence(0, resource.getSource().length() - 1));
-            ixleriaMediaUi.getMeidaPlayerController().setSpeed(v);
+            float speed = Float.valueOf((String) resource.getSource().subSequence(0, resource.getSource().length() - 1));
+            ixleriaMediaUi.getMeidaPlayerController().setSpeed(speed);
             currentSpped = resource;
             // The activity is held weakly; if it has been collected, get() returns null before the
             // preference store is reached.
@@ -88,8 +88,8 @@ public class SpeedUtils {
             getLocalSpeed();
         }
         if (currentSpped != null) {
-            float v = Float.valueOf((String) currentSpped.getSource().subSequence(0, currentSpped.getSource().length() - 1));
-            ixleriaMediaUi.setSpeed(v);
+            float speed = Float.valueOf((String) currentSpped.getSource().subSequence(0, currentSpped.getSource().length() - 1));
+            ixleriaMediaUi.setSpeed(speed);
         }
     }
 

@@ -24,7 +24,7 @@ public class LoadingCycle implements IVideoLifeCycle {
     private TextView mLoadingText;
 
     private ImageView mLoadingImg;
-    private Animation hyperspaceJumpAnimation;
+    private Animation mLoadingAnimation;
 
     private TextView mLoadingSpeedText;
 
@@ -52,10 +52,10 @@ public class LoadingCycle implements IVideoLifeCycle {
             mLoadingText = (TextView) mParent.findViewById(R.id.loading_textview);
             mLoadingSpeedText = (TextView) mParent.findViewById(R.id.loading_speed_tv);
             mLoadingImg = (ImageView) mParent.findViewById(R.id.imageView);
-            hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mParent.getContext(), R.anim.loading_animation);
+            mLoadingAnimation = AnimationUtils.loadAnimation(mParent.getContext(), R.anim.loading_animation);
         }
         mLoadingSpeedText.setVisibility(View.VISIBLE);
-        mLoadingImg.startAnimation(hyperspaceJumpAnimation);
+        mLoadingImg.startAnimation(mLoadingAnimation);
         mLoadingImg.setVisibility(View.VISIBLE);
         mLoadingView.bringToFront();
         return mLoadingView;
