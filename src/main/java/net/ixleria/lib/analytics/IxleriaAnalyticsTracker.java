@@ -37,11 +37,11 @@ public class IxleriaAnalyticsTracker {
         
         LogUtil.i(TAG, "onEvent: eventId = " + eventId + " | eventParam = " + params);
         
-        EventObj eo = new EventObj();
-        eo.setTimeMillis(System.currentTimeMillis());
-        eo.setNetwork(NetworkManager.getNetworkClass(context));
-        eo.setSid(sid);
-        eo.setEventId(eventId);
+        EventObj event = new EventObj();
+        event.setTimeMillis(System.currentTimeMillis());
+        event.setNetwork(NetworkManager.getNetworkClass(context));
+        event.setSid(sid);
+        event.setEventId(eventId);
         
         String eventParam = "";
         if (params != null) {
@@ -51,9 +51,9 @@ public class IxleriaAnalyticsTracker {
                 if (i != params.length - 1) eventParam = eventParam + ",";
             }
         }
-        eo.setEventParam(eventParam);
+        event.setEventParam(eventParam);
         
-        new SaveEventThread(context, eo).start();
+        new SaveEventThread(context, event).start();
     }
     
     /** 页面开启 */
@@ -61,27 +61,27 @@ public class IxleriaAnalyticsTracker {
 
         LogUtil.i(TAG, "onCreate " + context.getClass().getSimpleName());
         
-        LiveStateObj rio = new LiveStateObj();
-        rio.setTimeMillis(System.currentTimeMillis());
-        rio.setNetwork(NetworkManager.getNetworkClass(context));
-        rio.setSid(sid);
-        rio.setActivityId(context.getClass().getSimpleName());
-        rio.setState("onCreate");
+        LiveStateObj liveState = new LiveStateObj();
+        liveState.setTimeMillis(System.currentTimeMillis());
+        liveState.setNetwork(NetworkManager.getNetworkClass(context));
+        liveState.setSid(sid);
+        liveState.setActivityId(context.getClass().getSimpleName());
+        liveState.setState("onCreate");
         
-        new SaveRetentionThread(context, rio).start();
+        new SaveRetentionThread(context, liveState).start();
     }
     
     public static void onDestroy(Context context,String sid) {
 
         LogUtil.i(TAG, "onCreate " + context.getClass().getSimpleName());
         
-        LiveStateObj rio = new LiveStateObj();
-        rio.setTimeMillis(System.currentTimeMillis());
-        rio.setNetwork(NetworkManager.getNetworkClass(context));
-        rio.setSid(sid);
-        rio.setActivityId(context.getClass().getSimpleName());
-        rio.setState("onDestory");
+        LiveStateObj liveState = new LiveStateObj();
+        liveState.setTimeMillis(System.currentTimeMillis());
+        liveState.setNetwork(NetworkManager.getNetworkClass(context));
+        liveState.setSid(sid);
+        liveState.setActivityId(context.getClass().getSimpleName());
+        liveState.setState("onDestory");
         
-        new SaveRetentionThread(context, rio).start();
+        new SaveRetentionThread(context, liveState).start();
     }
 }

@@ -66,7 +66,7 @@ public class SaveEventThread extends Thread {
 				long time = System.currentTimeMillis();
 				// Built before knowing whether it is needed; only used when a new file is started,
 				// and it begins with "/" so it joins directly onto tempPath.
-				String retentionName = "/event_" + time + "_"
+				String eventFileName = "/event_" + time + "_"
 						+ CommonUtil.getDeviceID(mContext) + ".txt";
 
 				String fileName = mSSPUtil.getFileName();
@@ -76,9 +76,9 @@ public class SaveEventThread extends Thread {
 
 				if (!TextUtils.isEmpty(fileName)) {
 
-					File retentionFile = new File(tempPath + fileName);
-					if (retentionFile != null && retentionFile.exists()) {
-						long fileLen = retentionFile.length();
+					File eventFile = new File(tempPath + fileName);
+					if (eventFile != null && eventFile.exists()) {
+						long fileLen = eventFile.length();
 						LogUtil.i(TAG, "File Len -->" + fileLen);
 
 						// 按文件大小来创建
@@ -89,45 +89,45 @@ public class SaveEventThread extends Thread {
 							long preRecordTime = mSSPUtil.getPreRecordTime();
 
 							Date date = new Date(preRecordTime);
-							Date date1 = new Date(time);
+							Date now = new Date(time);
 
 							LogUtil.i(TAG,
 									"preRecordTime -->" + sdf.format(date));
-							LogUtil.i(TAG, "time -->" + sdf.format(date1));
+							LogUtil.i(TAG, "time -->" + sdf.format(now));
 
 							// 按每天创建文件,判断是否是同一天
-							if (sdf.format(date1).equals(sdf.format(date))) {
+							if (sdf.format(now).equals(sdf.format(date))) {
 								// Need to add
 
 								Gson gson = new Gson();
 								appendContentToFile(
-										retentionFile.getAbsolutePath(),
+										eventFile.getAbsolutePath(),
 										gson.toJson(mLogObj));
 							} else {
 								// Need to create new
 
-								newFile(tempPath, retentionName, time);
+								newFile(tempPath, eventFileName, time);
 								// The previous file is uploaded only after the new one is recorded
 								// as current, so later events never append to the file being
 								// uploaded.
-								uploadFile(retentionFile.getAbsolutePath());
+								uploadFile(eventFile.getAbsolutePath());
 							}
 
 						} else {
 
 							// Need to create new
-							newFile(tempPath, retentionName, time);
-							uploadFile(retentionFile.getAbsolutePath());
+							newFile(tempPath, eventFileName, time);
+							uploadFile(eventFile.getAbsolutePath());
 						}
 
 					} else {
 
 						// Need to create new
 
-						newFile(tempPath, retentionName, time);
+						newFile(tempPath, eventFileName, time);
 						// A brand-new file holds a single event, so this upload only happens when
 						// the limit is tiny or zero.
-						File newFile = new File(tempPath + retentionName);
+						File newFile = new File(tempPath + eventFileName);
 						if (newFile != null && newFile.exists()) {
 							long fileLen = newFile.length();
 							LogUtil.i(TAG, "_newfile Len -->" + fileLen);
@@ -140,8 +140,8 @@ public class SaveEventThread extends Thread {
 
 					// Need to create new
 
-					newFile(tempPath, retentionName, time);
-					File newFile = new File(tempPath + retentionName);
+					newFile(tempPath, eventFileName, time);
+					File newFile = new File(tempPath + eventFileName);
 					if (newFile != null && newFile.exists()) {
 						long fileLen = newFile.length();
 						LogUtil.i(TAG, "_file Len -->" + fileLen);
@@ -163,9 +163,9 @@ public class SaveEventThread extends Thread {
 	 * Writes the event as the first line of a new file and records that file and its creation time
 	 * as current for later appends.
 	 */
-	private synchronized void newFile(String pTempPath, String pFaultReportName, long pTime) {
+	private synchronized void newFile(String pTempPath, String pFileName, long pTime) {
 
-		String fileName = pTempPath + pFaultReportName;
+		String fileName = pTempPath + pFileName;
 		StringBuffer tempContent = new StringBuffer();
 
 		Gson gson = new Gson();
@@ -174,9 +174,9 @@ public class SaveEventThread extends Thread {
 		LogUtil.i(TAG, "newFile cotent -->\n" + content);
 
 		FileTools.writeFile(fileName, content + "\n");
-		LogUtil.i(TAG, "newFile -->" + pFaultReportName);
+		LogUtil.i(TAG, "newFile -->" + pFileName);
 
-		mSSPUtil.setFileName(pFaultReportName);
+		mSSPUtil.setFileName(pFileName);
 		mSSPUtil.setPreRecordTime(pTime);
 	}
 

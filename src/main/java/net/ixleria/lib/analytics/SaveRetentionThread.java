@@ -86,14 +86,14 @@ public class SaveRetentionThread extends Thread {
 							long preRecordTime = mSSPUtil.getPreRecordTime();
 
 							Date date = new Date(preRecordTime);
-							Date date1 = new Date(time);
+							Date now = new Date(time);
 
 							LogUtil.i(TAG,
 									"preRecordTime -->" + sdf.format(date));
-							LogUtil.i(TAG, "time -->" + sdf.format(date1));
+							LogUtil.i(TAG, "time -->" + sdf.format(now));
 
 							// 按每天创建文件
-							if (sdf.format(date1).equals(sdf.format(date))) {
+							if (sdf.format(now).equals(sdf.format(date))) {
 								// Need to add
 
 								Gson gson = new Gson();
@@ -157,9 +157,9 @@ public class SaveRetentionThread extends Thread {
 	 * Creates the file with the first record and stores its name and timestamp as the current
 	 * retention file.
 	 */
-	private synchronized void newFile(String pTempPath, String pFaultReportName, long pTime) {
+	private synchronized void newFile(String pTempPath, String pFileName, long pTime) {
 
-		String fileName = pTempPath + pFaultReportName;
+		String fileName = pTempPath + pFileName;
 		StringBuffer tempContent = new StringBuffer();
 
 			Gson gson = new Gson();
@@ -169,9 +169,9 @@ public class SaveRetentionThread extends Thread {
 		LogUtil.i(TAG, "newFile cotent -->\n" + content);
 
 		FileTools.writeFile(fileName, content + "\n");
-		LogUtil.i(TAG, "newFile -->" + pFaultReportName);
+		LogUtil.i(TAG, "newFile -->" + pFileName);
 
-		mSSPUtil.setFileName(pFaultReportName);
+		mSSPUtil.setFileName(pFileName);
 		mSSPUtil.setPreRecordTime(pTime);
 	}
 

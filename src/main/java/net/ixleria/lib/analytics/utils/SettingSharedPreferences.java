@@ -64,8 +64,8 @@ public class SettingSharedPreferences {
         return saveInfo.getString("FILE_NAME", "");
     }
 
-    public void setPreRecordTime(long name) {
-        mSaveEditor.putLong("PRE_RECORD_TIME", name);
+    public void setPreRecordTime(long millisTime) {
+        mSaveEditor.putLong("PRE_RECORD_TIME", millisTime);
         mSaveEditor.commit();
     }
 
