@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -145,11 +144,10 @@ public class DownLoadManager {
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
                 .build();
 
-        ExecutorService executorService = Executors.newFixedThreadPool(20);
         mRetrofit = new Retrofit
                 .Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .callbackExecutor(executorService)
+                .callbackExecutor(Executors.newFixedThreadPool(20))
                 .baseUrl(baseUrl)
                 .build();
 
@@ -176,7 +174,7 @@ public class DownLoadManager {
     /**
      * 使用固定app_id按key排序请求参数
      */
-    public Map<String, String> sortKeyMap2(Map<String, String> paramsMap) {
+    public Map<String, String> sortKeyMapWithFixedAppId(Map<String, String> paramsMap) {
         if (paramsMap == null) {
             paramsMap = new HashMap<>();
         }
@@ -223,14 +221,13 @@ public class DownLoadManager {
                 sb.append(map.get(key));
             }
         sb.append(mSecurityKey);
-        String sign = MD5Util.md5(sb.toString());
-        return sign;
+        return MD5Util.md5(sb.toString());
     }
 
     /**
      * 使用固定密钥生成sign key
      */
-    public String generateSignKey2(Map<String, String> map) {
+    public String generateSignKeyWithFixedKey(Map<String, String> map) {
         StringBuilder sb = new StringBuilder("");
             for (String key: map.keySet()) {
                 sb.append(key);
@@ -238,8 +235,7 @@ public class DownLoadManager {
                 sb.append(map.get(key));
             }
         sb.append("YOUR_SECURITY_KEY");
-        String sign = MD5Util.md5(sb.toString());
-        return sign;
+        return MD5Util.md5(sb.toString());
     }
 
     /**
@@ -316,10 +312,10 @@ public class DownLoadManager {
                 .compose(RxUtil.schedulersObservableTransformer())
                 .subscribe(new Consumer<T>() {
                        @Override
-                       public void accept(T integerHttpResult) throws Exception {
+                       public void accept(T result) throws Exception {
                            Log.d(TAG, "next...");
                            if (networkCallback != null) {
-                               networkCallback.onSuccess(integerHttpResult);
+                               networkCallback.onSuccess(result);
                            }
                        }
                    },

@@ -10,8 +10,7 @@ public class MapKeyComparator implements Comparator<String> {
 
     @Override
     public int compare(String src, String obj) {
-        int flag = src.compareTo(obj);
-        return flag;
+        return src.compareTo(obj);
     }
 
 }

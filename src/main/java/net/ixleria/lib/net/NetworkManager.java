@@ -168,14 +168,13 @@ public class NetworkManager {
         if (mCallbackExecutor == null) {
             mCallbackExecutor = Executors.newFixedThreadPool(20);
         }
-        ExecutorService executorService = mCallbackExecutor;
         mRetrofit = new Retrofit
                 .Builder()
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(mGson))
-                .callbackExecutor(executorService)
+                .callbackExecutor(mCallbackExecutor)
                 .baseUrl(baseUrl)
                 .build();
 

@@ -70,8 +70,7 @@ public class FileTools {
 		File file = new File(path);
 		if (file.exists()) {
 			try {
-				FileInputStream fis = new FileInputStream(file);
-				return fis;
+				return new FileInputStream(file);
 			} catch (FileNotFoundException e) {
 				LogUtil.w(TAG, e.getMessage());
 			}
@@ -354,10 +353,10 @@ public class FileTools {
 		long externalAvailableBlocks = externalStatFs.getAvailableBlocks();
 
 		// This value is computed but never returned.
-		long internalTotalSize = (externalTotalBlocks * externalBlockSize) / 1024; // SDCard总空间(KB)
-		long internalAvailableSpace =
+		long externalTotalSize = (externalTotalBlocks * externalBlockSize) / 1024; // SDCard总空间(KB)
+		long externalAvailableSpace =
 		(externalAvailableBlocks * externalBlockSize); // SDCard剩余空间
-		return internalAvailableSpace;
+		return externalAvailableSpace;
 	}
 
 	/**
@@ -401,14 +400,14 @@ public class FileTools {
 	/**
 	 * 字节对象转真正的对象
 	 * 
-	 * @param object
+	 * @param bytes
 	 */
-	public static Object byteToObject(byte[] object) {
+	public static Object byteToObject(byte[] bytes) {
 		ByteArrayInputStream in;
 		ObjectInputStream oin;
 		Object resultObject = null;
 		try {
-			in = new ByteArrayInputStream(object);
+			in = new ByteArrayInputStream(bytes);
 			oin = new ObjectInputStream(in);
 			resultObject = oin.readObject();
 			in.close();
@@ -428,21 +427,21 @@ public class FileTools {
 	public static byte[] objectToByte(Object object) {
 		ByteArrayOutputStream bos = null;
 		ObjectOutputStream oos = null;
-		byte[] resultObject = null;
+		byte[] resultBytes = null;
 		try {
 			bos = new ByteArrayOutputStream();
 			oos = new ObjectOutputStream(bos);
 			oos.writeObject(object);
 			// The bytes are taken before oos is closed, and writeObject has already drained its
 			// block data into bos, so the array is complete.
-			resultObject = bos.toByteArray();
+			resultBytes = bos.toByteArray();
 			bos.close();
 			oos.close();
 		} catch (Exception e) {
 			System.out.println("translation" + e.getMessage());
 			e.printStackTrace();
 		}
-		return resultObject;
+		return resultBytes;
 	}
 
 	public static long getSize(String path) {
@@ -451,8 +450,7 @@ public class FileTools {
 		}
 		File f = new File(path);
 		if (f.isFile()) {
-			long size = f.length();
-			return size;
+			return f.length();
 		}
 		return 0;
 	}

@@ -8,33 +8,33 @@ public class LogUtil {
 	 */
 	private static final boolean DEBUG = true;
 
-	public static void i(String str, String info) {
+	public static void i(String tag, String info) {
 		if (DEBUG) {
-			Log.i(str, " | Info | " + info);
+			Log.i(tag, " | Info | " + info);
 		}
 	}
 
-	public static void w(String str, String info) {
+	public static void w(String tag, String info) {
 		if (DEBUG) {
-			Log.w(str, " | WARN | " + info);
+			Log.w(tag, " | WARN | " + info);
 		}
 	}
 
-	public static void e(String str, String info) {
+	public static void e(String tag, String info) {
 		if (DEBUG) {
-			Log.e(str, " | ERROR | " + info);
+			Log.e(tag, " | ERROR | " + info);
 		}
 	}
 
-	public static void d(String str, String info) {
+	public static void d(String tag, String info) {
 		if (DEBUG) {
-			Log.d(str, " | DEBUG | " + info);
+			Log.d(tag, " | DEBUG | " + info);
 		}
 	}
 
-	public static void v(String str, String info) {
+	public static void v(String tag, String info) {
 		if (DEBUG) {
-			Log.v(str, " | VERBOSE | " + info);
+			Log.v(tag, " | VERBOSE | " + info);
 		}
 	}
 }
