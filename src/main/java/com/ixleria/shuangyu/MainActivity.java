@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
             public void bindLibraryError(String msg) {
                 disLoadingProgress();
                 if (!TextUtils.isEmpty(msg) && msg.equals("-1")) {
-                    CustomNoticeDialog dialog = new CustomNoticeDialog(MainActivity.this, getString(R.string.register_error), "稍后再试", "重新输入", -1, new CustomNoticeDialog.DialogBtnClickListener() {
+                    CustomNoticeDialog dialog = new CustomNoticeDialog(MainActivity.this, getString(R.string.register_error), "稍后再试", "重新输入", CustomNoticeDialog.NO_RESOURCE, new CustomNoticeDialog.DialogBtnClickListener() {
                         @Override
                         public void cancel() {
                         }
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
             }
         });
         // 默认选中第二个Tab
-        setIndex(1);
+        setIndex(TAB_TWO_INDEX);
     }
 
     private class OnTabClickListener implements View.OnClickListener {
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
                     break;
             }
 
-            if (tabIndex == 2) {
+            if (tabIndex == TAB_THREE_INDEX) {
                 mBinding.tabTaskText.setTextColor(0xff27ccbe);
             } else {
                 mBinding.tabTaskText.setTextColor(0xff939393);
@@ -493,22 +493,22 @@ public class MainActivity extends BaseActivity implements IBaseView {
         View v;
         ImageView img = null;
         switch (i) {
-            case 0:
+            case TAB_ONE_INDEX:
                 v = LayoutInflater.from(this).inflate(R.layout.main_tab_item, null);
                 img = (ImageView) v.findViewById(R.id.tab_image0);
                 break;
-            case 1:
+            case TAB_TWO_INDEX:
                 v = LayoutInflater.from(this).inflate(R.layout.main_tab_item1, null);
                 img = (ImageView) v.findViewById(R.id.tab_image1);
                 break;
-            case 2:
+            case TAB_THREE_INDEX:
                 v = LayoutInflater.from(this).inflate(R.layout.main_tab_item, null);
                 break;
-            case 3:
+            case TAB_FOUR_INDEX:
                 v = LayoutInflater.from(this).inflate(R.layout.main_tab_item2, null);
                 img = (ImageView) v.findViewById(R.id.tab_image2);
                 break;
-            case 4:
+            case TAB_FIVE_INDEX:
                 v = LayoutInflater.from(this).inflate(R.layout.main_tab_item3, null);
                 img = (ImageView) v.findViewById(R.id.tab_image3);
                 break;
@@ -799,7 +799,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
 
 
     @Override
-    public void showError(String msg, boolean b) {
+    public void showError(String msg, boolean fullscreen) {
         Log.d(TAG, "showError==>msg=" + msg);
         showToast(msg);
         logout();
@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
         if (!made) setIndex(TAB_FOUR_INDEX);
         if (null != info && info.fragment instanceof PictureBookFragment) {
             Bundle bundle = new Bundle();
-            bundle.putInt("TAB_TAG", 1);
+            bundle.putInt(PictureBookFragment.TAB_TAG, PictureBookFragment.TAB_TAG_CH);
             ((PictureBookFragment) info.fragment).setArguments(bundle);
         }
         if (made) setIndex(TAB_FOUR_INDEX);

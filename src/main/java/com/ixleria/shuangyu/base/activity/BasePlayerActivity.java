@@ -157,10 +157,10 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
             @Override
             public void getNetState(int netType) {
                 switch (netType) {
-                    case 0:
+                    case NetStatusReceiver.NET_NONE:
 
                         break;
-                    case 2:
+                    case NetStatusReceiver.NET_MOBILE:
                         if (!CommonUtil.isNetworkTypeWifi(getApplicationContext())) {
                             showToast(getResources().
                                     getString(R.string.not_wifi_tip));
@@ -931,15 +931,15 @@ public abstract class BasePlayerActivity extends TouchBaseActivity implements Vi
         int reHour = reTime / 3600;
         int reMinute = reTime % 3600 / 60;
         int reSecond = reTime % 60;
-        String to = String.format(Locale.CHINA, "%02d:%02d:%02d", reHour, reMinute, reSecond);
+        String seekTimeText = String.format(Locale.CHINA, "%02d:%02d:%02d", reHour, reMinute, reSecond);
 
         int dTime = duration / 1000;
         int dHour = dTime / 3600;
         int dMinute = dTime % 3600 / 60;
         int dSecond = dTime % 60;
-        String td = String.format(Locale.CHINA, "%02d:%02d:%02d", dHour, dMinute, dSecond);
-        tv_seek.setText(to);
-        tv_seek_duration.setText(td);
+        String durationText = String.format(Locale.CHINA, "%02d:%02d:%02d", dHour, dMinute, dSecond);
+        tv_seek.setText(seekTimeText);
+        tv_seek_duration.setText(durationText);
 
         if (isEnableOfPlayer) {
             if (moveX > gestureRecord) {// 向右

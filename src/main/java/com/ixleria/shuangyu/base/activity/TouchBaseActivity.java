@@ -52,7 +52,7 @@ public abstract class TouchBaseActivity extends BaseActivity {
 
 	private static final int TOUCH_VOLUME = 1;
 	@Override
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mAudioManager = (AudioManager) getApplication().getSystemService(Context.AUDIO_SERVICE);
@@ -69,7 +69,7 @@ public abstract class TouchBaseActivity extends BaseActivity {
 			boolean hasPermission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? Settings.System.canWrite(this) : ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
 
 			if (!hasPermission) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 					intent.setData(Uri.parse("package:" + getPackageName()));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -228,7 +228,7 @@ public abstract class TouchBaseActivity extends BaseActivity {
 		float brightnesstemp = 0.6f;
 		try {
 			// Initialize values from system settings
-			boolean appSupportsWriteSettings = (Build.VERSION.SDK_INT >= 8);
+			boolean appSupportsWriteSettings = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO);
 			boolean systemAllowsWriteSettings = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED);
 
 			// Switching to manual lets the window brightness follow the gesture; the system value
@@ -262,8 +262,8 @@ public abstract class TouchBaseActivity extends BaseActivity {
 	@TargetApi(Build.VERSION_CODES.FROYO)
 	private void restoreBrightness() {
 		if (mRestoreAutoBrightness != -1f) {
-			int g20 = (int) (mRestoreAutoBrightness * 255f);
-			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, g20);
+			int brightness = (int) (mRestoreAutoBrightness * 255f);
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
 			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 			mRestoreAutoBrightness = -1f;
 		}

@@ -103,7 +103,7 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
 
     private DownLoadVModel mDownloadVModel;
 
-    private ProductListCheckVersionVModel checkVersionOneVModel, checkVersionTwoVModel;
+    private ProductListCheckVersionVModel themeCheckVersionVModel, lexileCheckVersionVModel;
 
     private ReadingBindingAdapter mReadingAdapter;
 
@@ -171,8 +171,8 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
         mDownloadVModel = new DownLoadVModel();
         // Two checkers, one per list, each with its own listener, so that a position can be mapped
         // back to its own list.
-        checkVersionOneVModel = new ProductListCheckVersionVModel(onProductResponseListener1);
-        checkVersionTwoVModel = new ProductListCheckVersionVModel(onProductResponseListener2);
+        themeCheckVersionVModel = new ProductListCheckVersionVModel(themeProductResponseListener);
+        lexileCheckVersionVModel = new ProductListCheckVersionVModel(lexileProductResponseListener);
 
         waitObserveUserInfo();
         initReceiver();
@@ -374,9 +374,9 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
                         // deleteBookData first.
                         downloadingMap.remove(productEntity.getProductId() + "");
                         if(NetworkUtil.isNetworkAvailable(getActivity())){
-                            checkVersionTwoVModel.checkProductVersion(String.valueOf(productEntity.getProductId()), false, position);
+                            lexileCheckVersionVModel.checkProductVersion(String.valueOf(productEntity.getProductId()), false, position);
                         }else{
-                            onProductResponseListener2.updateProgressToItem("",position);
+                            lexileProductResponseListener.updateProgressToItem("",position);
                         }
                         // The statistics code depends on which heading isDoLexileSuccess last set.
                         // The check compares the displayed heading text, so it relies on those two
@@ -417,9 +417,9 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
                         isDownLoad = false;
                         downloadingMap.remove(productEntity.getProductId() + "");
                         if(NetworkUtil.isNetworkAvailable(getActivity())){
-                            checkVersionOneVModel.checkProductVersion(String.valueOf(productEntity.getProductId()), false, position);
+                            themeCheckVersionVModel.checkProductVersion(String.valueOf(productEntity.getProductId()), false, position);
                         }else{
-                            onProductResponseListener1.updateProgressToItem("",position);
+                            themeProductResponseListener.updateProgressToItem("",position);
                         }
                         DbHelper.getInstance(getActivity()).addDataCollection(63111000,System.currentTimeMillis(), productEntity.getProductId(), 0);
                     } else {
@@ -580,7 +580,7 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
                 // Switches tabs only when hosted by MainActivity. The statistic is still recorded
                 // in any host.
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).setIndex(3);
+                    ((MainActivity) getActivity()).setIndex(MainActivity.TAB_FOUR_INDEX);
                 }
                 DbHelper.getInstance(getActivity()).addDataCollection(63020000,System.currentTimeMillis(), 0, 0);
                 break;
@@ -620,11 +620,11 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
         if(mViewModel!=null){
             mViewModel.onDestroy();
         }
-        if(checkVersionOneVModel!=null){
-            checkVersionOneVModel.onDestroy();
+        if(themeCheckVersionVModel!=null){
+            themeCheckVersionVModel.onDestroy();
         }
-        if(checkVersionTwoVModel!=null){
-            checkVersionTwoVModel.onDestroy();
+        if(lexileCheckVersionVModel!=null){
+            lexileCheckVersionVModel.onDestroy();
         }
         // Dismissing a dialog that is still showing avoids leaking its window along with the
         // fragment.
@@ -715,7 +715,7 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
      * mThemeRecommandList. The book content is handed to ProductDetailActivity through the static
      * DataHolder rather than the Intent.
      */
-    ProductListCheckVersionVModel.OnProductResponseListener onProductResponseListener1 = new ProductListCheckVersionVModel.OnProductResponseListener() {
+    ProductListCheckVersionVModel.OnProductResponseListener themeProductResponseListener = new ProductListCheckVersionVModel.OnProductResponseListener() {
         @Override
         public void updateProgressToItem(String bookId, int position) {
 
@@ -725,7 +725,7 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
                  return;
             }
 
-            BookContentEntity bookContent = checkVersionOneVModel.getBookContent(String.valueOf(mViewModel.mThemeRecommandList.get(position).getProductId()));
+            BookContentEntity bookContent = themeCheckVersionVModel.getBookContent(String.valueOf(mViewModel.mThemeRecommandList.get(position).getProductId()));
             Intent intent = new Intent(getActivity(),ProductDetailActivity.class);
             DataHolder.bookContent = bookContent.content;
             startActivity(intent);
@@ -747,13 +747,13 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
     /**
      * Listener for the reading list. The position here indexes mLexileRecommandList.
      */
-    ProductListCheckVersionVModel.OnProductResponseListener onProductResponseListener2 = new ProductListCheckVersionVModel.OnProductResponseListener() {
+    ProductListCheckVersionVModel.OnProductResponseListener lexileProductResponseListener = new ProductListCheckVersionVModel.OnProductResponseListener() {
         @Override
         public void updateProgressToItem(String bookId, int position) {
             if (getActivity() == null ){
                 return;
             }
-            BookContentEntity bookContent = checkVersionOneVModel.getBookContent(String.valueOf(mViewModel.mLexileRecommandList.get(position).getProductId()));
+            BookContentEntity bookContent = themeCheckVersionVModel.getBookContent(String.valueOf(mViewModel.mLexileRecommandList.get(position).getProductId()));
             Intent intent = new Intent(getActivity(),ProductDetailActivity.class);
             DataHolder.bookContent = bookContent.content;
             startActivity(intent);
@@ -792,7 +792,7 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
                 // in downloadingMap. Each click handler puts the id into downloadingMap just
                 // before calling this method.
                 if(!CommonUtils.hasDownload(bookId, downloadingMap)){
-                    checkVersionOneVModel.deleteBookData(bookId);
+                    themeCheckVersionVModel.deleteBookData(bookId);
                 }
                 mDownloadVModel.requestBookDetail(bookId, false,"");
             }else{
@@ -827,7 +827,7 @@ public class TabFindFragment extends LazyFragment implements View.OnClickListene
                 return;
             }
             if(!CommonUtils.hasDownload(waitDownloadBookId, downloadingMap)){
-                checkVersionOneVModel.deleteBookData(waitDownloadBookId);
+                themeCheckVersionVModel.deleteBookData(waitDownloadBookId);
             }
             mDownloadVModel.requestBookDetail(waitDownloadBookId, false,"");
             SPUtils.putBoolean("isNoticeWifi",false);

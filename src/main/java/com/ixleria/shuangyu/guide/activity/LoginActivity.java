@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     private String lastPhone;
     private LoginVModel loginVModel;
     /**
-     * 0 until onCreate sets it to 2; onNewIntent and login set it to 1.
+     * 0 until onCreate sets it to FROM_NOLANDING; onNewIntent and login set it to FROM_LOGIN.
      */
     private int LOGIN_FROM = 0;
 
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             }
         });
 
-        LOGIN_FROM = 2;
+        LOGIN_FROM = MainActivity.FROM_NOLANDING;
 
     }
 
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             phoneEt.setSelection(SPUtils.getString("user_mobile", "").length());
         }
         pwdEt.setText("");
-        LOGIN_FROM = 1;
+        LOGIN_FROM = MainActivity.FROM_LOGIN;
     }
 
     private void noLanding(){
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         }
 
         showLoadingProgress();
-        LOGIN_FROM = 1;
+        LOGIN_FROM = MainActivity.FROM_LOGIN;
         loginVModel.loginOpt(phoneEt.getText().toString().trim(), pwdEt.getText().toString().trim());
 
     }
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             ShuangYuApplication.setTotalTime(0L);
         }
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-        intent.putExtra("from", LOGIN_FROM);
+        intent.putExtra(MainActivity.from, LOGIN_FROM);
         startActivity(intent);
 
         // Closes PhoneLoginActivity as well, so neither login screen stays under MainActivity.

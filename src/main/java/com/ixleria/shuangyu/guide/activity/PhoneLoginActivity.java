@@ -42,7 +42,7 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
     private static final int TIME = 60;
 
     /**
-     * Holds 2 when a stored session is reused and 1 after a code login; toMainActivity sends it as
+     * Holds FROM_NOLANDING when a stored session is reused and FROM_LOGIN after a code login; toMainActivity sends it as
      * the "from" extra.
      */
     private int LOGIN_FROM = 0;
@@ -63,7 +63,7 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
         registerBean = new RegisterBean();
         binding.setRegisterBean(registerBean);
         phoneLoginVModel = new PhoneLoginVModel(this);
-        LOGIN_FROM = 2;
+        LOGIN_FROM = MainActivity.FROM_NOLANDING;
         // When a stored sid exists, this starts MainActivity and calls finish, but onCreate still
         // runs to its end, so the fields below are set either way.
         noLogin();
@@ -112,9 +112,9 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
             showToast("请录入验证码");
         } else {
             showLoadingProgress();
-            // Set just before the request so that toMainActivity passes 1 after a successful code
+            // Set just before the request so that toMainActivity passes FROM_LOGIN after a successful code
             // login.
-            LOGIN_FROM = 1;
+            LOGIN_FROM = MainActivity.FROM_LOGIN;
             phoneLoginVModel.loginByPhone(registerBean.getPhone(), registerBean.getValicode());
         }
     }
@@ -176,14 +176,14 @@ public class PhoneLoginActivity extends BaseActivity implements IRegisterView {
 
     private void toMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("from", LOGIN_FROM);
+        intent.putExtra(MainActivity.from, LOGIN_FROM);
         startActivity(intent);
         finish();
     }
 
     private void noLogin() {
         if (!TextUtil.isEmpty(SPUtils.getString("sid", ""))) {
-            LOGIN_FROM = 2;
+            LOGIN_FROM = MainActivity.FROM_NOLANDING;
             toMainActivity();
         }
     }
