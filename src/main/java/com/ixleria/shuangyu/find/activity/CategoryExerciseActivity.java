@@ -97,7 +97,7 @@ public class CategoryExerciseActivity extends RootActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mBinding = (ActivityCategoryExerciseBinding) DataBindingUtil.setContentView(this, R.layout.activity_category_exercise);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_category_exercise);
         mViewModel = new CategoryCompletionViewModel();
 
         // Order matters: initData calls setPageNum, which writes to views bound in initView, and

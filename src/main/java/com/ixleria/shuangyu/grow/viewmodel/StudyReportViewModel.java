@@ -7,7 +7,6 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import com.github.mikephil.charting.highlight.Highlight;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -211,7 +210,7 @@ public class StudyReportViewModel {
 
         PieData pieData = new PieData(pieDataSet);
         pieChart.setData(pieData);
-        pieChart.highlightValue((Highlight) null);
+        pieChart.highlightValue(null);
         // 不显示图例
         pieChart.getLegend().setEnabled(false);
         pieChart.getDescription().setEnabled(false);

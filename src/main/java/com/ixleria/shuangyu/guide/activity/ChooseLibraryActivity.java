@@ -41,7 +41,6 @@ import com.ixleria.shuangyu.utils.SoftKeyBoardListener;
 
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,7 +107,7 @@ public class ChooseLibraryActivity extends BaseActivity implements View.OnClickL
                 // Hands the tapped bean back under the extra key library with RESULT_OK, then
                 // closes the screen.
                 Intent intent = new Intent();
-                intent.putExtra("library", (Serializable) dataList.get(pos));
+                intent.putExtra("library", dataList.get(pos));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

@@ -52,7 +52,7 @@ public class RegisterProtocolActivity extends BaseActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every view field below is read from this binding, so it must be created first.
-        binding = (RegisterProtocolActivityBinding) DataBindingUtil.setContentView(this, R.layout.register_protocol_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.register_protocol_activity);
         binding.setActivity(this);
         webView = binding.webview;
         titleTv = binding.titleTv;
