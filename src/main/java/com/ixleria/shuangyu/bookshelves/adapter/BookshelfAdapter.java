@@ -55,8 +55,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        final BookshelfViewholder holder = (BookshelfViewholder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final BookshelfViewholder holder = (BookshelfViewholder) viewHolder;
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.bookIv.getLayoutParams();
         // Three covers per row: screen width minus two divider widths, split in three. With a

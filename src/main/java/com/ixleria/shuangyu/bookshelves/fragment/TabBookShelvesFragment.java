@@ -536,13 +536,13 @@ public class TabBookShelvesFragment extends LazyFragment implements View.OnClick
                     public void accept(BookProgressEvent bookProgressEvent) throws Exception {
 
                         String bookId = bookProgressEvent.bookId;
-                        BookEntity sData = bookShelfVModel.getBookData(bookId);
+                        BookEntity storedBook = bookShelfVModel.getBookData(bookId);
                         for (int i = 0; i < bookList.size(); i++) {
                             BookEntity bookEntity = bookList.get(i);
                             // The null checks skip the event when the lookup finds nothing, which
                             // leaves the shelf unchanged.
-                            if (bookEntity != null && sData != null && bookEntity._id == sData._id) {
-                                bookEntity.progress = sData.progress;
+                            if (bookEntity != null && storedBook != null && bookEntity._id == storedBook._id) {
+                                bookEntity.progress = storedBook.progress;
                                 bookAdapter.notifyItemChanged(i);
                             }
                         }

@@ -238,7 +238,7 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
 
         @Override
         @SuppressLint("LongLogTag")
-        public void mInfo(IMediaPlayer arg0, int what, int extra) {
+        public void mInfo(IMediaPlayer mp, int what, int extra) {
             Log.d(TAG, "mInfo==>what=" + what);
             switch (what) {
                 case 701://开始缓冲
@@ -285,7 +285,7 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
 
     private ListPopupWindow.OnSourceSelectListener onSiteSelectListener = new ListPopupWindow.OnSourceSelectListener() {
         @Override
-        public void onSourceSelect(int arg0, ItemWraper arg1) {
+        public void onSourceSelect(int position, ItemWraper item) {
             // The position is captured only while playing. When paused, the position stored by
             // phonePause or onPause is kept for the replay.
             if (mIxleriaMediaUi.getMeidaPlayerController().isPlaying()) {
@@ -294,8 +294,8 @@ public class CategoryExplainIncisivelyActivity extends Activity implements View.
             if (isPlayHttpVideo()) {
                 // An index outside the list keeps the current site but still replays, so a bad
                 // selection only restarts the same source.
-                if (arg0 < mSiteDomains.size()) {
-                    mCurrentSiteDomain = mSiteDomains.get(arg0);
+                if (position < mSiteDomains.size()) {
+                    mCurrentSiteDomain = mSiteDomains.get(position);
                 }
                 // play(false) passes needQuery=false to IxleriaMediaUi.play when switching sites.
                 // The user's play() path passes true.

@@ -49,7 +49,6 @@ import com.ixleria.shuangyu.app.ShuangYuApplication;
 import com.ixleria.shuangyu.base.activity.BaseActivity;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
 import com.ixleria.shuangyu.find.entity.AudioEntity;
-import com.ixleria.shuangyu.find.entity.DocEntity;
 import com.ixleria.shuangyu.find.entity.DubbingEntity;
 import com.ixleria.shuangyu.find.entity.ProductDetailEntity;
 import com.ixleria.shuangyu.find.entity.RecordScoreEntity;
@@ -847,7 +846,7 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
         // Scores are collected flat, in order, across all details[].snt_details[] entries, one per
         // word. A JSON error keeps whatever was collected before it, and the method goes on with
         // the text.
-        List<Integer> listInt = new ArrayList<Integer>();
+        List<Integer> wordScores = new ArrayList<Integer>();
         try {
             String jsonResult = resultJson.getRecordResult();
             JSONArray details = new JSONObject(jsonResult).getJSONArray("details");
@@ -857,7 +856,7 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
                 for (int j = 0; j < snt_details.length(); j++) {
                     JSONObject wordSntDetail = snt_details.getJSONObject(j);
                     int score = wordSntDetail.getInt("score");
-                    listInt.add(score);
+                    wordScores.add(score);
                 }
             }
         } catch (JSONException err) {
@@ -867,7 +866,7 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
         // The shown text comes from the doc at the record's index in the product's docs. Every
         // non-empty prop becomes a line: the first is kept as it is, and later ones are trimmed
         // and prefixed with a line break.
-        List<TextEntity> text = ((DocEntity)mProductDetailEntity.getProductData().getDocs().get(resultJson.getIndex())).getText();
+        List<TextEntity> text = mProductDetailEntity.getProductData().getDocs().get(resultJson.getIndex()).getText();
         StringBuilder  stringBuilder=new StringBuilder();
         for (int i = 0; i < text.size(); i++) {
             if (!TextUtils.isEmpty(text.get(i).getProp()))
@@ -881,30 +880,30 @@ public class ReadRepeatCompleteActivity extends BaseActivity{
 
 
         String[] strWords = stringBuilder.toString().split(" ");
-        List<String> listStr = new ArrayList<>();
+        List<String> words = new ArrayList<>();
         for (int i = 0; i < strWords.length; i++) {
             String strWord = strWords[i];
             if (!TextUtils.isEmpty(strWord)) {
-                listStr.add(strWord);
-            } else if (TextUtils.isEmpty(strWord) && listStr.size() > 0) {//解决换行的问题
-                listStr.set(listStr.size() - 1, listStr.get(listStr.size() - 1) + "  ");
+                words.add(strWord);
+            } else if (TextUtils.isEmpty(strWord) && words.size() > 0) {//解决换行的问题
+                words.set(words.size() - 1, words.get(words.size() - 1) + "  ");
             }
         }
 
         //让普通的文字在分数后面,缩进的问题
         readText.append("              ");
         // With no scores or no words, the plain text is appended after the indent without colours.
-        if (listInt.size() == 0 || listStr.size() == 0) {
+        if (wordScores.size() == 0 || words.size() == 0) {
             readText.append(stringBuilder.toString());
             return;
         }
-        for (int index = 0; index < listStr.size(); index++) {
-            String word = listStr.get(index) + " ";
+        for (int index = 0; index < words.size(); index++) {
+            String word = words.get(index) + " ";
             int score;
             // Words beyond the score list default to 60, which colours them black.
-            if(index<listInt.size())
+            if(index<wordScores.size())
             {
-                score=listInt.get(index);
+                score=wordScores.get(index);
             }
             else {
                 score=60;
