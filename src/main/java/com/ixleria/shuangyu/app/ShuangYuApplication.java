@@ -127,7 +127,7 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
         Thread.setDefaultUncaughtExceptionHandler(this);
         regToWX();
 
-        isRunningForeground();
+        trackForegroundTime();
         // Assigned during onCreate. The lifecycle callbacks registered above only fire once an
         // activity resumes, which happens after this.
         mainVModel = new MainVModel();
@@ -306,9 +306,9 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
      * 初始化app各级目录，依赖于SD卡存储权限
      */
     public void initFolder() {
-        File SDFile2 = new File(FOLDER_ROOT);
-        if (!SDFile2.exists()) {
-            SDFile2.mkdirs();
+        File rootDir = new File(FOLDER_ROOT);
+        if (!rootDir.exists()) {
+            rootDir.mkdirs();
         }
 
         // folder_log is relative and is resolved under FOLDER_ROOT, giving
@@ -322,7 +322,7 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
     /**
      * 判断app是否处于前后台
      */
-    private void isRunningForeground() {
+    private void trackForegroundTime() {
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -429,9 +429,9 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * 删除book数据
      */
-    private void deleteBook(String userId, String bookIds) {
+    private void deleteBook(String userId, String bookId) {
         String sql = "delete from book_table where userId=? and bookId = ?";
-        writer.execSQL(sql, new String[]{userId, bookIds});
+        writer.execSQL(sql, new String[]{userId, bookId});
     }
 
     /**
@@ -473,12 +473,12 @@ public class DbHelper extends SQLiteOpenHelper {
         writer.endTransaction();
     }
 
-    public void updateBookProgress(String progress, String userId, String _id) {
+    public void updateBookProgress(String progress, String userId, String bookId) {
         writer = this.getWritableDatabase();
         writer.beginTransaction();
-        // The argument named _id is matched against the bookId column for the given user, not
+        // The argument named bookId is matched against the bookId column for the given user, not
         // against the _id primary key.
-        writer.execSQL("update book_table set progress = ? where userId = ? and bookId = ?",new String[]{progress, userId, _id});
+        writer.execSQL("update book_table set progress = ? where userId = ? and bookId = ?",new String[]{progress, userId, bookId});
         writer.setTransactionSuccessful();
         writer.endTransaction();
     }

@@ -64,8 +64,8 @@ public class MainVModel{
                 public void onSuccess(BaseModel<Object> mBaseModel) {
                     if (mBaseModel.code.equals("0")){
                         //上传成功,去除已经上传的时间段
-                        long l = time % (60 * 60 * 1000);
-                        SPUtils.putString("session_" + SPUtils.getString("user_id", ""), String.valueOf(l));
+                        long remainderMillis = time % (60 * 60 * 1000);
+                        SPUtils.putString("session_" + SPUtils.getString("user_id", ""), String.valueOf(remainderMillis));
                     }
                 }
 
@@ -157,10 +157,10 @@ public class MainVModel{
         params.put("libraryName", libraryName);
         requestModel.commonPost(params, "/b2b/reading/app/change-library", new NetworkCallback<String>() {
             @Override
-            public void onSuccess(String mT) {
+            public void onSuccess(String json) {
 
 
-                CommonDataResponse<String> stringCommonDataResponse = new Gson().fromJson(mT, new TypeToken<CommonDataResponse<String>>() {
+                CommonDataResponse<String> stringCommonDataResponse = new Gson().fromJson(json, new TypeToken<CommonDataResponse<String>>() {
                 }.getType());
 
                 if (stringCommonDataResponse != null && stringCommonDataResponse.getCode()==0){
@@ -214,7 +214,7 @@ public class MainVModel{
                             //上传到服务器
                             mainRequest.uploadDataCollection("/b2b/reading/app/log", map, new NetworkCallback<CommonDataResponse<String>>() {
                                 @Override
-                                public void onSuccess(CommonDataResponse<String> mT) {
+                                public void onSuccess(CommonDataResponse<String> response) {
                                     //上传成功，清除数据库所有的数据
                                     DbHelper.getInstance(context).clearDataCollection();
                                 }

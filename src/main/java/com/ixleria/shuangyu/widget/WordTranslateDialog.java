@@ -124,18 +124,18 @@ public class WordTranslateDialog extends Dialog {
             trimmed = content.replace("\n", "");
         }
         char[] chars = trimmed.toCharArray();
-        int a = -1, b = trimmed.length() - 1;
+        int firstLetter = -1, lastLetter = trimmed.length() - 1;
         for (int i = 0; i < chars.length; i++) {
             Logger.i("i=" + i + ", " + String.valueOf(chars[i]));
             if (Character.isLetter(chars[i])) {
-                a = i;
+                firstLetter = i;
                 break;
             }
         }
         for (int i = chars.length - 1; i >= 0; i--) {
             Logger.i("i=" + i + ", " + String.valueOf(chars[i]));
             if (Character.isLetter(chars[i])) {
-                b = i;
+                lastLetter = i;
                 break;
             }
         }
@@ -144,8 +144,8 @@ public class WordTranslateDialog extends Dialog {
             toast.show();
             VdsAgent.showToast(toast);
             dismiss();
-        } else if (a != -1) {
-            String word = trimmed.substring(a, b + 1).toLowerCase();
+        } else if (firstLetter != -1) {
+            String word = trimmed.substring(firstLetter, lastLetter + 1).toLowerCase();
             tvWord.setText(word);
             wordTranslate(word);
         } else {

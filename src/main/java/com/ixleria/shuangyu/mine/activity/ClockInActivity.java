@@ -116,9 +116,9 @@ public class ClockInActivity extends BaseActivity {
         // milliseconds, truncated to whole minutes; for example 330000 ms gives 330000 / 1000 / 60
         // = 5.
         long time = ShuangYuApplication.getTotalTime() + (System.currentTimeMillis() - ShuangYuApplication.getLastMills());
-        int s = (int) (time / 1000 / 60);
-        Logger.i("app运行时长="+time+", 转换成分钟="+s);
-        binding.clockInTvMin.setText(String.valueOf(s));  //app学习时长
+        int minutes = (int) (time / 1000 / 60);
+        Logger.i("app运行时长="+time+", 转换成分钟="+minutes);
+        binding.clockInTvMin.setText(String.valueOf(minutes));  //app学习时长
 
         viewModel = new ClockInVModel(this, new ClockInVModel.ClockInCallBack() {
             @Override
@@ -307,11 +307,11 @@ public class ClockInActivity extends BaseActivity {
                 DbHelper.getInstance(ClockInActivity.this).addDataCollection(66062000,System.currentTimeMillis(),0,0);
                 // Minutes are recomputed on every tap, so the label also refreshes.
                 long time = ShuangYuApplication.getTotalTime() + (System.currentTimeMillis() - ShuangYuApplication.getLastMills());
-                int s = (int) (time / 1000 / 60);
-                binding.clockInTvMin.setText(String.valueOf(s));
+                int minutes = (int) (time / 1000 / 60);
+                binding.clockInTvMin.setText(String.valueOf(minutes));
                 // The five-minute minimum applies only before checking in. Once the day is checked
                 // in, a tap skips the check and opens sharing.
-                if (s < 5 && !viewModel.isClockIn) {
+                if (minutes < 5 && !viewModel.isClockIn) {
                     Toast toast = Toast.makeText(ClockInActivity.this, "学习时间不足5分钟，暂不能打卡", Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);

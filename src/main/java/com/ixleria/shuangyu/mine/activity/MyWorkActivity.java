@@ -179,19 +179,19 @@ public class MyWorkActivity extends BaseActivity implements IWorkView, MyWorkAda
 
     public void addDataToAdapter(List<WorkModel> dataList) {
 
-        for (WorkModel ext : dataList) {
+        for (WorkModel work : dataList) {
             WorkBean bean = new WorkBean();
-            bean.bookName.set(ext.productName);
-            bean.bookIcon.set(ext.ico);
-            bean.bookId.set(ext.productId);
-            bean.bookScore.set(ext.score + "分");
-            bean.createTime.set(ext.recentTime);
-            bean.recordUrl.set(ext.recordUrl);
+            bean.bookName.set(work.productName);
+            bean.bookIcon.set(work.ico);
+            bean.bookId.set(work.productId);
+            bean.bookScore.set(work.score + "分");
+            bean.createTime.set(work.recentTime);
+            bean.recordUrl.set(work.recordUrl);
             bean.isPlaying.set(false);
-            bean.lexile.set(ext.lexile);
-            bean.appProductImage.set(ext.appProductImage);
-            bean.is_public.set(ext.isPublic);
-            bean.likes.set(ext.likes);
+            bean.lexile.set(work.lexile);
+            bean.appProductImage.set(work.appProductImage);
+            bean.is_public.set(work.isPublic);
+            bean.likes.set(work.likes);
             bookList.add(bean);
         }
     }

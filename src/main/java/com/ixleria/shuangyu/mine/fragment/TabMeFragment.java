@@ -176,10 +176,10 @@ public class TabMeFragment extends LazyFragment implements IMeView {
     }
 
     public void bindLibrary() {
-        String trim = mBinding.tvBindCode.getText().toString().trim();
+        String bindCode = mBinding.tvBindCode.getText().toString().trim();
         // A non-empty code means a library is already bound, so the tap is ignored. Binding is
         // delegated to MainActivity and does nothing under any other host.
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(bindCode)) {
             if (getActivity() != null && getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).bindLibrary();
             }

@@ -10,12 +10,11 @@ import java.util.Map;
 import net.ixleria.lib.net.callback.NetworkCallback;
 
 /**
- * Calls the logout endpoint, despite the method name, and registers the request with addRequest
- * under the url.
+ * Calls the logout endpoint and registers the request with addRequest under the url.
  */
 public class LogoutRequest extends BaseRequestModel {
 
-    public <T> void requestSendValicode(String url, Map param, NetworkCallback<T> networkCallback) {
+    public <T> void logout(String url, Map param, NetworkCallback<T> networkCallback) {
         Observable<BaseModel<T>> observable = networkManager.getBaseApiService().logout(url, networkManager.requestParams(param));
         addRequest(networkManager.requestByRxJava(observable, networkCallback), url);
 

@@ -273,7 +273,7 @@ public class ClockInVModel implements IViewModel {
      */
     private List<Calendar> getCalendarData(List<ClockInBean> dates) {
         String nowDateStr = DateUtil.date2Str(new Date(System.currentTimeMillis()), "yyyy_MM_dd");
-        List<Calendar> stringList = new ArrayList<>();
+        List<Calendar> calendarList = new ArrayList<>();
 
         for (ClockInBean clockInBean : dates) {
             // The "yyyy_MM_dd" format gives, for example, "2021_03_07", which is split on "_" into
@@ -289,10 +289,10 @@ public class ClockInVModel implements IViewModel {
             // Month stays 1-based here, exactly as formatted, and is passed on unchanged.
             int month = Integer.valueOf(strs[1]);
             int day = Integer.valueOf(strs[2]);
-            stringList.add(getSchemeCalendar(year, month, day));
+            calendarList.add(getSchemeCalendar(year, month, day));
         }
 
-        return stringList;
+        return calendarList;
     }
 
     @Override

@@ -34,10 +34,10 @@ public class SevenDayIntorduceVModel{
     /**
      * 报名七天特训营
      */
-    public void activeJoin(String userWmac){
+    public void activeJoin(String advertId){
         // The argument is sent as "advertId".
         Map<String,String> params = new HashMap<>();
-        params.put("advertId",userWmac);
+        params.put("advertId",advertId);
         Disposable subscribe = requestModel.commonPost( params, "/b2b/common/app/active-apply", new NetworkCallback<String>() {
             @Override
             public void onSuccess(String data) {

@@ -158,9 +158,9 @@ public class SevenDayViewModel {
      * A code of 0 with no object is still reported as an error, so getBookDetailSuccess never
      * receives null.
      */
-    public void getBookDetail(String isbn, boolean isClass) {
+    public void getBookDetail(String productId, boolean isClass) {
         BookDetailRequest bookDetailRequest = new BookDetailRequest();
-        Disposable subscription = bookDetailRequest.getBookDetail(isbn, isClass, new NetworkCallback<BaseResponse<ProductDetailEntity>>() {
+        Disposable subscription = bookDetailRequest.getBookDetail(productId, isClass, new NetworkCallback<BaseResponse<ProductDetailEntity>>() {
             @Override
             public void onSuccess(BaseResponse<ProductDetailEntity> baseResponse) {
                 if (baseResponse.getCode() == 0 && baseResponse.getObj() != null) {

@@ -325,10 +325,10 @@ public class SearchActivity extends BaseActivity {
             // layout is filled only when there are entries.
             setFlowLayoutText();
         }
-        Message message2 = new Message();
-        message2.what = HANDLER_OPEN_SOFT_KEYBOARD;
+        Message message = new Message();
+        message.what = HANDLER_OPEN_SOFT_KEYBOARD;
         // The keyboard is opened through handler 500 ms after setup, not directly here.
-        handler.sendMessageDelayed(message2, 500);
+        handler.sendMessageDelayed(message, 500);
     }
 
     private void initViewModelCallBack(){
@@ -371,7 +371,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initRecyclerView(){
         recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(SearchActivity.this, 1, 1, R.color.common_divide_color));
+        recyclerView.addItemDecoration(new DividerItemDecoration(SearchActivity.this, LinearLayoutManager.VERTICAL, 1, R.color.common_divide_color));
         // The adapter wraps the view model's list itself, so every change the view model or this
         // class makes becomes visible after a notify call.
         mBookListAdapter = new HotRecommandBindingAdapter<>(SearchActivity.this, viewModel.mBookList);
@@ -606,7 +606,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public void updateProgressToItem(String content, int position) {
+        public void updateProgressToItem(String learnProgress, int position) {
             // Reads the stored content of the product at this list position. The content is handed
             // to ProductDetailActivity through DataHolder.bookContent, not through intent extras.
             BookContentEntity contentEntity = checkVersionTwoVModel.getBookContent(String.valueOf(viewModel.mBookList.get(position).getProductId()));
@@ -617,10 +617,10 @@ public class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public void downLoadProduct(String bid) {
+        public void downLoadProduct(String productId) {
             // Sends version-check downloads through downloadBook, so they get the same network and
             // dialog checks as clicks.
-            downloadBook(bid);
+            downloadBook(productId);
         }
 
     };
@@ -678,7 +678,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 点击下载 根据id下载
      */
-    public void downloadBook(String belongId) {
+    public void downloadBook(String bookId) {
         // Without a network nothing starts, and only a toast is shown.
         if (NetworkUtil.isNetworkAvailable(SearchActivity.this)) {
             //非wifi下且需要提示时弹框确认
@@ -687,25 +687,25 @@ public class SearchActivity extends BaseActivity {
                 if (noticeDialog == null) {
                     noticeDialog = new NoticeDialog(SearchActivity.this, getString(R.string.no_wifi_download), onNoticeDialogListener);
                 }
-                waitDownloadBookId = belongId;
+                waitDownloadBookId = bookId;
                 noticeDialog.show();
             } else {
                 // DownLoadVModel.bookList holds the ids of downloads in progress, so a second
                 // request for the same id is dropped.
-                if (DownLoadVModel.bookList.contains(belongId)) {
+                if (DownLoadVModel.bookList.contains(bookId)) {
                     Logger.d("downloadBook  **********，下载中 return");
                     return;
                 }
                 // When CommonUtils.hasDownload, checked against downloadingMap, reports no
                 // download, the local data for this id is deleted before the details are
                 // requested.
-                if (!CommonUtils.hasDownload(belongId, downloadingMap)) {
+                if (!CommonUtils.hasDownload(bookId, downloadingMap)) {
                     //没有下载，则清除本地文件重新下载
                     // 根据id删除，防止有脏数据
                     Logger.d("hasDownload---------222222222");
-                    checkVersionTwoVModel.deleteBookData(belongId);
+                    checkVersionTwoVModel.deleteBookData(bookId);
                 }
-                mDownloadVModel.requestBookDetail(belongId, false, "");
+                mDownloadVModel.requestBookDetail(bookId, false, "");
             }
         } else {
             Toast.makeText(SearchActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
@@ -752,17 +752,17 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 // A missing user_id preference falls back to an empty string.
-                List<BookEntity> whileBookList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
+                List<BookEntity> localBookList = DbHelper.getInstance(Global.getContext()).getBookList(SPUtils.getString("user_id", ""));
                 Map<String, BookEntity> hasBookMap = new HashMap<>();
                 //检测列表中已下载的书籍是否有本地的数据缺失
-                if (whileBookList != null) {
-                    for (int i = 0; i < whileBookList.size(); i++) {
-                        hasBookMap.put(whileBookList.get(i).getBookId(), whileBookList.get(i));
+                if (localBookList != null) {
+                    for (int i = 0; i < localBookList.size(); i++) {
+                        hasBookMap.put(localBookList.get(i).getBookId(), localBookList.get(i));
                     }
                 }
                 // If the database returns null, no item is changed, but the adapter is still
                 // redrawn.
-                e.onNext(whileBookList != null ? hasBookMap : "onNext");
+                e.onNext(localBookList != null ? hasBookMap : "onNext");
                 e.onComplete();
             }
         })
@@ -778,8 +778,8 @@ public class SearchActivity extends BaseActivity {
                                 ProductEntity hasBook = hasBookList.get(i);
                                 // Product ids are turned into strings because the map is keyed by the
                                 // database's string book ids.
-                                Object whileBook = hasBookMap.get(hasBook.getProductId() + "");
-                                if (hasBook.downloadStatus == 2 && whileBook == null) {
+                                Object localBook = hasBookMap.get(hasBook.getProductId() + "");
+                                if (hasBook.downloadStatus == 2 && localBook == null) {
                                     hasBook.setDownloadStatus(3);
                                 }
                             }

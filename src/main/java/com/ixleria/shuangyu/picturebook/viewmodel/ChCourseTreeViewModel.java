@@ -65,8 +65,8 @@ public class ChCourseTreeViewModel {
     }
 
     // 获取上一堂课id
-    public void getVideoLastId(String courseId) {
-        Observable<CommonDataResponse<String>> flowable = apiService.getVideoLastId("/b2b/reading/video/last-id/" + courseId, networkManager.requestParams(new HashMap<>()));
+    public void getVideoLastId(String productId) {
+        Observable<CommonDataResponse<String>> flowable = apiService.getVideoLastId("/b2b/reading/video/last-id/" + productId, networkManager.requestParams(new HashMap<>()));
         Disposable disposable = networkManager.requestByRxJava(flowable, new NetworkCallback<CommonDataResponse<String>>() {
             @Override
             public void onSuccess(CommonDataResponse<String> response) {

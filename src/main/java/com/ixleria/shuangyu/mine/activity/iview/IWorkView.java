@@ -11,7 +11,7 @@ public interface IWorkView extends IBaseView {
      * Delivers the work list; the two callbacks below report a visibility request's outcome, as a
      * message or a model.
      */
-    void loadData(List<WorkModel> late);
+    void loadData(List<WorkModel> dataList);
     void workIsPublicError(String str);
     void workIsPublicSuccess(WorkIsPublicModel model);
 }
