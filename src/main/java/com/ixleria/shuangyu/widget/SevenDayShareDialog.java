@@ -19,7 +19,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.library.glide.ImageWorker;
 import com.ixleria.shuangyu.mine.entity.ActiveAdDetailBean;
-import com.ixleria.shuangyu.mine.entity.ActiveAdDetailBookBean;
 import com.ixleria.shuangyu.utils.SPUtils;
 
 /**
@@ -113,13 +112,13 @@ public class SevenDayShareDialog extends Dialog {
         // later slots stay empty, while the earlier ones keep their images.
         if(activeDetailBean != null && activeDetailBean.getAdvertPlanList() != null) {
             try {
-                ImageWorker.loadBookIcon(context, ivBook1, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(0)).getAppProductImage());
-                ImageWorker.loadBookIcon(context, ivBook2, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(1)).getAppProductImage());
-                ImageWorker.loadBookIcon(context, ivBook3, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(2)).getAppProductImage());
-                ImageWorker.loadBookIcon(context, ivBook4, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(3)).getAppProductImage());
-                ImageWorker.loadBookIcon(context, ivBook5, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(4)).getAppProductImage());
-                ImageWorker.loadBookIcon(context, ivBook6, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(5)).getAppProductImage());
-                ImageWorker.loadBookIcon(context, ivBook7, ((ActiveAdDetailBookBean) activeDetailBean.getAdvertPlanList().get(6)).getAppProductImage());
+                ImageWorker.loadBookIcon(context, ivBook1, activeDetailBean.getAdvertPlanList().get(0).getAppProductImage());
+                ImageWorker.loadBookIcon(context, ivBook2, activeDetailBean.getAdvertPlanList().get(1).getAppProductImage());
+                ImageWorker.loadBookIcon(context, ivBook3, activeDetailBean.getAdvertPlanList().get(2).getAppProductImage());
+                ImageWorker.loadBookIcon(context, ivBook4, activeDetailBean.getAdvertPlanList().get(3).getAppProductImage());
+                ImageWorker.loadBookIcon(context, ivBook5, activeDetailBean.getAdvertPlanList().get(4).getAppProductImage());
+                ImageWorker.loadBookIcon(context, ivBook6, activeDetailBean.getAdvertPlanList().get(5).getAppProductImage());
+                ImageWorker.loadBookIcon(context, ivBook7, activeDetailBean.getAdvertPlanList().get(6).getAppProductImage());
             } catch (Exception e) {
                 e.printStackTrace();
             }

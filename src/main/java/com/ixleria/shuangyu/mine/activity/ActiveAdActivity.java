@@ -408,7 +408,7 @@ public class ActiveAdActivity extends BaseActivity {
                 public void onItemClick(View view, int position) {
                     // Unread books are blocked with a message chosen by the apply value: 7, 5 and
                     // 6 each have their own text, and any other value gets a generic one.
-                    if (!((ActiveAdDetailBookBean) bookAdapter.getData().get(position)).isRead()){
+                    if (!bookAdapter.getData().get(position).isRead()){
                         Toast toast;
                         switch (viewModel.planDetailEnum.getApplyValue()){
                             case 7:

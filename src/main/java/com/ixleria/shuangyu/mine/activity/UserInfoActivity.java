@@ -87,7 +87,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (PersonalInfoActivityBinding) DataBindingUtil.setContentView(this,R.layout.personal_info_activity);
+        binding = DataBindingUtil.setContentView(this,R.layout.personal_info_activity);
         binding.setActivity(this);
         userInfoBean = new UserInfoBean();
         binding.setUserInfoBean(userInfoBean);

@@ -45,7 +45,7 @@ public class WonderfulActiveActivity extends BaseActivity implements IWonderfulA
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (WonderfulActiveActivityBinding) DataBindingUtil.setContentView(this,R.layout.wonderful_active_activity);
+        binding = DataBindingUtil.setContentView(this,R.layout.wonderful_active_activity);
         binding.setActivity(this);
         recyclerView =binding.recyclerview;
         defaultNoContentLl = binding.defaultNoContentLl;

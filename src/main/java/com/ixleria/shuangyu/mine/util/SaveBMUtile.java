@@ -57,8 +57,7 @@ public class SaveBMUtile {
 	public static String getPicPath(String picName) {
 		String root = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
-		String p2 = root + "/" + picName + ".jpg";
-		return p2;
+		return root + "/" + picName + ".jpg";
 	}
 
 }

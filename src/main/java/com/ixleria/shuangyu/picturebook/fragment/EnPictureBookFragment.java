@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -130,8 +128,8 @@ public class EnPictureBookFragment extends LazyFragment {
         mBinding.enBookListLoadcontent.setViewState(LoadContentLayout.ContentState.VIEW_CONTENT);
 
         mPullToRefreshScrollView = mBinding.pullToRefreshScrollview;
-        mPullToRefreshScrollView.setRefreshHeader((RefreshHeader) new ClassicsHeader(getActivity()));//指定为经典Header，默认是 贝塞尔雷达Header
-        mPullToRefreshScrollView.setRefreshFooter((RefreshFooter) new ClassicsFooter(getActivity()));//指定为经典Footer，默认是 BallPulseFooter
+        mPullToRefreshScrollView.setRefreshHeader(new ClassicsHeader(getActivity()));//指定为经典Header，默认是 贝塞尔雷达Header
+        mPullToRefreshScrollView.setRefreshFooter(new ClassicsFooter(getActivity()));//指定为经典Footer，默认是 BallPulseFooter
         //设置下拉刷新监听
         mPullToRefreshScrollView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -157,7 +155,7 @@ public class EnPictureBookFragment extends LazyFragment {
         mBookListRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         /*分割线*/
         mBookListRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()
-                , 1, 1, R.color.common_divide_color));
+                , LinearLayoutManager.VERTICAL, 1, R.color.common_divide_color));
         mBookListRecyclerView.setNestedScrollingEnabled(false);
 
         mBookListAdapter = new HotRecommandBindingAdapter(getActivity(), mViewModel.mBookList);
@@ -598,7 +596,7 @@ public class EnPictureBookFragment extends LazyFragment {
         }
 
         @Override
-        public void updateProgressToItem(String bookId, int position) {
+        public void updateProgressToItem(String learnProgress, int position) {
             // Nothing starts once the hosting activity is gone or finishing.
             if (getActivity() == null || getActivity().isFinishing())
                 return;
@@ -615,8 +613,8 @@ public class EnPictureBookFragment extends LazyFragment {
         }
 
         @Override
-        public void downLoadProduct(String url) {
-            downloadBook(url);
+        public void downLoadProduct(String productId) {
+            downloadBook(productId);
         }
     };
 
