@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.fragment.LazyFragment;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
@@ -88,16 +89,16 @@ public class LearnFragment extends LazyFragment
     /**
      * Ranking type 2 is requested here; LibraryFragment uses 4 against the same view model.
      */
-    public void getData(int page) {
+    public void getData(int local) {
         showLoadingProgress(imgProgress);
-        featureVModel.getHeroFeature(2, page);
+        featureVModel.getHeroFeature(FeatureVModel.TYPE_LEARN, local);
     }
 
     private void setListener() {
         // modelList is created here rather than in onCreateView, so getData results reaching
         // setHeroFeature before onActivityCreated would find it null.
         modelList = new ArrayList<>();
-        featureAdapter = new FeatureAdapter(getContext(), modelList, 0);
+        featureAdapter = new FeatureAdapter(getContext(), modelList, FeatureAdapter.CHANNEL_LEARN);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(featureAdapter);
         learnLl.setOnClickListener(this);
@@ -172,7 +173,7 @@ public class LearnFragment extends LazyFragment
                     .addDataCollection(66052000, System.currentTimeMillis(), 0, 0);
             // Switches the main screen to tab 3 and closes this activity, so nothing after finish
             // should touch the fragment's views.
-            CommonUtils.sendMainTabAction(3);
+            CommonUtils.sendMainTabAction(MainActivity.TAB_FOUR_INDEX);
             getActivity().finish();
         }
     }

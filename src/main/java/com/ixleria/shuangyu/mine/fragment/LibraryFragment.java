@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.fragment.LazyFragment;
 import com.ixleria.shuangyu.dbhelper.DbHelper;
@@ -90,18 +91,18 @@ public class LibraryFragment extends LazyFragment
 	/**
 	 * 4-书城阅读排行
 	 */
-	public void getData(int page) {
+	public void getData(int local) {
 		showLoadingProgress(imgProgress);
 		// Ranking type 4, the bookstore reading ranking named in the comment above.
-		featureVModel.getHeroFeature(4, page);
+		featureVModel.getHeroFeature(4, local);
 	}
 
 	private void setListener() {
 		// Created in onActivityCreated; setHeroFeature relies on this list having been made first.
 		modelList = new ArrayList<>();
-		// The adapter's third argument is 2 here and 0 in LearnFragment, with the same list and
-		// layout.
-		featureAdapter = new FeatureAdapter(getContext(), modelList, 2);
+		// The adapter's third argument is CHANNEL_LIBRARY here and CHANNEL_LEARN in LearnFragment,
+		// with the same list and layout.
+		featureAdapter = new FeatureAdapter(getContext(), modelList, FeatureAdapter.CHANNEL_LIBRARY);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(featureAdapter);
 		learnLl.setOnClickListener(this);
@@ -171,7 +172,7 @@ public class LibraryFragment extends LazyFragment
 					.addDataCollection(66052000, System.currentTimeMillis(), 0, 0);
 			// Tab 3 is selected before the activity finishes, so the switch is sent while the
 			// activity is still live.
-			CommonUtils.sendMainTabAction(3);
+			CommonUtils.sendMainTabAction(MainActivity.TAB_FOUR_INDEX);
 			getActivity().finish();
 		}
 	}

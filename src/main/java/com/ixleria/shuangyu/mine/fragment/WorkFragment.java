@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.fragment.LazyFragment;
 import com.ixleria.shuangyu.base.listener.OnRecyclerViewItemClickListener;
@@ -31,7 +32,6 @@ import com.ixleria.shuangyu.utils.DisplayUtils;
 import com.ixleria.shuangyu.utils.SPUtils;
 import com.ixleria.shuangyu.widget.CircleImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,9 +88,9 @@ public class WorkFragment extends LazyFragment implements View.OnClickListener, 
         frameLayout = view.findViewById(R.id.learn_fragment_framelayout);
     }
 
-    public void getData(int pageNOW) {
+    public void getData(int local) {
         showLoadingProgress(imgProgress);
-        featureVModel.getHeroFeature(1, pageNOW);
+        featureVModel.getHeroFeature(FeatureVModel.TYPE_WORK, local);
     }
 
     //空白页
@@ -106,13 +106,13 @@ public class WorkFragment extends LazyFragment implements View.OnClickListener, 
         // The adapter keeps this same list instance. Later updates therefore clear and refill it
         // in place rather than replacing it.
         modelList = new ArrayList<>();
-        featureAdapter = new FeatureAdapter(getContext(), modelList, 1);
+        featureAdapter = new FeatureAdapter(getContext(), modelList, FeatureAdapter.CHANNEL_WORK);
         featureAdapter.setClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
                 Intent intent = new Intent(getActivity(), PersonWorkActivity.class);
-                // Assumes FeatureHeroModel is Serializable; the cast fails at runtime otherwise.
-                intent.putExtra("data", (Serializable) modelList.get(position));
+                // FeatureHeroModel is Serializable, so this uses the Serializable putExtra.
+                intent.putExtra("data", modelList.get(position));
                 startActivity(intent);
 
                 DbHelper.getInstance(getActivity()).addDataCollection(
@@ -179,7 +179,7 @@ public class WorkFragment extends LazyFragment implements View.OnClickListener, 
                         66052000, System.currentTimeMillis(), 0, 0);
                 // Asks the main screen to switch to tab 3, then closes the host activity so that
                 // tab is visible.
-                CommonUtils.sendMainTabAction(3);
+                CommonUtils.sendMainTabAction(MainActivity.TAB_FOUR_INDEX);
                 getActivity().finish();
                 break;
         }

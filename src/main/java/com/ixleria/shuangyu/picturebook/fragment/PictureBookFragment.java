@@ -86,7 +86,7 @@ public class PictureBookFragment extends LazyFragment {
             // argument itself.
             if (chineseBookFragment != null && getArguments() != null) {
                 int tag = getArguments().getInt(TAB_TAG, -1);
-                if (tag == 1) {
+                if (tag == TAB_TAG_CH) {
                     tabLayout.getTabAt(1).select();
                     // Cleared so later show events do not force the Chinese tab again.
                     getArguments().clear();
@@ -244,7 +244,7 @@ public class PictureBookFragment extends LazyFragment {
                 // showFragment on its first switch.
                 if (getArguments() != null) {
                     int tag = getArguments().getInt(TAB_TAG, -1);
-                    if (tag == 1) {
+                    if (tag == TAB_TAG_CH) {
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         FragmentTransaction added = transaction.add(R.id.fragment_picture_book_frame, chineseBookFragment);
                         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_picture_book_frame, chineseBookFragment, added);
