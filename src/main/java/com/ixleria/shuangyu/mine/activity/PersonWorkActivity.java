@@ -71,7 +71,7 @@ public class PersonWorkActivity extends BaseActivity {
     private PersonWorkVModel personWorkVModel;
     /**
      * Sentinel for curPlayingPosition meaning no row is playing; the audio listeners compare
-     * against the literal -1 with the same meaning.
+     * against it too.
      */
     private final int NO_PLAYING = -1;
     /**
@@ -100,7 +100,7 @@ public class PersonWorkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(PersonWorkActivity.this, R.layout.activity_person_work);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
@@ -290,7 +290,7 @@ public class PersonWorkActivity extends BaseActivity {
             public void onCompletion() {
                 // Completion and error both clear the playing row. The guard keeps resetPlay from
                 // indexing an empty list or position -1.
-                if (null != list && !list.isEmpty() && curPlayingPosition != -1) {
+                if (null != list && !list.isEmpty() && curPlayingPosition != NO_PLAYING) {
                     resetPlay();
                 }
             }
@@ -298,7 +298,7 @@ public class PersonWorkActivity extends BaseActivity {
         audioPlayer.setOnAudioErrorListener(new AudioPlayer.OnAudioErrorListener() {
             @Override
             public void onError() {
-                if (null != list && !list.isEmpty() && curPlayingPosition != -1) {
+                if (null != list && !list.isEmpty() && curPlayingPosition != NO_PLAYING) {
                     resetPlay();
                 }
             }
@@ -399,7 +399,7 @@ public class PersonWorkActivity extends BaseActivity {
 
     /**
      * Precondition: curPlayingPosition must be a valid index into list. Every caller checks it
-     * against -1 or NO_PLAYING first.
+     * against NO_PLAYING first.
      */
     private void resetPlay() {
         list.get(curPlayingPosition).isPlaying = false;

@@ -23,6 +23,7 @@ import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.base.activity.BaseActivity;
 import com.ixleria.shuangyu.mine.adapter.CommonFragmentAdapter;
 import com.ixleria.shuangyu.mine.fragment.ReadHistoryFragment;
+import com.ixleria.shuangyu.mine.viewmodel.ReadHistoryViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +61,12 @@ public class ReadHistoryActivity extends BaseActivity implements View.OnClickLis
         Bundle bundle1 = new Bundle();
         // Tag 1 is the page at index 0 and tag 2 the page at index 1. changeEditModeInFragment
         // depends on tag - 1 equalling the page index.
-        bundle1.putInt("tag", 1);
+        bundle1.putInt("tag", ReadHistoryViewModel.TAG_US);
         englishFragment.setArguments(bundle1);
         fragmentList.add(englishFragment);
         chineseFragment = new ReadHistoryFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("tag", 2);
+        bundle2.putInt("tag", ReadHistoryViewModel.TAG_CN);
         chineseFragment.setArguments(bundle2);
         fragmentList.add(chineseFragment);
         fragmentAdapter = new CommonFragmentAdapter(getSupportFragmentManager(), fragmentList);

@@ -133,7 +133,7 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         // Without arguments, tag keeps its default of 0 rather than the fallback of 1, and that
         // value is passed to every list request.
         if(getArguments() != null){
-            tag = getArguments().getInt("tag",1);
+            tag = getArguments().getInt("tag",ReadHistoryViewModel.TAG_US);
         }
         isHasData = false;
         activity = (ReadHistoryActivity) getActivity();
@@ -605,12 +605,12 @@ public class ReadHistoryFragment extends LazyFragment implements View.OnClickLis
         }
 
         @Override
-        public void updateProgressToItem(final String productId, int position) {
+        public void updateProgressToItem(final String learnProgress, int position) {
             if(getActivity() == null)
                 return;
-            // Looks up the row by position, not by the productId argument. The offline path passes
-            // an empty productId, so the position must still point at the clicked row. The content
-            // entity is handed over through DataHolder rather than the Intent.
+            // Looks up the row by position, not by the learnProgress argument. The offline path
+            // passes an empty learnProgress, so the position must still point at the clicked row.
+            // The content entity is handed over through DataHolder rather than the Intent.
             BookContentEntity contentEntity = checkVersionTwoVModel.getBookContent(String.valueOf(viewModel.mBookList.get(position).getProductId()));
             Intent mIntentBook = new Intent(getActivity(), ProductDetailActivity.class);
             DataHolder.bookContent = contentEntity.content;

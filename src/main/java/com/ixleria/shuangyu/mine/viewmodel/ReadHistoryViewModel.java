@@ -13,6 +13,7 @@ import com.ixleria.shuangyu.dbhelper.DbHelper;
 import com.ixleria.shuangyu.dbhelper.entity.BookEntity;
 import com.ixleria.shuangyu.find.entity.FootPrintEntity;
 import com.ixleria.shuangyu.find.entity.ProductHistoryEntity;
+import com.ixleria.shuangyu.mine.adapter.ReadHistoryBookAdapter;
 import com.ixleria.shuangyu.utils.CommonUtils;
 import com.ixleria.shuangyu.utils.Global;
 import com.ixleria.shuangyu.utils.Logger;
@@ -38,8 +39,8 @@ import net.ixleria.lib.net.CommonException;
 import net.ixleria.lib.net.callback.NetworkCallback;
 
 /**
- * Holds the reading history as a flat list of date headers (item type 1) and product rows, and
- * keeps it in sync with the server for either the US or the CN footprint.
+ * Holds the reading history as a flat list of date headers (item type TYPE_DATE) and product
+ * rows, and keeps it in sync with the server for either the US or the CN footprint.
  */
 public class ReadHistoryViewModel{
 
@@ -163,8 +164,8 @@ public class ReadHistoryViewModel{
                     // the rows below it are removed, a header whose rows were all removed in this
                     // pass is only dropped when it is last or followed by another header.
                     for (int i = mBookList.size() - 1; i >= 0; i--) {
-                        if (mBookList.get(i).getItemType() == 1) {
-                            if (i + 1 >= mBookList.size() || mBookList.get(i + 1).getItemType() == 1) {
+                        if (mBookList.get(i).getItemType() == ReadHistoryBookAdapter.TYPE_DATE) {
+                            if (i + 1 >= mBookList.size() || mBookList.get(i + 1).getItemType() == ReadHistoryBookAdapter.TYPE_DATE) {
                                 mBookList.remove(i);
                             }
                         }else{
@@ -199,10 +200,10 @@ public class ReadHistoryViewModel{
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 List<ProductHistoryEntity> temProductHistoryEntityList = new ArrayList<>();
                 for(FootPrintEntity entity : footPrintEntityList){
-                    ProductHistoryEntity tem = new ProductHistoryEntity();
-                    tem.setDate(entity.getDate());
-                    tem.setItemType(1);
-                    temProductHistoryEntityList.add(tem);
+                    ProductHistoryEntity dateHeader = new ProductHistoryEntity();
+                    dateHeader.setDate(entity.getDate());
+                    dateHeader.setItemType(ReadHistoryBookAdapter.TYPE_DATE);
+                    temProductHistoryEntityList.add(dateHeader);
                     if(entity.getList()!=null && !entity.getList().isEmpty()){
                         String date = entity.getDate();
                         for(ProductHistoryEntity fp : entity.getList()){
@@ -213,9 +214,9 @@ public class ReadHistoryViewModel{
                         }
                     }
                 }
-                List<ProductHistoryEntity> tt = initProductDownloadState(temProductHistoryEntityList);
+                List<ProductHistoryEntity> items = initProductDownloadState(temProductHistoryEntityList);
                 // Emitted even when nothing was added, so getProductSuccess still fires.
-                e.onNext(tt);
+                e.onNext(items);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -224,8 +225,8 @@ public class ReadHistoryViewModel{
               @Override
               public void accept(Object o) throws Exception {
                   @SuppressWarnings("unchecked")
-                  List<ProductHistoryEntity> tt = (List<ProductHistoryEntity>) o;
-                  if(tt != null && !tt.isEmpty()){
+                  List<ProductHistoryEntity> items = (List<ProductHistoryEntity>) o;
+                  if(items != null && !items.isEmpty()){
                       // Page 0 replaces the list, and later pages are appended.
                       if(page == 0){
                           mBookList.clear();
@@ -234,13 +235,13 @@ public class ReadHistoryViewModel{
                           // row already shown, so a day split across pages shows one header. This
                           // assumes mBookList is not empty here and that the last row has a date.
                           if(mBookList.get(mBookList.size() - 1) != null
-                              && tt.get(0) != null
-                              && mBookList.get(mBookList.size() - 1).getDate().equals(tt.get(0).getDate())
-                              && tt.get(0).getItemType() == 1){
-                              tt.remove(0);
+                              && items.get(0) != null
+                              && mBookList.get(mBookList.size() - 1).getDate().equals(items.get(0).getDate())
+                              && items.get(0).getItemType() == ReadHistoryBookAdapter.TYPE_DATE){
+                              items.remove(0);
                           }
                       }
-                      mBookList.addAll(tt);
+                      mBookList.addAll(items);
                       Logger.d("setBookList...mBookList size=" + mBookList.size());
                   }
                   if(callBack != null)

@@ -3,6 +3,8 @@ package com.ixleria.shuangyu.picturebook.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ixleria.shuangyu.BR;
+
 import java.io.Serializable;
 
 /**
@@ -57,6 +59,6 @@ public class CategoryEntity extends BaseObservable implements Serializable {
     public void setColorFilterSelect(boolean colorFilterSelect) {
         this.colorFilterSelect = colorFilterSelect;
         // generated binding property id of colorFilterSelect
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.colorFilterSelect);
     }
 }

@@ -72,16 +72,16 @@ public class ChCourseIntroduceFragment extends Fragment {
                     return;
                 }
                 String error = CommonUtils.getMsgByNetCode(String.valueOf(res.getCode()), res.getMessage());
-                // 0 is Toast.LENGTH_SHORT. getActivity() may be null if the fragment has detached
-                // before the response arrives.
-                Toast toast = Toast.makeText(ChCourseIntroduceFragment.this.getActivity(), error, 0);
+                // getActivity() may be null if the fragment has detached before the response
+                // arrives.
+                Toast toast = Toast.makeText(ChCourseIntroduceFragment.this.getActivity(), error, Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }
 
             @Override
-            public void onFailure(CommonException exceptionMessage) {
-                Toast toast = Toast.makeText(ChCourseIntroduceFragment.this.getActivity(), exceptionMessage.getMessage(), 0);
+            public void onFailure(CommonException e) {
+                Toast toast = Toast.makeText(ChCourseIntroduceFragment.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }

@@ -110,7 +110,7 @@ public class ChCourseTreeFragment extends Fragment {
         int videoCount = 0;
         int videoFinishedCount = 0;
         for (MultipleTypeData mData : this.resultData) {
-            if (mData.getItemType() == 4) {
+            if (mData.getItemType() == ChBookCourseTreeAdapter.TYPE_VIDEO) {
                 videoCount++;
                 ChBookCourseTreeEntity entity = (ChBookCourseTreeEntity) mData.getData();
                 if (entity.isLearned()) {
@@ -126,7 +126,7 @@ public class ChCourseTreeFragment extends Fragment {
 
     private void initRecyclerView(List<ChBookCourseTreeEntity> courseTreeList) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // Rebuilt depth-first: each parent comes before its children, and the top level is level
         // 1.
@@ -136,7 +136,7 @@ public class ChCourseTreeFragment extends Fragment {
         this.adapter.setClickListener(new ICallBack.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                if (((MultipleTypeData) ChCourseTreeFragment.this.resultData.get(pos)).getItemType() == 4) {
+                if (ChCourseTreeFragment.this.resultData.get(pos).getItemType() == ChBookCourseTreeAdapter.TYPE_VIDEO) {
                     DbHelper.getInstance(ChCourseTreeFragment.this.getActivity()).addDataCollection(64031102, System.currentTimeMillis(), 0, 0);
                     ChCourseTreeFragment.this.playVideoAtPosition(pos);
                 }
@@ -154,7 +154,7 @@ public class ChCourseTreeFragment extends Fragment {
      * Replays the remembered item and scrolls to it.
      */
     public void playCurPosition() {
-        if (this.curPosition == -1) {
+        if (this.curPosition == NO_SELECT) {
             return;
         }
         playVideoAtPosition(this.curPosition);
@@ -172,7 +172,7 @@ public class ChCourseTreeFragment extends Fragment {
         if (this.clickCallBack != null) {
             this.clickCallBack.onItemClick(this.resultData.get(position));
         }
-        if (!(this.curPosition == -1 || this.curPosition == position)) {
+        if (!(this.curPosition == NO_SELECT || this.curPosition == position)) {
             ChBookCourseTreeEntity oldEntity = (ChBookCourseTreeEntity) this.resultData.get(this.curPosition).getData();
             oldEntity.setSelect(false);
             oldEntity.setPlaying(false);
@@ -194,7 +194,7 @@ public class ChCourseTreeFragment extends Fragment {
             startPosition = 0;
         }
         for (int i = startPosition; i < this.resultData.size(); i++) {
-            if (this.resultData.get(i).getItemType() == 4) {
+            if (this.resultData.get(i).getItemType() == ChBookCourseTreeAdapter.TYPE_VIDEO) {
                 playVideoAtPosition(i);
                 this.recyclerView.scrollToPosition(i);
                 return;
@@ -225,7 +225,7 @@ public class ChCourseTreeFragment extends Fragment {
 
     private void initLastPlayPosition() {
         // Clears the flags on the old selection before choosing a new one.
-        if (this.curPosition != -1) {
+        if (this.curPosition != NO_SELECT) {
             ChBookCourseTreeEntity entity = (ChBookCourseTreeEntity) this.resultData.get(this.curPosition).getData();
             entity.setSelect(false);
             entity.setPlaying(false);
@@ -238,15 +238,15 @@ public class ChCourseTreeFragment extends Fragment {
             if (i >= this.resultData.size()) {
                 break;
             }
-            ChBookCourseTreeEntity entity2 = (ChBookCourseTreeEntity) this.resultData.get(i).getData();
+            ChBookCourseTreeEntity item = (ChBookCourseTreeEntity) this.resultData.get(i).getData();
             // stop once the first video is known and the last played one is found or not needed
             if (firstVideoPosition != -1 && (TextUtils.isEmpty(this.lastId) || lastVideoPosition != -1)) {
                 break;
             }
-            if (!TextUtils.isEmpty(this.lastId) && this.lastId.equals(entity2.getId())) {
+            if (!TextUtils.isEmpty(this.lastId) && this.lastId.equals(item.getId())) {
                 lastVideoPosition = i;
             }
-            if (firstVideoPosition == -1 && this.resultData.get(i).getItemType() == 4) {
+            if (firstVideoPosition == -1 && this.resultData.get(i).getItemType() == ChBookCourseTreeAdapter.TYPE_VIDEO) {
                 firstVideoPosition = i;
             }
             i++;
@@ -260,10 +260,10 @@ public class ChCourseTreeFragment extends Fragment {
             this.curPosition = firstVideoPosition;
         }
         if (this.curPosition >= 0) {
-            ChBookCourseTreeEntity entity3 = (ChBookCourseTreeEntity) this.resultData.get(this.curPosition).getData();
+            ChBookCourseTreeEntity selected = (ChBookCourseTreeEntity) this.resultData.get(this.curPosition).getData();
             // The item is selected but not marked as playing, so nothing starts automatically.
-            entity3.setPlaying(false);
-            entity3.setSelect(true);
+            selected.setPlaying(false);
+            selected.setSelect(true);
             this.adapter.notifyItemChanged(this.curPosition);
         }
     }
@@ -274,9 +274,9 @@ public class ChCourseTreeFragment extends Fragment {
             // Type 2 entities become video rows (item type 4). Every other entity becomes a header
             // row (type 1).
             if (entity.getType() == 2) {
-                typeData.setItemType(4);
+                typeData.setItemType(ChBookCourseTreeAdapter.TYPE_VIDEO);
             } else {
-                typeData.setItemType(1);
+                typeData.setItemType(ChBookCourseTreeAdapter.TYPE_ONE);
             }
             typeData.setItemLevel(level);
             typeData.setData(entity);
