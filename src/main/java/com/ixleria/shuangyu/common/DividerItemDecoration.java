@@ -28,9 +28,9 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
                 0) {
             throw new IllegalArgumentException("请传入正确的参数");
         }
-        // Unit 1 is dip, so dividerSize is scaled by screen density, e.g. 1 at density 3.0 gives 3
-        // px.
-        mItemSize = (int) TypedValue.applyDimension(1, dividerSize, context
+        // The unit is dip, so dividerSize is scaled by screen density, e.g. 1 at density 3.0 gives
+        // 3 px.
+        mItemSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerSize, context
                 .getResources().getDisplayMetrics());
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(context.getResources().getColor(R.color.white));
@@ -45,7 +45,7 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
                 0) {
             throw new IllegalArgumentException("请传入正确的参数");
         }
-        mItemSize = (int) TypedValue.applyDimension(1, dividerSize, context
+        mItemSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerSize, context
                 .getResources().getDisplayMetrics());
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // dashColor is a color resource id, not an ARGB value.

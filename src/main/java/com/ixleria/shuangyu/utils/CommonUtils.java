@@ -204,7 +204,7 @@ public class CommonUtils {
         return result;
     }
 
-    public static byte[] bmpToByteArray2(Bitmap bitmap, boolean flag) {
+    public static byte[] bmpToByteArray2(Bitmap bitmap, boolean needRecycle) {
         int width = 0;
         int height = 0;
         // The square has the side of the shorter edge and is taken from the top-left corner, not
@@ -222,7 +222,7 @@ public class CommonUtils {
                 , new Rect(0, 0, width, height)
                 , new Rect(0, 0, width, height)
                 , null);
-        if (flag) {
+        if (needRecycle) {
             bitmap.recycle();
         }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -249,7 +249,7 @@ public class CommonUtils {
         try {
             url = new URL(urlPathString);
             conn = (HttpURLConnection) url.openConnection();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.getInputStream();
             }
         } catch (MalformedURLException e) {

@@ -64,7 +64,7 @@ public class ActiveDetailActivity extends BaseActivity implements IActiveDetailV
         webView.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21; on older versions this setting is left
         // alone.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }

@@ -216,7 +216,7 @@ public class ProductFilterActivity extends RootActivity {
      */
     private void requestPermission() {
         // 申请WRITE_EXTERNAL_STORAGE权限（读写访问sdcard文件数据）
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!mIsExternalStorageGrant) {
                 PermissionUtils.checkAndRequestPermission(ProductFilterActivity.this, PERMISSION_WRITE_EXTERNAL_STORAGE, REQUEST_CODE_WRITE_EXTERNAL_STORAGE, new PermissionUtils.PermissionRequestSuccessCallBack() {
                     @Override

@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,11 +69,11 @@ public class PictureBookBinding {
                 setThemeText(tv, entity.getName(), entity.getFontColor(), entity.getColor());
                 return;
             }
-            // 8 is View.GONE. The same value is used for hiding everywhere in this class.
-            tv.setVisibility(8);
+            // View.GONE is used for hiding everywhere in this class.
+            tv.setVisibility(View.GONE);
             return;
         }
-        tv.setVisibility(8);
+        tv.setVisibility(View.GONE);
     }
 
     @BindingAdapter({"setBookTheme3"})
@@ -86,7 +87,7 @@ public class PictureBookBinding {
             setThemeText(tv, entity.getName(), entity.getFontColor(), entity.getColor());
             return;
         }
-        tv.setVisibility(8);
+        tv.setVisibility(View.GONE);
     }
 
     /**
@@ -96,9 +97,8 @@ public class PictureBookBinding {
      * never applied.
      */
     private static void setThemeText(TextView tv, String themeName, String textColor, String bgColor) {
-        // 0 is View.VISIBLE. It is needed because an earlier bind of a recycled view may have
-        // hidden it.
-        tv.setVisibility(0);
+        // Needed because an earlier bind of a recycled view may have hidden it.
+        tv.setVisibility(View.VISIBLE);
         tv.setText(themeName);
         String color = "#" + textColor;
         tv.setTextColor(Color.parseColor(color));
@@ -119,7 +119,7 @@ public class PictureBookBinding {
             setThemeText(tv, entity.getName(), entity.getFontColor(), entity.getColor());
             return;
         }
-        tv.setVisibility(8);
+        tv.setVisibility(View.GONE);
     }
 
     @BindingAdapter({"setBookPerusal"})
@@ -204,23 +204,23 @@ public class PictureBookBinding {
         }
         // Clears both layers first so the previous state's image or animation does not show under
         // the new one. View.setBackground needs API 16, so older devices skip the reset.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(null);
             view.setImageDrawable(null);
         }
         Log.d(TAG, "updateProductDownloadState==>downloadState=" + status);
         if (status == 1) {
             Log.d(TAG, "xxxxxxxxxxxxxxxxxxxxxxxxxxx....1");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.clearAnimation();
             view.setBackgroundResource(R.drawable.download_anim);
             ((AnimationDrawable) view.getBackground()).start();
         } else if (status == 2) {
             Log.d(TAG, "xxxxxxxxxxxxxxxxxxxxxxxxxxx....2");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setBackgroundResource(R.drawable.ic_book_down_success);
         } else if (status == 3) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

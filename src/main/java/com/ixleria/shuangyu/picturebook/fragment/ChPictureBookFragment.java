@@ -153,7 +153,7 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
         // one RecyclerView.
         recyclerViewLow.setLayoutManager(mLinearLayoutManager);
         // Same divider for all three rows, with 0 and 10 passed as arguments and a white color.
-        recyclerViewLow.addItemDecoration(new DividerItemDecoration(getContext(), 0, 10, R.color.white));
+        recyclerViewLow.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL, 10, R.color.white));
         // The adapter holds this same list instance. The callback clears and refills it in place,
         // so the list must never be reassigned after this point.
         listLow = new ArrayList<>();
@@ -180,7 +180,7 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
         //布局管理器
         LinearLayoutManager mLinearLayoutManagerMiddle = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewMiddle.setLayoutManager(mLinearLayoutManagerMiddle);
-        recyclerViewMiddle.addItemDecoration(new DividerItemDecoration(getContext(), 0, 10, R.color.white));
+        recyclerViewMiddle.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL, 10, R.color.white));
         listMiddle = new ArrayList<>();
         adapterMiddle = new ChPictureBookAdapter(getActivity(), listMiddle);
         recyclerViewMiddle.setAdapter(adapterMiddle);
@@ -201,7 +201,7 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
         //布局管理器
         LinearLayoutManager mLinearLayoutManagerHigh = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewHigh.setLayoutManager(mLinearLayoutManagerHigh);
-        recyclerViewHigh.addItemDecoration(new DividerItemDecoration(getContext(), 0, 10, R.color.white));
+        recyclerViewHigh.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL, 10, R.color.white));
         listHigh = new ArrayList<>();
         adapterHigh = new ChPictureBookAdapter(getActivity(), listHigh);
         recyclerViewHigh.setAdapter(adapterHigh);

@@ -209,7 +209,7 @@ public class ProductFilterDialog extends Dialog {
         LinearLayoutManager mLayoutManage = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mColorRecyclerView.setLayoutManager(mLayoutManage);
         // The second argument 0 is passed as is to DividerItemDecoration for this horizontal list.
-        mColorRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
+        mColorRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
         mAdapter = new ColorFilterBindingAdapter<>(mContext, mViewModel);
         mColorRecyclerView.setAdapter(mAdapter);
 
