@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.common.entity.IEntity;
 
 /**
@@ -36,7 +37,7 @@ public class OptionEntity extends BaseObservable implements Parcelable, IEntity 
     public void setSelectedStatus(int selectedStatus) {
         this.selectedStatus = selectedStatus;
         // generated binding id of selectedStatus
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.selectedStatus);
     }
 
     @Override

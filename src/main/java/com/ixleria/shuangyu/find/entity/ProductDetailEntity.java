@@ -3,6 +3,7 @@ package com.ixleria.shuangyu.find.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.common.entity.IEntity;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 
@@ -148,7 +149,7 @@ public class ProductDetailEntity extends BaseObservable implements IEntity {
         this.perusal = perusal;
         // The number passed here is also used for perusal in the other entities in this package.
         // Keep them the same if it changes.
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.perusal);
     }
 
     public ProductDataEntity getProductData() {
@@ -174,7 +175,7 @@ public class ProductDetailEntity extends BaseObservable implements IEntity {
 
     public void setProductImage(String productImage) {
         this.productImage = productImage;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.productImage);
     }
 
     public String getProductIntro() {
@@ -192,7 +193,7 @@ public class ProductDetailEntity extends BaseObservable implements IEntity {
 
     public void setProductName(String productName) {
         this.productName = productName;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.productName);
     }
 
     public String getProductUrl() {
@@ -210,7 +211,7 @@ public class ProductDetailEntity extends BaseObservable implements IEntity {
 
     public void setShowOrder(int showOrder) {
         this.showOrder = showOrder;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.showOrder);
     }
 
     public String getUpDate() {

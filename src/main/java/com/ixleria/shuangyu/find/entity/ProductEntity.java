@@ -3,6 +3,7 @@ package com.ixleria.shuangyu.find.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.common.entity.IEntity;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 
@@ -73,7 +74,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
 
     public void setShowOrder(Integer showOrder) {
         this.showOrder = showOrder;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.showOrder);
     }
 
     public Integer getCompletedDegree() {
@@ -91,7 +92,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
 
     public void setCompletedVolume(Integer completedVolume) {
         this.completedVolume = completedVolume;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.completedVolume);
     }
 
     @Bindable
@@ -101,7 +102,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
 
     public void setLexile(String lexile) {
         this.lexile = lexile;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.lexile);
     }
 
     @Bindable
@@ -115,7 +116,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
      */
     public void setPerusal(Integer perusal) {
         this.perusal = perusal;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.perusal);
     }
 
     @Bindable
@@ -128,7 +129,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
      */
     public void setProductId(Integer productId) {
         this.productId = productId;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.productId);
     }
 
     @Bindable
@@ -138,7 +139,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
 
     public void setAppProductImage(String appProductImage) {
         this.appProductImage = appProductImage;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.appProductImage);
     }
 
     public String getProductIntro() {
@@ -156,7 +157,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
 
     public void setProductName(String productName) {
         this.productName = productName;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.productName);
     }
 
     public String getProductUrl() {
@@ -182,7 +183,7 @@ public class ProductEntity extends BaseObservable implements IEntity {
 
     public void setDownloadStatus(int downloadStatus) {
         this.downloadStatus = downloadStatus;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.downloadStatus);
     }
 
     /**

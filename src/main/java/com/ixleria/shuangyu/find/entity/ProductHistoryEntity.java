@@ -3,6 +3,7 @@ package com.ixleria.shuangyu.find.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ixleria.shuangyu.BR;
 import com.ixleria.shuangyu.common.entity.IEntity;
 import com.ixleria.shuangyu.picturebook.entity.CategoryTheme;
 
@@ -71,7 +72,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
      */
     public void setPerusal(int perusal) {
         this.perusal = perusal;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.perusal);
     }
 
     public String getFootprintId() {
@@ -97,7 +98,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
 
     public void setShowOrder(Integer showOrder) {
         this.showOrder = showOrder;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.showOrder);
     }
 
     public Integer getCompletedDegree() {
@@ -115,7 +116,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
 
     public void setCompletedVolume(Integer completedVolume) {
         this.completedVolume = completedVolume;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.completedVolume);
     }
 
     @Bindable
@@ -125,7 +126,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
 
     public void setLexile(String lexile) {
         this.lexile = lexile;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.lexile);
     }
 
     @Bindable
@@ -139,7 +140,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
      */
     public void setPerusal(Integer perusal) {
         this.perusal = perusal;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.perusal);
     }
 
     @Bindable
@@ -152,7 +153,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
      */
     public void setProductId(Integer productId) {
         this.productId = productId;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.productId);
     }
 
     @Bindable
@@ -162,7 +163,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
 
     public void setAppProductImage(String appProductImage) {
         this.appProductImage = appProductImage;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.appProductImage);
     }
 
     public String getProductIntro() {
@@ -180,7 +181,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
 
     public void setProductName(String productName) {
         this.productName = productName;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.productName);
     }
 
     public String getProductUrl() {
@@ -209,7 +210,7 @@ public class ProductHistoryEntity extends BaseObservable implements IEntity {
      */
     public void setDownloadStatus(int downloadStatus) {
         this.downloadStatus = downloadStatus;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.downloadStatus);
     }
 
     public String getProductImage() {

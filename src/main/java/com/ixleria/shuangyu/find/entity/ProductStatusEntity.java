@@ -2,6 +2,7 @@ package com.ixleria.shuangyu.find.entity;
 
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
+import com.ixleria.shuangyu.BR;
 
 /**
  * Per-product status holder. Unlike the other entities it does not implement IEntity. Every status
@@ -39,7 +40,7 @@ public class ProductStatusEntity extends BaseObservable {
         this.productId = productId;
         // Each setter notifies with its own fixed id right after assigning, so bound views read
         // the new value.
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.productId);
     }
 
     @Bindable
@@ -49,7 +50,7 @@ public class ProductStatusEntity extends BaseObservable {
 
     public void setPerusal(int perusal) {
         this.perusal = perusal;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.perusal);
     }
 
     @Bindable
@@ -59,7 +60,7 @@ public class ProductStatusEntity extends BaseObservable {
 
     public void setPictureBookStatus(int pictureBookStatus) {
         this.pictureBookStatus = pictureBookStatus;
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.pictureBookStatus);
     }
 
     @Bindable
@@ -69,7 +70,7 @@ public class ProductStatusEntity extends BaseObservable {
 
     public void setExplainStatus(int explainStatus) {
         this.explainStatus = explainStatus;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.explainStatus);
     }
 
     @Bindable
@@ -79,7 +80,7 @@ public class ProductStatusEntity extends BaseObservable {
 
     public void setReadRepeatStatus(int readRepeatStatus) {
         this.readRepeatStatus = readRepeatStatus;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.readRepeatStatus);
     }
 
     @Bindable

@@ -6,6 +6,7 @@
 package com.ixleria.shuangyu.guide.entity;
 
 import android.databinding.Bindable;
+import com.ixleria.shuangyu.BR;
 
 // notifyPropertyChanged takes the generated binding property ids
 public class RegisterBean extends android.databinding.BaseObservable {
@@ -28,7 +29,7 @@ public class RegisterBean extends android.databinding.BaseObservable {
     public void setSelected(boolean selected) {
         isSelected = selected;
         // Without this notify, views bound to isSelected keep showing the old value.
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.selected);
     }
 
     @Bindable
@@ -38,7 +39,7 @@ public class RegisterBean extends android.databinding.BaseObservable {
 
     public void setBtnEnable(boolean btnEnable) {
         isBtnEnable = btnEnable;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.btnEnable);
     }
 
     @Bindable
@@ -48,7 +49,7 @@ public class RegisterBean extends android.databinding.BaseObservable {
 
     public void setMuseum(String museum) {
         this.museum = museum;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.museum);
     }
 
     @Bindable
@@ -58,7 +59,7 @@ public class RegisterBean extends android.databinding.BaseObservable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.phone);
     }
 
     @Bindable
@@ -68,7 +69,7 @@ public class RegisterBean extends android.databinding.BaseObservable {
 
     public void setValicode(String valicode) {
         this.valicode = valicode;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.valicode);
     }
 
     @Bindable
@@ -78,6 +79,6 @@ public class RegisterBean extends android.databinding.BaseObservable {
 
     public void setCodeStr(String codeStr) {
         this.codeStr = codeStr;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.codeStr);
     }
 }
