@@ -50,6 +50,15 @@ public class FileUtils {
     /**
      * 某个产品的课件目录
      */
+    /**
+     * The file extension of a URL or path, dot included: everything from its last dot, when that
+     * dot follows the last slash; otherwise empty. Downloads are saved, and found again, with it.
+     */
+    public static String urlSuffix(String url) {
+        int dot = url.lastIndexOf('.');
+        return dot > url.lastIndexOf('/') ? url.substring(dot) : "";
+    }
+
     public static String getProductPath(String productId) {
         return getRootPath() + "/" + productId;
     }

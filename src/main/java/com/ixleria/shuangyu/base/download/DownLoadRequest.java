@@ -66,7 +66,7 @@ public class DownLoadRequest {
                 if (response != null && response.body() != null) {
                     // The file extension is everything from the URL's last dot onward, for example
                     // ".png". It is empty when no dot follows the last slash.
-                    FileUtils.savePicFile(response.body(), productName, picExtension(url), networkCallback);
+                    FileUtils.savePicFile(response.body(), productName, FileUtils.urlSuffix(url), networkCallback);
                 } else {
                     Log.d(TAG, "loadResourcePic==>onResponse...DOWNLOAD_FAILURE");
                     networkCallback.onSuccess(3);
@@ -79,10 +79,5 @@ public class DownLoadRequest {
                 networkCallback.onSuccess(3);
             }
         });
-    }
-
-    private static String picExtension(String url) {
-        int dot = url.lastIndexOf('.');
-        return dot > url.lastIndexOf('/') ? url.substring(dot) : "";
     }
 }

@@ -377,10 +377,7 @@ public class DownLoadVModel implements IViewModel
         {
             // The cover format is the image URL's suffix from its last dot onward, so ".../a.png"
             // gives ".png". A file part with no dot leaves the format empty.
-            String image = productDetailEntity.getAppProductImage();
-            int dot = image.lastIndexOf(".");
-            if (dot > image.lastIndexOf("/"))
-                coverFormat = image.substring(dot);
+            coverFormat = FileUtils.urlSuffix(productDetailEntity.getAppProductImage());
         }
         String progress = CommonUtils.caculateLearnProgress(productDetailEntity.getCourseCompleteList(), productDetailEntity.getPerusal());
         DbHelper.getInstance(Global.getContext()).addBookData(String.valueOf(productDetailEntity.getProductId()),

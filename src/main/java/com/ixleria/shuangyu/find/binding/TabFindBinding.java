@@ -118,10 +118,7 @@ public class TabFindBinding {
         // its file name gives an empty extension.
         String extString = "";
         if (!TextUtils.isEmpty(imagePath)) {
-            int dotIndex = imagePath.lastIndexOf(".");
-            if (dotIndex > imagePath.lastIndexOf("/")) {
-                extString = imagePath.substring(dotIndex);
-            }
+            extString = FileUtils.urlSuffix(imagePath);
         }
         String productPath = FileUtils.getProductPath(productId + "");
         // For example, a .png path for product 7 becomes getProductPath("7") + "/book.png".

@@ -74,7 +74,7 @@ public class AppVersionRequest extends BaseRequestModel {
                         public void run() {
                             // The file extension is taken from the url, starting at its last dot;
                             // it is empty when no dot follows the last slash.
-                            FileUtils.saveResourceFileWithProgress(response.body(), productName, url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")) : "", networkCallback);
+                            FileUtils.saveResourceFileWithProgress(response.body(), productName, FileUtils.urlSuffix(url), networkCallback);
                         }
                     }.start();
                 } else {
