@@ -117,7 +117,6 @@ public class CommonUtils {
 
         } else {
             Log.d(TAG, "initProductStatusToDb==>courseCompleteList size=" + courseCompleteList.size());
-            int courseCompleteListMaxSize = 0;
             int icExerciseStatus = 0;
             int pictureBookStatus = 0;
             int icExplainStatus = 0;
@@ -146,7 +145,6 @@ public class CommonUtils {
             // That is the picture book if it is unfinished, otherwise the first unfinished step in
             // the order explain, read repeat, exercise. When every step is finished no step is 1.
             if (productDetailEntity.getPerusal() == 1) {
-                courseCompleteListMaxSize = 4;
                 if (pictureBookStatus != 2 || icExplainStatus != 2 || readRepeatStatus != 2 || icExerciseStatus != 2) {
                     if (pictureBookStatus == 2) {
                         if (icExplainStatus != 2) {
@@ -161,7 +159,6 @@ public class CommonUtils {
                     }
                 }
             } else if (productDetailEntity.getPerusal() == 2) {
-                courseCompleteListMaxSize = 2;
                 if (pictureBookStatus != 2 || readRepeatStatus != 2) {
                     if (pictureBookStatus == 2) {
                         if (readRepeatStatus != 2) {
