@@ -440,7 +440,7 @@ public class SevenDaysActivity extends BaseActivity implements View.OnClickListe
         mReceiver = new SevenDaySendMsgBroadcast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixleria.shuangyu.BROADCAST_WEIXIN_SEND_MSG");
-        registerReceiver(mReceiver, intentFilter);
+        registerReceiver(mReceiver, intentFilter, "com.ixleria.shuangyu.permission.WEIXIN_SEND_MSG", null);
     }
 
     private class SevenDaySendMsgBroadcast extends BroadcastReceiver {

@@ -1,12 +1,15 @@
 package com.ixleria.shuangyu.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.ixleria.shuangyu.MainActivity;
@@ -51,7 +54,7 @@ public class SevenDaysActivityTest {
     }
 
     @Test
-    public void joinReadRemindAndOpenThePosterWhenDone() {
+    public void joinReadRemindAndOpenThePosterWhenDone() throws Exception {
         Map<String, Object> user = MeSteps.newUser("13900060001", "pw6001", "Hugo");
         String userId = (String) user.get("userId");
         // storage granted earlier (the book screens ask for it before opening a book)
@@ -92,6 +95,14 @@ public class SevenDaysActivityTest {
         assertTrue(entry.isFinishing());
         assertTrue(Screens.waitUntil(() -> StandIn.server().store.subscriptions.stream()
                 .anyMatch(s -> "wx-open-6001".equals(s.get("openid")) && userId.equals(s.get("userId")) && "confirm".equals(s.get("action")))));
+        // the same broadcast from another installed app is not passed on
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(otherApp);
+        Context other = RuntimeEnvironment.getApplication().createPackageContext("com.example.other", 0);
+        other.sendBroadcast(new Intent(WXEntryActivity.BROADCAST_WEIXIN_SEND_MSG).putExtra("openId", "wx-other"));
+        MeSteps.settle(300);
+        assertFalse(StandIn.server().store.subscriptions.stream().anyMatch(s -> "wx-other".equals(s.get("openid"))));
 
         // all seven days done: the box opens the share poster
         TreeSet<String> done = new TreeSet<>();
