@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -343,7 +344,7 @@ public class MainScreenJobsTest {
         Map<String, Object> me = signIn("11");
         String userId = Store.str(me.get("userId"));
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.clearDataCollection();
+        db.clearDataCollection(db.getDataCollection().length());
         for (int i = 1; i <= 5; i++) db.addDataCollection(63000000, 1_700_000_000_000L + i, 100 + i, 0);
         SPUtils.putString("session_" + userId, String.valueOf(2 * 3_600_000L + 1_800_000L));   // 2.5 h
 
@@ -364,11 +365,26 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void aRefusedUploadKeepsTheRows() throws InterruptedException {
+        Map<String, Object> me = signIn("11");
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.clearDataCollection(db.getDataCollection().length());
+        for (int i = 1; i <= 5; i++) db.addDataCollection(63000000, 1_700_000_000_000L + i, 100 + i, 0);
+        store.behaviourLog.put(Store.str(me.get("userId")), Collections.emptyList());   // the server fails to store them
+
+        startMain();
+        until("the refused upload", () -> store.logLines.stream().anyMatch(l -> l.startsWith("POST /b2b/reading/app/log") && l.endsWith("-> 9999")));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(db.getDataCollection().length() >= 6);
+    }
+
+    @Test
     public void fiveRowsOrLessThanAnHourStayOnThePhone() {
         Map<String, Object> me = signIn("11");
         String userId = Store.str(me.get("userId"));
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.clearDataCollection();
+        db.clearDataCollection(db.getDataCollection().length());
         for (int i = 1; i <= 4; i++) db.addDataCollection(62000000, 1_700_000_000_000L + i, 0, 0);
         SPUtils.putString("session_" + userId, "3599000");
 

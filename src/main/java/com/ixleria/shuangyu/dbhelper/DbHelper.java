@@ -399,13 +399,13 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * 清除发音记录表数据
      */
-    public void clearDataCollection() {
+    public void clearDataCollection(int count) {
         writer = this.getWritableDatabase();
         writer.beginTransaction();
-        // Removes every collected row for all products. The next getDataCollection will be empty
-        // until new rows are added.
-        String sql = "delete from t_data_collection";
-        writer.execSQL(sql);
+        // Removes the first count rows, the ones getDataCollection read for the upload; rows added
+        // since then stay.
+        String sql = "delete from t_data_collection where _id in (select _id from t_data_collection order by _id limit ?)";
+        writer.execSQL(sql, new Object[]{count});
         writer.setTransactionSuccessful();
         writer.endTransaction();
     }

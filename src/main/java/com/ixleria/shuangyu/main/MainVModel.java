@@ -186,6 +186,7 @@ public class MainVModel{
     @SuppressLint("CheckResult")
     public void uploadDataCollection(final Context context) {
         final Map map = new HashMap();
+        final int[] uploadedRows = new int[1];
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -194,6 +195,7 @@ public class MainVModel{
                 JSONArray dataArr = DbHelper.getInstance(context).getDataCollection();
                 Logger.i(""+dataArr.toString());
                 map.put("content", dataArr.toString());//数据数组
+                uploadedRows[0] = dataArr.length();
 
                 if (dataArr.length()>5){
                     //如果多余5条，才上传
@@ -215,8 +217,10 @@ public class MainVModel{
                             mainRequest.uploadDataCollection("/b2b/reading/app/log", map, new NetworkCallback<CommonDataResponse<String>>() {
                                 @Override
                                 public void onSuccess(CommonDataResponse<String> response) {
-                                    //上传成功，清除数据库所有的数据
-                                    DbHelper.getInstance(context).clearDataCollection();
+                                    //上传成功，清除已上传的数据
+                                    if (response.getCode() == 0) {
+                                        DbHelper.getInstance(context).clearDataCollection(uploadedRows[0]);
+                                    }
                                 }
 
                                 @Override
