@@ -107,7 +107,7 @@ public class MainVModel{
             @Override
             public void onSuccess(CommonDataResponse<List<ActiveStartedBean>> response) {
                 Logger.i("返回数据activeStartedNotice， code="+response.getCode()+"\n message="+response.getMessage());
-                Logger.i("返回数据activeStartedNotice，data="+response.getData().size());
+                Logger.i("返回数据activeStartedNotice，data="+(response.getData() == null ? 0 : response.getData().size()));
                 if (response.getCode() == 0){
                     //success
                     if (response.getData().size() > 0){
@@ -170,7 +170,7 @@ public class MainVModel{
                     callBack.bindLibraryError(stringCommonDataResponse.getCode()+"");
                 }else{
                     //绑定异常
-                    callBack.bindLibraryError(CommonUtils.getMsgByNetCode(String.valueOf(stringCommonDataResponse.getCode()), stringCommonDataResponse.getMessage()));
+                    callBack.bindLibraryError(stringCommonDataResponse == null ? "没有获取到数据" : CommonUtils.getMsgByNetCode(String.valueOf(stringCommonDataResponse.getCode()), stringCommonDataResponse.getMessage()));
                 }
             }
 
