@@ -15,6 +15,7 @@ import android.view.View;
 import com.ixleria.shuangyu.app.ShuangYuApplication;
 import com.ixleria.shuangyu.databinding.FragmentTabMeBinding;
 import com.ixleria.shuangyu.databinding.SettingActivityBinding;
+import com.ixleria.shuangyu.guide.activity.PhoneLoginActivity;
 import com.ixleria.shuangyu.library.rxbus2.RxBus;
 import com.ixleria.shuangyu.mine.activity.ClockInActivity;
 import com.ixleria.shuangyu.mine.activity.SettingActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +125,21 @@ public class MainTabsTest {
         assertTrue(SPUtils.getLong("current_day_run_time", 0L) >= 60_000L);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenThatBrieflyCoveredTheMainOneStillLetsLeavingSaveTheRunTime() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PhoneLoginActivity> login = Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+        Intent next = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ShuangYuApplication.setTotalTime(60_000L);
+        main.pause().resume();   // a dialog-style screen came and went
+        main.pause().stop();
+        assertTrue(SPUtils.getLong("current_day_run_time", 0L) >= 60_000L);
+        main.destroy();
     }
 
     @Test

@@ -339,8 +339,8 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
             }
 
             @Override
-            public void onActivityResumed(Activity activity) {
-                // The count holds activities resumed but not yet stopped. A value of 0 here means
+            public void onActivityStarted(Activity activity) {
+                // The count holds activities started but not yet stopped. A value of 0 here means
                 // the app is coming from the background.
                 if (resumeActivityCount == 0) {
                     //App进入前台
@@ -351,8 +351,8 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
                     //清除使用离线课件的时间
                     mainVModel.subOfflineTime();
                 }
-                Logger.i("onActivityResumed，name=" + activity.getClass().getName() + ", resumeActivityCount=" + resumeActivityCount);
-                // The count goes up only after the check above, so the first resumed activity
+                Logger.i("onActivityStarted，name=" + activity.getClass().getName() + ", resumeActivityCount=" + resumeActivityCount);
+                // The count goes up only after the check above, so the first started activity
                 // still sees 0.
                 ++resumeActivityCount;
             }
@@ -362,7 +362,7 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
             }
 
             @Override
-            public void onActivityStarted(Activity activity) {
+            public void onActivityResumed(Activity activity) {
             }
 
             @Override
