@@ -644,6 +644,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
                     if (updateVersionDialog != null) {
                         updateVersionDialog.dismiss();
                     }
+                    if (isDestroy || isFinishing()) return;
 
                     versionTipDialog.show();
                     VdsAgent.showDialog((Dialog) versionTipDialog);

@@ -166,7 +166,7 @@ public class MainTabsTest {
     public void theSettingsCheckForUpdatesAndAForcedOneLeavesTheApp() {
         @SuppressWarnings("unchecked")
         Map<String, Object> version = (Map<String, Object>) StandIn.server().store.seed.get("appVersion");
-        Object last = version.get("lastVersion"), min = version.get("minVersion");
+        Object last = version.get("lastVersion"), min = version.get("minVersion"), path = version.get("downloadPath");
         try {
             signIn();
             ActivityController<MainActivity> main = MainScreenJobsTest.startMainController();
@@ -194,9 +194,20 @@ public class MainTabsTest {
             assertEquals(MainActivity.class.getName(), exit.getComponent().getClassName());
             main.newIntent(exit);
             assertTrue(main.get().isFinishing());
+
+            // a download that fails after the screen was left brings no offer back
+            version.put("downloadPath", "/files/gone/shuangyu.apk");
+            SettingActivity left = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
+            settingsView(left).performClick();
+            VersionTipDialog offer = MainScreenJobsTest.shown(VersionTipDialog.class);
+            offer.confimBtn.performClick();
+            left.finish();
+            MainScreenJobsTest.until("the failed download", () -> "请重新下载".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(offer.isShowing());
         } finally {
             version.put("lastVersion", last);
             version.put("minVersion", min);
+            version.put("downloadPath", path);
         }
     }
 

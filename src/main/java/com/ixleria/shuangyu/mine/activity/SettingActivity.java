@@ -266,6 +266,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
                     showToast("请重新下载");
                     progress = 0;
                     updateVersionDialog.dismiss();
+                    if (isFinishing() || isDestroyed()) return;
                     // Re-shows the tip dialog so the user can start the download again; it exists
                     // here because downloads start only from its callback.
                     versionTipDialog.show();
