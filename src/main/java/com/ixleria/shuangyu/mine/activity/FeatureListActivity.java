@@ -61,8 +61,8 @@ public class FeatureListActivity extends RootActivity implements View.OnClickLis
         workFragment = new WorkFragment();
         libraryFragment = new LibraryFragment();
         mList = new ArrayList<>();
-        mList.add(workFragment);
         mList.add(learnFragment);
+        mList.add(workFragment);
         mList.add(libraryFragment);
         adapter = new LabelFragmentAdapter(getSupportFragmentManager(), mList);
         viewPager.setOffscreenPageLimit(2);

@@ -3,6 +3,8 @@ package com.ixleria.shuangyu.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,9 @@ import com.ixleria.shuangyu.MainActivity;
 import com.ixleria.shuangyu.testsupport.Screens;
 import com.ixleria.shuangyu.R;
 import com.ixleria.shuangyu.mine.MeSteps;
+import com.ixleria.shuangyu.mine.adapter.LabelFragmentAdapter;
+import com.ixleria.shuangyu.mine.fragment.LearnFragment;
+import com.ixleria.shuangyu.mine.fragment.WorkFragment;
 import com.ixleria.shuangyu.testsupport.StandIn;
 
 import java.util.Map;
@@ -56,8 +61,15 @@ public class FeatureListActivityTest {
         MeSteps.tap(MeSteps.meTab(main), "排行榜");
         FeatureListActivity ranking = Screens.next(main, FeatureListActivity.class);
         View screen = MeSteps.content(ranking);
-        assertTrue(Screens.waitUntil(() -> MeSteps.text(screen, "Otto") != null));
-        MeSteps.tap(screen, "Otto");
+        // each tab shows its own page
+        ViewPager pages = ranking.findViewById(R.id.viewPager);
+        MeSteps.tap(screen, "学习");
+        assertTrue(((LabelFragmentAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()) instanceof LearnFragment);
+        MeSteps.tap(screen, "作品");
+        Fragment shown = ((LabelFragmentAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        assertTrue(shown instanceof WorkFragment);
+        assertTrue(Screens.waitUntil(() -> MeSteps.text(shown.getView(), "Otto") != null));
+        MeSteps.tap(shown.getView(), "Otto");
         PersonWorkActivity works = Screens.next(ranking, PersonWorkActivity.class);
         View page = MeSteps.content(works);
         // only the two public works are listed
