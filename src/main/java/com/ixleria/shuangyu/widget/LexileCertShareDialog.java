@@ -46,6 +46,7 @@ public class LexileCertShareDialog extends Dialog implements View.OnClickListene
     private Activity mActivity;
     private LexileCertShareDialogBinding mBinding;
     private LexileCertEntity mLexileCertEntity;
+    private View mCertShareView;
 
 
     public LexileCertShareDialog(@NonNull Activity activity) {
@@ -86,6 +87,8 @@ public class LexileCertShareDialog extends Dialog implements View.OnClickListene
         mBinding.layoutWeixin.setOnClickListener(this);
         mBinding.layoutPengyouquan.setOnClickListener(this);
         mBinding.tvCancel.setOnClickListener(this);
+        // The card is built when the dialog opens, so its head image can load before a share snapshots it.
+        mCertShareView = getCertShareView(mActivity);
     }
 
     @Override
@@ -118,7 +121,7 @@ public class LexileCertShareDialog extends Dialog implements View.OnClickListene
             VdsAgent.showToast(toast);
             return;
         }
-        Bitmap bitmap = viewToBitmap(getCertShareView(mActivity));
+        Bitmap bitmap = viewToBitmap(mCertShareView);
         WXShareUtils.shareImage(bitmap, isMoments);
 
         // The share is reported to the server and recorded locally for either target; the two
