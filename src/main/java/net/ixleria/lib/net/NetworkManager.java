@@ -249,12 +249,11 @@ public class NetworkManager {
             for (int i = 0; i < list.size(); i++) {
                 String name = list.get(i);
                 String value = map.get(name);
-                Log.d(TAG, "getSign==>name=" + name + ", value=" + value);
+                Log.d(TAG, "getSign==>name=" + name);
                 sb.append(name + "=" + value);
             }
             sb.append(mSecurityKey);
             sign = MD5Util.md5(sb.toString());
-            Log.d(TAG, "getSign==>sign=" + sign);
         }
         return sign;
     }

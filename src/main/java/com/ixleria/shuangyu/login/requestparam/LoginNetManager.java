@@ -64,9 +64,7 @@ public class LoginNetManager {
 
         String sign=mNetworkManager.sign(params);
         Observable<BaseResponse<Object>> observable = mLoginApiService.loginByRxJava2("/b2b/common/app/baselogin", mNetworkManager.getAppId(),sign,"", Base64.encode("".getBytes()));
-        Log.d(TAG, "login==>password=" + Base64.encode("".getBytes())
-                + ", sign=" + sign
-                + ", app_id=" + mNetworkManager.getAppId());
+        Log.d(TAG, "login==>app_id=" + mNetworkManager.getAppId());
 
         return mNetworkManager.requestByRxJava(observable, mResponseCallback);
     }
@@ -86,11 +84,10 @@ public class LoginNetManager {
         params.put("password", Base64.encode("".getBytes()));
 
         String sign=mNetworkManager.sign(params);
+        params.put("sign", sign);
 
         Observable<BaseResponse<Object>> observable = mLoginApiService.loginByRxJava("/b2b/common/app/baselogin", params);
-        Log.d(TAG, "login==>password=" + Base64.encode("".getBytes())
-                + ", sign=" + sign
-                + ", app_id=" + mNetworkManager.getAppId());
+        Log.d(TAG, "login==>app_id=" + mNetworkManager.getAppId());
 
         return mNetworkManager.requestByRxJava(observable, mResponseCallback);
     }
