@@ -129,7 +129,7 @@ public class ShuangYuApplication extends Application implements Thread.UncaughtE
 
         trackForegroundTime();
         // Assigned during onCreate. The lifecycle callbacks registered above only fire once an
-        // activity resumes, which happens after this.
+        // activity starts, which happens after this.
         mainVModel = new MainVModel();
 
         initUmengAnalytics();
