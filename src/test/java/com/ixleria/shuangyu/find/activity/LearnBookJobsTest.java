@@ -183,7 +183,8 @@ public class LearnBookJobsTest {
         CategoryPictureBookActivity reading = open(CategoryPictureBookActivity.class, started(detail, CategoryPictureBookActivity.class));
         ViewPager pager = reading.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        waitFor(() -> StandIn.server().store.progress(userId, "101")[1] == 1);
+        // the server has it, and its answer has reached the detail page
+        waitFor(() -> StandIn.server().store.progress(userId, "101")[1] == 1 && binding(detail).getProductStatusEntity().getPictureBookStatus() == 2);
         assertEquals(2, new ProductStatusDao(Global.getContext()).query(userId, 101).getPictureBookStatus());
         assertEquals(2, binding(detail).getProductStatusEntity().getPictureBookStatus());
         reading.findViewById(R.id.tv_continue_learn).performClick();
