@@ -358,8 +358,8 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
 
 
     /**
-     * Releases the view model and receiver created with this view, so a recreated view starts
-     * with its own.
+     * Releases the view model, then unregisters the receiver from the activity it was registered
+     * on. Both are created with the view, so a recreated view starts with its own.
      */
     @Override
     public void onDestroyView() {
@@ -369,28 +369,12 @@ public class ChPictureBookFragment extends LazyFragment implements View.OnClickL
             viewModel.onDestroy();
             viewModel = null;
         }
-        if (mReceiver != null && getActivity() != null) {
-            getActivity().unregisterReceiver(mReceiver);
-        }
-        mReceiver = null;
-    }
-
-    /**
-     * Releases the view model, then unregisters the receiver from the activity it was registered
-     * on.
-     */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-        if (viewModel != null) {
-            viewModel.onDestroy();
-        }
         if (mReceiver != null) {
             // When getActivity() is null at this point, unregistering is skipped.
             if (getActivity() != null) {
                 getActivity().unregisterReceiver(mReceiver);
             }
+            mReceiver = null;
         }
     }
 }
